@@ -1,0 +1,30 @@
+package app.draw.message
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.priredex.draw.network.ws.MessageType
+import p.g.f.b0.b
+
+data class DrawMessage(
+    @b("word")
+    val subjectToDraw: String,
+    @b("uid")
+    val userId: String
+) : BaseMessage(MessageType.DRAW) {
+    /**
+     * Word first, then user id. Both are strings, so changing this order without the reads swaps
+     * them silently.
+     */
+    override fun writeToParcel(parcel: Parcel, i: Int) = with(parcel) {
+        writeString(subjectToDraw)
+        writeString(userId)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DrawMessage> {
+        override fun createFromParcel(parcel: Parcel) = with(parcel) {
+            DrawMessage(readString()!!, readString()!!)
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<DrawMessage>(size)
+    }
+}

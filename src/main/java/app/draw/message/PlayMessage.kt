@@ -1,0 +1,58 @@
+package app.draw.message
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.priredex.draw.network.ws.MessageType
+import com.priredex.draw.network.ws.models.WordHint
+
+data class PlayMessage(
+    @p.g.f.b0.b("guess_time")
+    val timeInSeconds: Int,
+    @p.g.f.b0.b("uid")
+    val userId: String,
+    @p.g.f.b0.b("hash")
+    val answerHash: String,
+    @p.g.f.b0.b("salt")
+    val salt: String,
+    @p.g.f.b0.b("w_hint")
+    val wordHint: WordHint
+) : BaseMessage(MessageType.PLAY) {
+    /**
+     * Order must match PlayMessageCreator exactly: time, user id, hash, salt, then the word hint's
+     * own data.
+     */
+    override fun writeToParcel(parcel: Parcel, parcelFlags: Int) {
+        parcel.run {
+            writeInt(timeInSeconds)
+            writeString(userId)
+            writeString(answerHash)
+            writeString(salt)
+            wordHint.writeToParcel(this, 0)
+        }
+    }
+
+    class PlayMessageCreator : Parcelable.Creator<PlayMessage> {
+        /**
+         * Each !! throws NullPointerException on a null string. writeToParcel writes only non-null
+         * strings, so its own output reads back.
+         */
+        override fun createFromParcel(parcel: Parcel): PlayMessage {
+            return PlayMessage(
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                WordHint.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<PlayMessage?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = PlayMessageCreator()
+    }
+}

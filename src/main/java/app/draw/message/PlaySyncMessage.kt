@@ -1,0 +1,69 @@
+package app.draw.message
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.priredex.draw.network.ws.MessageType
+import com.priredex.draw.network.ws.models.WordHint
+
+data class PlaySyncMessage(
+    @p.g.f.b0.b("time_left")
+    val timeLeftInSeconds: Int,
+    @p.g.f.b0.b("uid")
+    val userId: String,
+    @p.g.f.b0.b("hash")
+    val answerHash: String,
+    @p.g.f.b0.b("salt")
+    val salt: String,
+    @p.g.f.b0.b("w_hint")
+    val wordHint: WordHint,
+) : BaseMessage(MessageType.PLAY_SYNC) {
+    private class PlaySyncMessageCreator : Parcelable.Creator<PlaySyncMessage> {
+        /**
+         * Each !! throws if a string slot was written as null.
+         */
+        override fun createFromParcel(parcel: Parcel): PlaySyncMessage {
+            return PlaySyncMessage(
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                WordHint.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<PlaySyncMessage?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+    /**
+     * Same parcel layout as PlayMessage, with seconds left in place of guess time. Keep it in step
+     * with PlaySyncMessageCreator.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.run {
+            writeInt(timeLeftInSeconds)
+            writeString(userId)
+            writeString(answerHash)
+            writeString(salt)
+            wordHint.writeToParcel(this, 0)
+        }
+
+    }
+
+    companion object {
+
+        /**
+         * A real instance with zero time left, empty strings and WordHint.EMPTY.
+         */
+        val EMPTY = PlaySyncMessage(0, "", "", "", WordHint.EMPTY)
+        /**
+         * A typed null, distinct from EMPTY; a null check never matches EMPTY.
+         */
+        val NONE: PlaySyncMessage? = null
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<PlaySyncMessage> = PlaySyncMessageCreator()
+    }
+}

@@ -1,0 +1,16 @@
+package app.draw.message
+
+import app.auth.BatchBuffer
+import app.auth.BatchBuffer.BatchCallback
+import com.priredex.draw.network.ws.models.Stroke
+
+/**
+ * StrokeBatchBuffer
+ *
+ * [BatchBuffer] that groups drawing strokes into batches for the given listener.
+ */
+class StrokeBatchBuffer(listener: BatchCallback<List<Stroke>>) : BatchBuffer<List<Stroke>>(
+    delayMs = 200L,
+    maxBatchSize = 100,
+    listener = listener
+)

@@ -1,0 +1,599 @@
+package app.draw.message
+
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.auth.AnalyticsEvents
+import app.dialogs.factory.SocketManager
+import app.net.websocket.SharedState
+import app.net.websocket.SocketCallback
+import app.net.websocket.WebSocketClient
+import com.priredex.draw.network.ws.models.Message
+import com.priredex.draw.network.ws.models.RoomConfig
+import okhttp3.Response
+import okio.ByteString
+import java.util.concurrent.CopyOnWriteArraySet
+
+object WsSocketHub {
+    /**
+     * Written only on the main looper by the relay. It is true after open or reconnect and false
+     * after close or failure.
+     */
+    var connected = false
+
+    // Shared socket client for Message payloads, created on first use.
+    private val channel = synchronized(SharedState.lock) {
+        // Created once under SharedState.lock, so two threads touching the hub at the same time
+        // share one client. Generics are erased, so the cast below is not checked against the
+        // payload type of a client created elsewhere.
+        if (SharedState.instance == null) {
+            SharedState.instance = WebSocketClient(Message::class.java)
+        }
+        @Suppress("UNCHECKED_CAST")
+        SharedState.instance as WebSocketClient<Message>
+    }
+    /**
+     * Set elements are non-null MessageHandler, so the `?.` calls on them never skip. Iteration
+     * works on a snapshot, so a listener may add or remove listeners during a callback without a
+     * ConcurrentModificationException; the removal takes effect from the next event.
+     */
+    private val listeners = CopyOnWriteArraySet<MessageHandler>()
+    private const val TAG = "WsWrapper"
+
+    // Relays socket callbacks to the registered listeners on the main thread.
+    private class SocketEventRelay(
+        private val onDisconnect: (Int) -> Unit,
+        private val listener: MessageHandler,
+        private val onConnect: () -> Unit
+    ) : SocketCallback<Message> {
+        /**
+         * The listener given to connect is re-added here, and addListener keeps one entry per
+         * equal listener, so a repeated open does not duplicate it. The response is null when
+         * connect reports an already open socket.
+         */
+        override fun onOpen(response: Response?) {
+            addListener(listener)
+            // Socket callbacks can arrive off the main thread. Every listener call and every write
+            // of `connected` is moved onto the main looper. When already there, it runs inline
+            // instead of being posted.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.d(TAG, "Socket Opened");
+                connected = true
+                listeners.forEach {
+                    it?.onClosed()
+                }
+                onConnect()
+            } else {
+                // The main looper runs posts in order, so events posted from the socket thread
+                // reach listeners in arrival order.
+                Handler(Looper.getMainLooper()).post {
+                    Log.d(TAG, "Socket Opened");
+                    connected = true
+                    listeners.forEach {
+                        it?.onClosed()
+                    }
+                    onConnect()
+                }
+            }
+        }
+
+        override fun onMessage(message: Message) {
+            Log.d(TAG, "Forwarding message");
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                dispatchMessage(message)
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    dispatchMessage(message)
+                }
+            }
+        }
+
+        override fun onBytes(bytes: ByteString) {
+        }
+
+        override fun onClosing(code: Int, reason: String) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.d(TAG, "Socket Closing code:$code -> reason $reason");
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    Log.d(TAG, "Socket Closing code:$code -> reason $reason");
+                }
+            }
+        }
+
+        override fun onClosed(code: Int, reason: String) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.d(TAG, "Socket Closed code:$code -> reason $reason");
+                connected = false
+                listeners.forEach {
+                    it?.onRawText(reason);
+                }
+                onDisconnect(code)
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    Log.d(TAG, "Socket Closed code:$code -> reason $reason");
+                    connected = false
+                    listeners.forEach {
+                        it?.onRawText(reason)
+                    };
+                    onDisconnect(code)
+                }
+            }
+        }
+
+        /**
+         * Both the relay's own listener and the whole set are notified.
+         */
+        override fun onFailure(t: Throwable, response: Response?) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.e(TAG, "Socket Connection Failed ", t);
+                Log.e(TAG, "Response $response");
+                connected = false
+                listener.onFailure(t)
+                listeners.forEach {
+                    it?.onFailure(t)
+                };
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    Log.e(TAG, "Socket Connection Failed ", t);
+                    Log.e(TAG, "Response $response");
+                    connected = false
+                    listener.onFailure(t)
+                    listeners.forEach {
+                        it?.onFailure(t)
+                    };
+                }
+            }
+        }
+
+        /**
+         * The delay value is passed to listeners unchanged.
+         */
+        override fun onRetryDelay(delay: Long) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.d(TAG, "Socket will reconnect in $delay");
+                listeners.forEach {
+                    it?.onTimeSync(delay)
+                }
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    Log.d(TAG, "Socket will reconnect in $delay");
+                    listeners.forEach {
+                        it?.onTimeSync(delay)
+                    }
+                }
+            }
+        }
+
+        override fun onReconnected() {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.d(TAG, "Socket Reconnected");
+                connected = true
+                listeners.forEach {
+                    it?.onConnected()
+                }
+            } else {
+                Handler(Looper.getMainLooper()).post {
+                    Log.d(TAG, "Socket Reconnected");
+                    connected = true
+                    listeners.forEach {
+                        it?.onConnected()
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Uri.Builder percent-encodes gameId in the query. The same id tags the connect and disconnect
+     * analytics events.
+     */
+    fun connectGame(gameId: String, socketEventListener: MessageHandler) {
+        connect(
+            Uri.parse("wss://ws.sketch-server.example/v2/game/hub").buildUpon()
+                .appendQueryParameter("gsid", gameId)
+                .appendQueryParameter("appn", 13.toString()),
+            socketEventListener,
+            { AnalyticsEvents.logWsConnected(gameId) },
+            { code -> AnalyticsEvents.logWsDisconnected(gameId, code) }
+        )
+    }
+
+    /**
+     * Only one socket exists at a time. If one is already open, urlBuilder is ignored and no new
+     * connection is made. Only the open callback is replayed, and the new callbacks are not handed
+     * to the client.
+     */
+    fun connect(
+        urlBuilder: Uri.Builder,
+        listener: MessageHandler,
+        onConnect: () -> Unit,
+        onDisconnect: (Int) -> Unit
+    ) {
+        addListener(listener)
+        val url = urlBuilder.toString()
+        val socketListener = SocketEventRelay(onDisconnect, listener, onConnect)
+        channel.webSocket?.let {
+            // Already connected: report the open state right away.
+            socketListener.onOpen(null)
+        } ?: run {
+            // If getInstance returns null, attaching is skipped and the connection still proceeds.
+            SocketManager.getInstance()?.attach(channel, false)
+            channel.url = url
+            channel.connect(url, socketListener)
+        }
+    }
+
+    /**
+     * Connect and disconnect events are logged under the fixed key "matchmaking" instead of a game
+     * id.
+     */
+    fun connectMatchmaking(socketEventListener: MessageHandler) {
+        val urlBuilder = Uri.parse("wss://ws.sketch-server.example/v2/game/matchmaking").buildUpon()
+            .appendQueryParameter("appn", 13.toString())
+        connect(
+            urlBuilder,
+            socketEventListener,
+            { AnalyticsEvents.logWsConnected("matchmaking") },
+            { code -> AnalyticsEvents.logWsDisconnected("matchmaking", code) }
+        )
+    }
+
+    /**
+     * Removing a listener that was never added does nothing.
+     */
+    fun removeListener(listener: MessageHandler) {
+        listeners.remove(listener)
+    }
+
+    /**
+     * With no arguments, this sends RoomConfig(3, 45, 120).
+     */
+    fun sendLobbyConfig(
+        rounds: Int = 3,
+        drawTime: Int = 45,
+        gamePlayTime: Int = 120
+    ) {
+        val message = LobbyConfigMessage(
+            RoomConfig(rounds, drawTime, gamePlayTime)
+        )
+        channel.sendMessage(message)
+    }
+
+    fun sendHeartbeat() {
+        val message = GameSyncMessage()
+        channel.sendMessage(message)
+    }
+
+    fun sendChat(text: String, userId: String) {
+        val message = TextAnswerMessage(text, userId = userId)
+        channel.sendMessage(message)
+    }
+
+    /**
+     * An equal listener added twice keeps a single entry. The scan and the set use the same equals
+     * test.
+     */
+    fun addListener(listener: MessageHandler) {
+        for (existingListener in listeners) {
+            if (existingListener != null && existingListener == listener) {
+                return
+            }
+        }
+        listeners.add(listener)
+    }
+
+    /**
+     * 1000 is the WebSocket normal-closure code. Retry is turned off and the client's listener
+     * cleared even when no socket is open. Listeners in the hub set are not removed here, so
+     * callers must call removeListener themselves.
+     */
+    fun disconnect() {
+        val socket = channel.webSocket
+        socket?.close(1000, "NORMAL_CLOSE")
+        channel.shouldRetry = false
+        channel.listener = null
+    }
+
+    /**
+     * This always runs on the main looper. It is called only from the relay after the thread hop.
+     * Message types without a branch are ignored.
+     */
+    private fun dispatchMessage(serverMsg: Message) {
+        try {
+            when (serverMsg.message_type) {
+                Message.MessageType.LOBBY_STATE_UPDATE -> {
+                    // The players list is changed in place. Every player is marked connected
+                    // before listeners see it, and this repeats once per listener.
+                    listeners.forEach { callback ->
+                        val messageData = LobbyStateMessage(
+                            participant = (serverMsg.state.players.onEach { it.playerConnected = true }),
+                            admin = serverMsg.state.admin,
+                            config = RoomConfig(
+                                rounds = serverMsg.state.roundCount,
+                                duration = serverMsg.state.drawTime,
+                                gamePlay = serverMsg.state.gamePlayTime
+                            )
+                        )
+                        callback?.onPlayerScoreChange(messageData)
+                    }
+                }
+
+                // A new message object is built for each listener, so listeners do not share an
+                // instance.
+                Message.MessageType.GAME_STARTED -> {
+                    listeners.forEach { callback ->
+                        val messageData = GameStartedMessage(
+                            roomId = serverMsg.gameId, config = serverMsg.gameConfig
+                        )
+                        callback?.onGameStarted(messageData)
+                    }
+                }
+
+                Message.MessageType.ROUND_CHOOSE_WORD -> {
+                    listeners.forEach { callback ->
+                        callback?.onWordChosen(
+                            RoundStartedMessage(
+                                serverMsg.round, serverMsg.subRound, serverMsg.userId
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.PLAY_START -> {
+                    listeners.forEach { callback ->
+                        val messageData = ChooseWordMessage(
+                            highward = serverMsg.words, currentPlayer = serverMsg.userId
+                        )
+                        callback?.onDrawCommand(messageData)
+                    }
+                }
+
+                Message.MessageType.ROUND_CHOOSE_WORD_SYNC -> {
+                    listeners.forEach { callback ->
+                        val messageData = ChooseWordSyncMessage(
+                            highward = serverMsg.words,
+                            currentPlayer = serverMsg.userId,
+                            timeLeftInSecs = serverMsg.timeLeftInSecs
+                        )
+                        callback?.onCanvasClear(messageData)
+                    }
+                }
+
+                Message.MessageType.GAME_ERROR -> {
+                    listeners.forEach { callback ->
+                        callback?.onGameError(GameErrorMessage(serverMsg.gameMessage))
+                    }
+                }
+
+                Message.MessageType.SCORE_BOARD -> {
+                    listeners.forEach { callback ->
+                        val sortedScores = serverMsg.scores.toList().sortedWith(PairValueComparator()).toMap()
+                        val messageData = ScoreMessage(
+                            scores = sortedScores, gameMessage = serverMsg.word
+                        )
+                        callback?.onEmojiReaction(messageData)
+                    }
+                }
+
+                Message.MessageType.ROOM_ERROR -> {
+                    listeners.forEach { callback ->
+                        callback?.onRoundStats(RoomErrorMessage(serverMsg.error))
+                    }
+                }
+
+                Message.MessageType.PLAYER_TYPING -> {
+                    listeners.forEach { callback ->
+                        callback?.onPlayerGuess(DrawMessage(serverMsg.word, serverMsg.userId))
+                    }
+                }
+
+                Message.MessageType.PLAYER_JOINED -> {
+                    listeners.forEach { callback ->
+                        callback?.onHintReceived(GlobalLeaderboardMessage(serverMsg.scores, serverMsg.globalStats))
+                    }
+                }
+
+                Message.MessageType.PLAYER_CHOOSING -> {
+                    listeners.forEach { callback ->
+                        callback?.onPlayerLeft(IsChoosingMessage(serverMsg.userId, serverMsg.time))
+                    }
+                }
+
+                // Inside forEach, `it` is a non-null MessageHandler, so no safe call is needed.
+                Message.MessageType.ROUND_END -> {
+                    listeners.forEach { it.onRoundEnd(ReactionMessage(serverMsg.reactionId, serverMsg.userId)) }
+                }
+
+                Message.MessageType.PLAYER_CLOSED -> {
+                    listeners.forEach { it?.onPlayerEvent(ClearBoardMessage()) }
+                }
+
+                Message.MessageType.PLAYER_GUESSED -> {
+                    listeners.forEach { callback ->
+                        callback?.onTextAnswer(
+                            TextAnswerMessage(
+                                answer = serverMsg.answer,
+                                userId = serverMsg.userId,
+                                messageId = serverMsg.messageId,
+                                ack = serverMsg.isAck
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.ROUND_GUESSTIME_ERROR -> {
+                    listeners.forEach { it?.onLobbyUpdate(IsGuessCloseMessage(serverMsg.gameMessage)) }
+                }
+
+                Message.MessageType.ROUND_START -> {
+                    listeners.forEach { callback ->
+                        callback?.onRoundStart(LobbyErrorMessage(serverMsg.error))
+                    }
+                }
+
+                // As with the lobby state, players in gameState are marked connected in place.
+                Message.MessageType.GAME_STATE -> {
+                    listeners.forEach { callback ->
+                        callback?.onGameState(
+                            GameStateMessage(
+                                participant = serverMsg.gameState.players.onEach { it.playerConnected = true },
+                                roundCount = serverMsg.gameState.roundCount,
+                                drawTime = serverMsg.gameState.drawTime,
+                                currentPlayer = serverMsg.gameState.currentPlayer,
+                                scores = serverMsg.gameState.scores,
+                                round = serverMsg.gameState.round,
+                                subRound = serverMsg.gameState.subRound,
+                                roundStartTime = serverMsg.gameState.roundStartedTime,
+                                gameState = serverMsg.gameState.state
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.PLAYER_STROKE -> {
+                    listeners.forEach { callback ->
+                        callback?.onStrokeUpdate(StrokeUpdateMessage(serverMsg.strokeBatch))
+                    }
+                }
+
+                Message.MessageType.PLAYER_PLAYING -> {
+                    listeners.forEach { callback ->
+                        callback?.onScoreUpdate(
+                            PlaySyncMessage(
+                                serverMsg.timeLeftInSecs,
+                                "",
+                                serverMsg.answerHash,
+                                serverMsg.salt,
+                                serverMsg.wordHint
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.LOBBY_STROKE_INIT -> {
+                    listeners.forEach { it?.onStrokeInit(DisconnectMessage()) }
+                }
+
+                Message.MessageType.ROUND_REVEAL -> {
+                    listeners.forEach { callback ->
+                        callback.onSettingsChanged(VoteResultMessage(serverMsg.playerId))
+                    }
+                }
+
+                Message.MessageType.ROUND_UNDO -> {
+                    listeners.forEach { it?.onStrokeUndo(StrokeUndoMessage()) }
+                }
+
+                Message.MessageType.ROUND_DRAW -> {
+                    listeners.forEach { callback ->
+                        callback?.onPlayerAction(UserLeaderboardMessage(serverMsg.userStats, serverMsg.xp))
+                    }
+                }
+
+                Message.MessageType.ROUND_TIME_CHANGED -> {
+                    listeners.forEach { callback ->
+                        callback?.onPlayerListUpdate(
+                            PlayMessage(
+                                drawTime = serverMsg.guessTime,
+                                hashedWord = "",
+                                salt = serverMsg.salt,
+                                word = serverMsg.wordHint,
+                                answerHash = serverMsg.answerHash
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.GAME_PLAYER_NOTIFY -> {
+                    listeners.forEach { callback ->
+                        callback?.onAnnouncement(LobbyConfigMessage(serverMsg.roomConfig))
+                    }
+                }
+
+                Message.MessageType.PLAYER_CONNECTED -> {
+                    listeners.forEach { callback ->
+                        callback?.onTimerTick(PlayerConnectMessage(serverMsg.player))
+                    }
+                }
+
+                Message.MessageType.PLAYER_DISCONNECTED -> {
+                    listeners.forEach { callback ->
+                        callback?.onChatReply(PlayerDisconnectMessage(serverMsg.userId))
+                    }
+                }
+
+                Message.MessageType.GAME_PAUSED -> {
+                    // Only listeners that implement ExtendedMessageHandler are told. Others skip
+                    // the event.
+                    listeners.forEach { (it as? ExtendedMessageHandler)?.onGamePaused() }
+                }
+
+                Message.MessageType.RECONNECT_TIMEOUT -> {
+                    // Only ExtendedMessageHandler listeners receive this.
+                    listeners.forEach { (it as? ExtendedMessageHandler)?.onTimeout() }
+                }
+
+                Message.MessageType.ROOM_FULL -> {
+                    listeners.forEach { it?.onGameFull(GameFullMessage()) }
+                }
+
+                Message.MessageType.GAME_FINISHED -> {
+                    listeners.forEach { it?.onGameFinished(GameFinishedMessage()) }
+                }
+
+                Message.MessageType.DRAW_SYNC -> {
+                    listeners.forEach { callback ->
+                        callback?.onDrawSync(
+                            DrawSyncMessage(
+                                timeLeftInSecs = serverMsg.timeLeftInSecs, word = serverMsg.word, userId = serverMsg.userId
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.STROKE_SYNC -> {
+                    listeners.forEach { callback ->
+                        callback?.onStrokeSync(
+                            StrokeSyncMessage(
+                                index = serverMsg.index,
+                                total = serverMsg.total,
+                                strokeBatches = serverMsg.strokeBatches ?: emptyList()
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.ROUND_ABORT -> {
+                    listeners.forEach { callback ->
+                        callback?.onCustomCheck(
+                            CorrectAnswerMessage(
+                                userId = serverMsg.userId,
+                                correctAnswer = serverMsg.score,
+                                messageId = serverMsg.messageId,
+                                ack = serverMsg.isAck
+                            )
+                        )
+                    }
+                }
+
+                Message.MessageType.VOTE_PROGRESS -> {
+                    listeners.forEach { it.onBatchAck(VoteProgressMessage(serverMsg.total, serverMsg.count, serverMsg.voterId, serverMsg.playerId)) }
+                }
+
+                Message.MessageType.PLAYER_VOTE_KICK -> {
+                    listeners.forEach { it.onVoteKick(PlayerBanMessage(serverMsg.title, serverMsg.description)) }
+                }
+
+                else -> {
+                }
+            }
+        } catch (e: Exception) {
+            // A message that throws while being read or handled is logged and dropped. Listeners
+            // that come earlier in the iteration have already received it, and later ones do not.
+            Log.d(TAG, "Invalid Message", e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.firebase.sync
+
+import android.util.Log
+import app.auth.AuthManager
+import com.priredex.draw.utils.db.models.PandaAvatar
+import p.g.b.d.m.d
+import p.g.b.d.m.i
+
+internal class AvatarSaveListener(
+    val callback: FirebaseDbHelper.DbCallback,
+    val userId: String,
+    val displayName: String,
+    val photoUrl: String
+) : d<Void> {
+
+    override fun a(task: i<Void>) {
+        if (task.p()) {
+            // User name and avatar are stored before onSuccess, so the callback already sees the
+            // new values.
+            AuthManager.setUserName(userId)
+            AuthManager.setAvatar(PandaAvatar(displayName, photoUrl))
+            callback.onSuccess()
+        } else {
+            // The !! on both the exception and its message throws here, before onError, if either
+            // is null.
+            val exception = task.k()!!
+            val errorMessage = exception.message!!
+            Log.d("FIREBASE", "Not successful", exception)
+            callback.onError(errorMessage)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.game.viewmodel
+
+import app.network.callback.DefaultHttpResponse
+import app.ui.base.ServiceLocator
+import org.koin.core.inject
+
+class GameplayApiHolder : ServiceLocator() {
+    /**
+     * Koin resolves the API client on the first access of value.
+     */
+    val api: Lazy<DefaultHttpResponse> = inject()
+}

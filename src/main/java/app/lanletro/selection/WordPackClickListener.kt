@@ -1,0 +1,23 @@
+package app.lanletro.selection
+
+import android.view.View
+import com.priredex.draw.network.http.response.WordPack
+
+class WordPackClickListener(
+    val holder: WordPackAdapter.WordPackViewHolder,
+    val pack: WordPack,
+    val position: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Marks this pack selected; the adapter's list holds the same objects.
+        pack.isDefault = true
+
+        holder.adapter.notifyItemChanged(position)
+        // Reports every pack currently flagged isDefault, not only this one.
+        holder.adapter.onPackSelectionChanged(
+            holder.adapter.packs
+                .filter { wp -> wp.isDefault }
+        )
+    }
+
+}

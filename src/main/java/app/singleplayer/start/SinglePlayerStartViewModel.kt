@@ -1,0 +1,104 @@
+package app.singleplayer.start
+
+import app.draw.message.*
+import app.draw.message.WsSocketHub
+import app.ui.base.AccountViewModel
+import com.priredex.draw.network.http.response.CreateRoomResponse
+import com.priredex.draw.utils.modals.LoadingStateData
+import w.p.p_2
+
+/**
+ * Runs the single-player start flow in three steps: create a room, create its lobby, then join the
+ * game socket. Of the socket callbacks, only failure and close do anything here.
+ */
+class SinglePlayerStartViewModel(
+    private val repo: SinglePlayerStartBase
+) : AccountViewModel(), GameStateListener {
+
+    // ── LiveData ──────────────────────────────────────────────────────────────
+    val isReady = p_2<Boolean>()
+
+    /**
+     * Keeps the last successful create-room response and holds an empty default until then.
+     */
+    private var createdRoom = CreateRoomResponse()
+
+    // ── Cleanup ───────────────────────────────────────────────────────────────
+    override fun onCleared() {
+        // connectGame is given this view model as a listener, so remove it here or the hub keeps
+        // calling a cleared view model.
+        WsSocketHub.removeListener(this)
+    }
+
+    // ── Create room ───────────────────────────────────────────────────────────
+    fun createRoom() {
+        // Loading is set before the request starts, and every failure path must reset it.
+        loadingState.i(LoadingStateData(true, ""))
+        repo.createRoom("guessathon") { resp ->
+            // ordinal 0 reports a failed request, 1 a successful one
+            when (resp.networkState.ordinal) {
+                0 -> {
+                    resetLoading()
+                    connectionStatus.i(resp.t?.message ?: "Null error")
+                }
+                1 -> {
+                    // This cast assumes a successful create-room call returns a
+                    // CreateRoomResponse; any other type throws here.
+                    createdRoom = resp as CreateRoomResponse
+                    val gameId = createdRoom.gameId
+                    // The lobby is created under the new room's id, and the callback then joins
+                    // the socket with that same id.
+                    repo.createLobby(gameId, CreateRoomCallback(this, gameId))
+                }
+            }
+        }
+    }
+
+    // ── GameStateListener stubs ───────────────────────────────────────────────
+    override fun onTimeSync(beginTime: Long) {}
+    override fun onConnected() {}
+    override fun onGameStarted(body: GameStartedMessage) {}
+    override fun onRoundStart(body: LobbyErrorMessage) {}
+    override fun onGameState(body: GameStateMessage) {}
+    override fun onTimerTick(body: TimerTickMessage) {}
+    override fun onWordChosen(body: RoundStartedMessage) {}
+    override fun onEmojiReaction(body: ScoreMessage) {}
+    override fun onPlayerGuess(body: DrawMessage) {}
+    override fun onPlayerScoreChange(body: LobbyStateMessage) {}
+    override fun onScoreUpdate(body: PlaySyncMessage) {}
+    override fun onPlayerListUpdate(body: PlayMessage) {}
+    override fun onDrawCommand(body: ChooseWordMessage) {}
+    override fun onDrawSync(body: DrawSyncMessage) {}
+    override fun onRoundEnd(body: ReactionMessage) {}
+    override fun onGameError(body: GameErrorMessage) {}
+    override fun onLobbyUpdate(body: IsGuessCloseMessage) {}
+    override fun onRawText(reason: String) {}
+    override fun onCustomCheck(body: CorrectAnswerMessage) {}
+    override fun onStrokeSync(body: StrokeSyncMessage) {}
+    override fun onStrokeUpdate(body: StrokeUpdateMessage) {}
+    override fun onStrokeInit(body: DisconnectMessage) {}
+    override fun onStrokeUndo(body: StrokeUndoMessage) {}
+    override fun onCanvasClear(body: ChooseWordSyncMessage) {}
+    override fun onHintReceived(body: GlobalLeaderboardMessage) {}
+    override fun onTextAnswer(body: TextAnswerMessage) {}
+    override fun onChatReply(body: ChatReplyMessage) {}
+    override fun onRoundStats(body: RoomErrorMessage) {}
+    override fun onAnnouncement(body: LobbyConfigMessage) {}
+    override fun onVoteKick(body: PlayerBanMessage) {}
+    override fun onGameFinished(body: GameFinishedMessage) {}
+    override fun onPlayerLeft(body: IsChoosingMessage) {}
+    override fun onGameFull(body: GameFullMessage) {}
+    /**
+     * A socket failure only clears loading and does not mark the screen ready.
+     */
+    override fun onFailure(t: Throwable) { loadingState.i(LoadingStateData.RESET) }
+    override fun onClosed() {
+        // A closed connection is the only event that marks the screen ready.
+        isReady.i(true)
+        loadingState.i(LoadingStateData.RESET)
+    }
+    override fun onPlayerAction(body: UserLeaderboardMessage) {}
+    override fun onPlayerEvent(body: ClearBoardMessage) {}
+    override fun onBatchAck(body: VoteProgressMessage) {}
+    override fun onSettingsChanged(body: VoteResultMessage) {}
+}

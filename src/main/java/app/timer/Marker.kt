@@ -1,0 +1,6 @@
+package app.timer
+
+/**
+ * Marker interface with no members.
+ */
+interface Marker

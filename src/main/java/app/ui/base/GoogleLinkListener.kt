@@ -1,0 +1,35 @@
+package app.ui.base
+
+import app.auth.AuthManager
+import app.data.LoginResult
+
+/**
+ * Turns the result of linking a Google account into LoginResult messages. Every callback clears
+ * the loading state.
+ */
+class GoogleLinkListener(private val viewModel: AccountViewModel,private val displayName:String?,private val token:String) : AuthManager.AccountCallback {
+    override fun onSuccess() {
+        // displayName may be null, and the message then leaves the name out.
+        if(displayName != null){
+            viewModel.messages.i(LoginResult.MessageFailure("Your account has been connected to $displayName"))
+        }else{
+            viewModel.messages.i(LoginResult.MessageFailure("Your account has been connected"))
+
+        }
+
+        viewModel.signedIn.i(true)
+        viewModel.resetLoading()
+    }
+
+    override fun onTokenReceived() {
+        // Sends the token given at construction, not anything from the callback.
+        viewModel.messages.i(LoginResult.TokenSuccess(token))
+        viewModel.resetLoading()
+    }
+
+    override fun onError(error: String) {
+        viewModel.messages.i(LoginResult.MessageNotice(error))
+        viewModel.resetLoading()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ui.profile
+
+import app.auth.FirebaseUserHelper
+import app.data.Maybe
+
+class StatsPostAction(private val viewModel: ProfileViewModel) :
+    Function0<Unit> {
+    /**
+     * Assigns value directly, so it must run on the main thread.
+     */
+    override fun invoke() {
+        // Publishes the cached avatar stats rather than the fetched document.
+        viewModel.stats.value =
+            Maybe.Present(FirebaseUserHelper.currentAvatar)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.profile
+
+import app.ui.base.ServiceLocator
+
+/**
+ * Adds no members to ServiceLocator.
+ */
+class StatsRepository : ServiceLocator()

@@ -1,0 +1,353 @@
+package app.ui.waiting
+
+import android.util.Log
+import app.auth.AuthManager
+import app.data.ParticipantDataBank
+import app.draw.message.ChooseWordMessage
+import app.draw.message.ClearBoardMessage
+import app.draw.message.ChooseWordSyncMessage
+import app.draw.message.CorrectAnswerMessage
+import app.draw.message.GameErrorMessage
+import app.draw.message.GameFinishedMessage
+import app.draw.message.GameFullMessage
+import app.draw.message.GameStartedMessage
+import app.draw.message.GameStateMessage
+import app.draw.message.IsChoosingMessage
+import app.draw.message.IsGuessCloseMessage
+import app.draw.message.LobbyConfigMessage
+import app.draw.message.LobbyErrorMessage
+import app.draw.message.LobbyStateMessage
+import app.draw.message.MessageHandler
+import app.draw.message.PlayerConnectMessage
+import app.draw.message.PlayerDisconnectMessage
+import app.draw.message.ReactionMessage
+import app.draw.message.RoomErrorMessage
+import app.draw.message.RoundStartedMessage
+import app.draw.message.ScoreMessage
+import app.draw.message.StrokeSyncMessage
+import app.draw.message.StrokeUndoMessage
+import app.draw.message.StrokeUpdateMessage
+import app.draw.message.TextAnswerMessage
+import app.draw.message.LobbySyncMessage
+import app.draw.message.VoteResultMessage
+import app.draw.message.WsSocketHub
+import app.draw.message.PlayMessage
+import app.draw.message.PlaySyncMessage
+import app.draw.message.PlayerBanMessage
+import app.draw.message.DrawSyncMessage
+import app.draw.message.UserLeaderboardMessage
+import app.draw.message.GlobalLeaderboardMessage
+import app.draw.message.VoteProgressMessage
+import app.draw.message.StrokeInitMessage
+import app.draw.message.BaseMessage
+import app.ui.base.AccountViewModel
+import com.priredex.draw.network.ws.models.Participant
+import com.priredex.draw.network.ws.models.RoomConfig
+import com.priredex.draw.utils.modals.ConnectionState
+import com.priredex.draw.utils.modals.FirstRoundMessage
+import w.p.p_2
+
+/**
+ * ViewModel for the waiting screen
+ * @property repository the waiting screen repository
+ */
+class WaitingScreenViewModel(private val repository: WaitingRepository) : AccountViewModel() {
+    private val tag = "WaitingScreenViewModel"
+    /**
+     * One FirstRoundMessage is filled in piece by piece by several handlers and published whole
+     * once the round begins, so only fields set before publishing reach the observer.
+     */
+    private val roundMessage = FirstRoundMessage()
+    private val roomIdLiveData = p_2<String>()
+    private val wordsLiveData = p_2<String>()
+    private val participantsLiveData = p_2<List<Participant>>()
+    private val gameStartedLiveData = p_2(false)
+    private val roundLiveData = p_2<FirstRoundMessage>()
+    private val chooserLiveData = p_2<Pair<Participant, Boolean>>()
+    private val roundCountLiveData = p_2(0)
+    private val drawTimeLiveData = p_2(0)
+    private val connectionStateLiveData = p_2<ConnectionState>()
+    private val chatLiveData = p_2<TextAnswerMessage>()
+    private val playerJoinedLiveData = p_2<PlayerConnectMessage>()
+    private val playerLeftLiveData = p_2<PlayerDisconnectMessage>()
+    private val wordChosenLiveData = p_2<ReactionMessage>()
+    private val socketListener = SocketListener()
+
+    /**
+     * Unset values fall back to 0, so the config always carries both fields.
+     */
+    fun buildRoomConfig(): RoomConfig {
+        return RoomConfig(
+            roundCountLiveData.d() ?: 0,
+            (drawTimeLiveData.d() ?: 0)
+        )
+    }
+
+    /**
+     * The state stays SYNCING until a LobbyStateMessage arrives and sets it to SYNCED.
+     */
+    fun requestSync() {
+        connectionStateLiveData.i(ConnectionState.SYNCING)
+        WsSocketHub.socket.send(LobbySyncMessage())
+    }
+
+    inner class SocketListener() : MessageHandler {
+        override fun onRawText(reason: String) {
+            connectionStateLiveData.i(ConnectionState.DISCONNECTED)
+        }
+
+        override fun onClosed() {
+            connectionStateLiveData.i(ConnectionState.CONNECTED)
+        }
+
+        override fun onFailure(t: Throwable) {
+            connectionStateLiveData.i(ConnectionState.DISCONNECTED)
+        }
+
+        override fun onTimeSync(serverTime: Long) {
+            Log.d(this@WaitingScreenViewModel.tag, "Socket Reconnecting in $serverTime ms")
+            connectionStateLiveData.i(ConnectionState.RECONNECTING)
+        }
+
+        /**
+         * Once the socket is back, the lobby state is requested again so the list and settings are
+         * rebuilt from the reply.
+         */
+        override fun onConnected() {
+            Log.d(this@WaitingScreenViewModel.tag, "Socket Reconnected")
+            connectionStateLiveData.i(ConnectionState.RECONNECTED)
+            this@WaitingScreenViewModel.requestSync()
+        }
+
+        override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+
+        }
+
+        override fun onPlayerListUpdate(body: PlayMessage) {
+
+        }
+
+        /**
+         * The joining player is marked connected and appended only when no listed participant has
+         * the same userId, so a repeated join leaves one entry. The current user's own join is not
+         * announced.
+         */
+        override fun onTimerTick(body: PlayerConnectMessage) {
+            body.participant.isPlayerConnected = true
+            var playerIndex =
+                this@WaitingScreenViewModel.participantsLiveData.d()?.indexOfFirst { player ->
+                    player.userId == body.participant.userId
+                } ?: -1
+            if (playerIndex == -1) {
+                val players =
+                    this@WaitingScreenViewModel.participantsLiveData.d()?.toMutableList()
+                        ?: mutableListOf()
+                players.add(body.participant)
+                this@WaitingScreenViewModel.participantsLiveData.j(players)
+                ParticipantDataBank.replaceAll(players)
+            }
+            if (body.participant.userId != AuthManager.currentUserId()) {
+                this@WaitingScreenViewModel.playerJoinedLiveData.i(body)
+            }
+        }
+
+        override fun onRoundStart(body: LobbyErrorMessage) {
+            this@WaitingScreenViewModel.connectionStatus.i(body.reason)
+        }
+
+        override fun onPlayerLeft(body: IsChoosingMessage) {
+            // Time arrives in seconds and is kept in milliseconds: 15 becomes 15000. The Long
+            // literal keeps the product from overflowing Int.
+            this@WaitingScreenViewModel.roundMessage.chooseTime = body.time * 1000L
+        }
+
+        override fun onPlayerAction(body: UserLeaderboardMessage) {
+
+        }
+
+        /**
+         * When another user is choosing, the round is published at once and this listener is
+         * removed; when the current user is choosing, publishing waits for the word list in
+         * onDrawCommand.
+         */
+        override fun onWordChosen(body: RoundStartedMessage) {
+            this@WaitingScreenViewModel.roundMessage.round = body.round
+            this@WaitingScreenViewModel.roundMessage.choosingUserId = body.userId
+            if (body.userId != AuthManager.currentUserId()) {
+                this@WaitingScreenViewModel.roundLiveData.i(
+                    this@WaitingScreenViewModel.roundMessage
+                )
+                WsSocketHub.removeListener(this)
+            }
+        }
+
+        override fun onDrawSync(body: DrawSyncMessage) {
+
+        }
+
+        /**
+         * Words are added before the shared round message is published, and the listener is then
+         * removed so this screen stops handling later messages.
+         */
+        override fun onDrawCommand(body: ChooseWordMessage) {
+            this@WaitingScreenViewModel.roundMessage.wordsToChoose = body.words
+            this@WaitingScreenViewModel.roundLiveData.i(
+                this@WaitingScreenViewModel.roundMessage
+            )
+            WsSocketHub.removeListener(this)
+        }
+
+        override fun onCanvasClear(body: ChooseWordSyncMessage) {
+
+        }
+
+        override fun onStrokeUpdate(body: StrokeUpdateMessage) {
+
+        }
+
+        override fun onStrokeSync(body: StrokeSyncMessage) {
+
+        }
+
+        override fun onStrokeInit(body: StrokeInitMessage) {
+
+        }
+
+        override fun onStrokeUndo(body: StrokeUndoMessage) {
+
+        }
+
+        override fun onVoteKick(body: VoteProgressMessage) {
+
+        }
+
+        override fun onScoreUpdate(body: PlaySyncMessage) {
+
+        }
+
+        override fun onPlayerScoreChangeUnused(body: PlayerBanMessage) {
+
+        }
+
+        override fun onEmojiReaction(body: ScoreMessage) {
+            this@WaitingScreenViewModel.roundMessage.initialScoreMap = emptyMap()
+        }
+
+        override fun onHintReceived(body: GlobalLeaderboardMessage) {
+
+        }
+
+        override fun onGameError(body: GameErrorMessage) {
+            this@WaitingScreenViewModel.connectionStatus.i(body.errorMessage)
+        }
+
+        override fun onGameFull(body: GameFullMessage) {
+            this@WaitingScreenViewModel.connectionStatus.i("Game Full")
+        }
+
+        override fun onGameFinished(body: GameFinishedMessage) {
+
+        }
+
+        override fun onAnnouncement(body: LobbyConfigMessage) {
+            this@WaitingScreenViewModel.drawTimeLiveData.i(body.roomConfig.drawTimeInSecs)
+            this@WaitingScreenViewModel.roundCountLiveData.i(body.roomConfig.roundCount)
+        }
+
+        /**
+         * Reactions from the current user are not published.
+         */
+        override fun onRoundEnd(body: ReactionMessage) {
+            if (body.userId != AuthManager.currentUserId()) {
+                wordChosenLiveData.i(body)
+            }
+        }
+
+        override fun onPlayerEvent(body: ClearBoardMessage) {
+
+        }
+
+        override fun onSettingsChanged(body: BaseMessage) {
+
+        }
+
+        override fun onRoundStats(body: RoomErrorMessage) {
+            this@WaitingScreenViewModel.connectionStatus.i(body.reason)
+            WsSocketHub.onReconnected()
+        }
+
+        override fun onBatchAck(body: VoteResultMessage) {
+
+        }
+
+        /**
+         * Only the first participant with the leaving userId is removed. The leave event is
+         * published even when that user was not in the list.
+         */
+        override fun onChatReply(body: PlayerDisconnectMessage) {
+            var playerIndex =
+                this@WaitingScreenViewModel.participantsLiveData.d()?.indexOfFirst { player ->
+                    player.userId == body.userId
+                } ?: -1
+            if (playerIndex != -1) {
+                val players =
+                    this@WaitingScreenViewModel.participantsLiveData.d()?.toMutableList()
+                        ?: mutableListOf()
+                players.removeAt(playerIndex)
+
+                this@WaitingScreenViewModel.participantsLiveData.j(players)
+            }
+            this@WaitingScreenViewModel.playerLeftLiveData.i(body)
+        }
+
+        override fun onTextAnswer(body: TextAnswerMessage) {
+            // Chat from the current user is skipped.
+            if (body.userId != AuthManager.currentUserId()) {
+                this@WaitingScreenViewModel.chatLiveData.j(body)
+            }
+        }
+
+        override fun onPlayerGuess(body: CorrectAnswerMessage) {
+
+        }
+
+        override fun onGameState(body: GameStateMessage) {
+
+        }
+
+        /**
+         * Every player in the started game is marked connected before being stored. The score map
+         * starts each userId at 0; a repeated userId keeps a single key.
+         */
+        override fun onGameStarted(body: GameStartedMessage) {
+            this@WaitingScreenViewModel.roundMessage.currentGameId = body.gameId
+            this@WaitingScreenViewModel.roundMessage.gameConfig = body.gameConfig
+            this@WaitingScreenViewModel.gameStartedLiveData.i(true)
+            body.gameConfig.players.forEach { player ->
+                player.isPlayerConnected = true
+            }
+            ParticipantDataBank.replaceAll(body.gameConfig.players)
+            val initialScoreMap = mutableMapOf<String, Int>()
+            body.gameConfig.players.forEach { player ->
+                initialScoreMap[player.userId] = 0
+            }
+            this@WaitingScreenViewModel.roundMessage.initialScoreMap =
+                initialScoreMap
+        }
+
+        /**
+         * A full lobby snapshot replaces the participant list and settings, and ends the SYNCING
+         * state set by requestSync. The flag in the pair is true only when the admin is the
+         * current user.
+         */
+        override fun onPlayerScoreChange(body: LobbyStateMessage) {
+            this@WaitingScreenViewModel.participantsLiveData.j(body.participants)
+            ParticipantDataBank.replaceAll(body.participants)
+            val isAdmin = body.admin.userId == AuthManager.currentUserId()
+            this@WaitingScreenViewModel.chooserLiveData.i(Pair(body.admin, isAdmin))
+            this@WaitingScreenViewModel.drawTimeLiveData.i(body.roomConfig.drawTimeInSecs)
+            this@WaitingScreenViewModel.roundCountLiveData.i(body.roomConfig.roundCount)
+            this@WaitingScreenViewModel.connectionStateLiveData.i(ConnectionState.SYNCED)
+        }
+    }
+}

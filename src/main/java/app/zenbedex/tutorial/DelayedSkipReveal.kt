@@ -1,0 +1,45 @@
+package app.zenbedex.tutorial
+
+import android.os.Handler
+import android.os.Looper
+import com.priredex.draw.R
+import com.priredex.draw.screens.quick_tour.fragments.QTGameDrawFragment
+import com.priredex.draw.widgets.button.action.SecondaryActionButton
+import java.util.Timer
+import java.util.TimerTask
+
+class DelayedSkipReveal(private val fragment: QTGameDrawFragment) : () -> Unit{
+    override fun invoke() {
+        scheduleSkipReveal()
+    }
+
+    fun scheduleSkipReveal(){
+        val timer = Timer()
+        // Each call starts a new Timer whose own thread runs the task after 3000 ms.
+        timer.schedule(RevealTask(fragment), 3000)
+    }
+
+    class RevealTask(private val fragment: QTGameDrawFragment): TimerTask(){
+        override fun run() {
+            val currentLooper = Looper.myLooper()
+            val mainLooper = Looper.getMainLooper()
+            // Timer threads have no Looper, so myLooper() is null here and the reveal is posted to
+            // the main thread, where views may be touched.
+            if (currentLooper == mainLooper) {
+                val skipBtn = fragment.view?.findViewById<SecondaryActionButton>(R.id.skipDrawButton)
+                if (skipBtn != null) w.i.b.b.l0(skipBtn, true)
+            }else{
+                Handler(mainLooper).post(RevealOnMainThread(fragment))
+            }
+        }
+
+        class RevealOnMainThread(private val fragment: QTGameDrawFragment): Runnable{
+            override fun run() {
+                // view is null if the fragment's view was destroyed during the delay. The reveal
+                // is then skipped.
+                val skipBtn = fragment.view?.findViewById<SecondaryActionButton>(R.id.skipDrawButton)
+                if (skipBtn != null) w.i.b.b.l0(skipBtn, true)
+            }
+        }
+    }
+}

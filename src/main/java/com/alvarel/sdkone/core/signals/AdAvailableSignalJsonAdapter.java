@@ -1,0 +1,213 @@
+package com.alvarel.sdkone.core.signals;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Constructor;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Reads and writes AdAvailableSignal as a JSON object with the keys ts, status, partner, pid, rid
+ * and latency.
+ */
+public final class AdAvailableSignalJsonAdapter extends JsonAdapter {
+   public final JsonReader.Options options;
+   public final JsonAdapter<Long> longAdapter;
+   public final JsonAdapter<String> stringAdapter;
+   public volatile Constructor<AdAvailableSignal> constructorRef;
+
+   public AdAvailableSignalJsonAdapter(Moshi moshi) {
+      super();
+      // The key order fixes the selectName indices used in fromJson, with ts at 0 and latency at
+      // 5. Reordering this array means renumbering the cases.
+      JsonReader.Options of = JsonReader.Options.of(new String[]{"ts", "status", "partner", "pid", "rid", "latency"});
+      this.options = of;
+      Set<Annotation> emptySet = Collections.emptySet();
+      // One primitive long adapter serves both ts and latency, and one String adapter serves all
+      // four string keys.
+      JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, emptySet, "ts");
+      this.longAdapter = longAdapter;
+      JsonAdapter<String> stringAdapter = moshi.adapter(String.class, emptySet, "status");
+      this.stringAdapter = stringAdapter;
+   }
+
+   /**
+    * An explicit JSON null for any known key fails, as does a missing partner, pid, rid or
+    * latency. ts and status may be absent, and then the constructor defaults apply. Unknown keys
+    * are skipped.
+    */
+   @Override
+   public final Object fromJson(JsonReader reader) {
+      try {
+         // Starts at 0 rather than null so that the primitive long slot of the reflective call can
+         // still be filled when ts is absent. Its mask bit then makes the constructor ignore this
+         // value.
+         Long ts = 0L;
+         reader.beginObject();
+         // Bits 0 and 1 stand for the defaulted ts and status parameters; -4 means both were read.
+         int mask = -1;
+         Long latency = null;
+         String status = null;
+         String partner = null;
+         String placementId = null;
+         String requestId = null;
+
+         while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
+               case -1:
+                  // Both the unknown name and its whole value must be consumed, or the reader
+                  // loses its place in the object.
+                  reader.skipName();
+                  reader.skipValue();
+                  break;
+               case 0:
+                  ts = this.longAdapter.fromJson(reader);
+                  if (ts == null) {
+                     throw Util.unexpectedNull("ts", "ts", reader);
+                  }
+
+                  mask &= -2;
+                  break;
+               case 1:
+                  status = this.stringAdapter.fromJson(reader);
+                  if (status == null) {
+                     throw Util.unexpectedNull("status", "status", reader);
+                  }
+
+                  mask &= -3;
+                  break;
+               case 2:
+                  partner = this.stringAdapter.fromJson(reader);
+                  if (partner == null) {
+                     throw Util.unexpectedNull("partner", "partner", reader);
+                  }
+                  break;
+               case 3:
+                  placementId = this.stringAdapter.fromJson(reader);
+                  if (placementId == null) {
+                     throw Util.unexpectedNull("placementId", "pid", reader);
+                  }
+                  break;
+               case 4:
+                  requestId = this.stringAdapter.fromJson(reader);
+                  if (requestId == null) {
+                     throw Util.unexpectedNull("requestId", "rid", reader);
+                  }
+                  break;
+               case 5:
+                  latency = this.longAdapter.fromJson(reader);
+                  if (latency == null) {
+                     throw Util.unexpectedNull("latency", "latency", reader);
+                  }
+                  break;
+               default:
+                  break;
+            }
+         }
+
+         reader.endObject();
+         // The plain constructor can run only when both defaulted keys were read, so no default
+         // needs applying.
+         if (mask == -4) {
+            long tsValue = ts;
+            if (partner == null) {
+               throw Util.missingProperty("partner", "partner", reader);
+            }
+
+            if (placementId == null) {
+               throw Util.missingProperty("placementId", "pid", reader);
+            }
+
+            if (requestId == null) {
+               throw Util.missingProperty("requestId", "rid", reader);
+            }
+
+            if (latency == null) {
+               throw Util.missingProperty("latency", "latency", reader);
+            }
+
+            long latencyValue = latency;
+            return new AdAvailableSignal(tsValue, status, partner, placementId, requestId, latencyValue);
+         }
+
+         // The constructor is looked up once and then cached. Two threads racing here at worst
+         // both perform the same lookup.
+         Constructor<AdAvailableSignal> constructor = this.constructorRef;
+         if (constructor == null) {
+            constructor = AdAvailableSignal.class.getDeclaredConstructor(new Class[]{Long.TYPE, String.class, String.class, String.class, String.class, Long.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
+            this.constructorRef = constructor;
+         }
+
+         // Six property slots come first, then the mask, then a null marker argument. Set mask
+         // bits tell the constructor to use its defaults for ts and status.
+         Object[] args = new Object[]{ts, status, null, null, null, null, mask, null};
+         if (partner == null) {
+            throw Util.missingProperty("partner", "partner", reader);
+         }
+
+         args[2] = partner;
+         if (placementId == null) {
+            throw Util.missingProperty("placementId", "pid", reader);
+         }
+
+         args[3] = placementId;
+         if (requestId == null) {
+            throw Util.missingProperty("requestId", "rid", reader);
+         }
+
+         args[4] = requestId;
+         if (latency == null) {
+            throw Util.missingProperty("latency", "latency", reader);
+         }
+
+         args[5] = latency.longValue();
+         return constructor.newInstance(args);
+      } catch (Throwable thrown) {
+         // Reflection exceptions and the reader's IOException are rethrown as they are, without
+         // wrapping.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public final void toJson(JsonWriter writer, Object value) throws IOException {
+      AdAvailableSignal signal = (AdAvailableSignal) value;
+      // A null value is rejected rather than written as JSON null.
+      Objects.requireNonNull(signal, "value_ was null! Wrap in .nullSafe() to write nullable values.");
+      writer.beginObject();
+      writer.name("ts");
+      this.longAdapter.toJson(writer, (Long)signal.timestamp);
+      writer.name("status");
+      this.stringAdapter.toJson(writer, signal.status);
+      writer.name("partner");
+      this.stringAdapter.toJson(writer, signal.partner);
+      writer.name("pid");
+      this.stringAdapter.toJson(writer, signal.pid);
+      writer.name("rid");
+      this.stringAdapter.toJson(writer, signal.rid);
+      writer.name("latency");
+      this.longAdapter.toJson(writer, (Long)signal.latency);
+      writer.endObject();
+   }
+
+   @Override
+   public final String toString() {
+      // 39 is the exact length: 21 for the prefix, 17 for the class name and 1 for the closing
+      // parenthesis.
+      String text = (new StringBuilder(39)).append("GeneratedJsonAdapter(").append("AdAvailableSignal").append(')').toString();
+      return text;
+   }
+
+   // Rethrows any throwable, checked ones included, without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

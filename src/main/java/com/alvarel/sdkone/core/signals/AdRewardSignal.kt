@@ -1,0 +1,26 @@
+package com.alvarel.sdkone.core.signals
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import sdk.core.analytics.tracking.signal.BaseSignal
+
+@JsonClass(generateAdapter = true)
+class AdRewardSignal(
+    @Json(name = "ts") val timestamp: Long = System.currentTimeMillis(),
+    @Json(name = "status") val status: String = "ad_reward",
+    @Json(name = "partner") val partner: String,
+    @Json(name = "pid") val pid: String,
+    @Json(name = "rid") val rid: String
+) : BaseSignal() {
+    /**
+     * Keys match the Json names except status, which is sent only through eventName.
+     */
+    override fun toMap() = mapOf(
+        "ts" to timestamp,
+        "partner" to partner,
+        "pid" to pid,
+        "rid" to rid
+    )
+
+    override fun eventName() = status
+}

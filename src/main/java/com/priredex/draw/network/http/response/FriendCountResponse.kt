@@ -1,0 +1,11 @@
+package com.priredex.draw.network.http.response
+
+import h.h.f.d0.b
+
+/**
+ * Unlike the other responses, this does not extend ApiResponse, and count is required.
+ */
+data class FriendCountResponse(
+    @b("count")
+    val count: Int
+)

@@ -1,0 +1,28 @@
+package com.priredex.draw.network.ws
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class CheckBlockedUserMessage : SocketMessage(MessageType.CHECKED_BLOCKED_USER) {
+    /**
+     * The int is read and discarded, only to keep the parcel in step with writeToParcel.
+     */
+    private constructor(parcel: Parcel) : this() {
+        parcel.readInt()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Placeholder value, ignored on read, so the parcel is never empty.
+        parcel.writeInt(1)
+    }
+
+    companion object CREATOR : Parcelable.Creator<CheckBlockedUserMessage> {
+        override fun createFromParcel(parcel: Parcel): CheckBlockedUserMessage {
+            return CheckBlockedUserMessage(parcel)
+        }
+
+        override fun newArray(size: Int): Array<CheckBlockedUserMessage?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

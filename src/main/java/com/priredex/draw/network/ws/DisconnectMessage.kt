@@ -1,0 +1,28 @@
+package com.priredex.draw.network.ws
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class DisconnectMessage : SocketMessage(MessageType.DISCONNECT) {
+    /**
+     * The int is read and discarded, only to keep the parcel in step with writeToParcel.
+     */
+    private constructor(parcel: Parcel) : this() {
+        parcel.readInt()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Placeholder value, ignored on read, so the parcel is never empty.
+        parcel.writeInt(1)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DisconnectMessage> {
+        override fun createFromParcel(parcel: Parcel): DisconnectMessage {
+            return DisconnectMessage(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DisconnectMessage?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.priredex.draw.network.ws.models
+
+import android.os.Parcelable
+
+import h.h.f.d0.b
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class DailyRewardsModel(
+    @b("gems") val gems: Int = 0,
+    @b("did_claim") val didClaim: Boolean = false,
+    @b("next_claim_at") val nextClaimAt: Long = 0L,
+    @b("auth_token") val authToken: Long = 0L,
+) : Parcelable {
+    companion object {
+        /**
+         * Repeats the constructor defaults, so it equals DailyRewardsModel(); the plain 0 literals
+         * are taken as Long here.
+         */
+        val DEFAULT = DailyRewardsModel(
+            0,
+            false,
+            0,
+            0
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.priredex.draw.network.ws.models
+
+import com.priredex.draw.network.ws.GameStates
+import p.g.f.b0.b
+
+/**
+ * Only scores and state have defaults, so every other field must be supplied.
+ */
+data class GameState(
+    @b(value = "cur_round")
+    val round: Int,
+    @b(value = "cur_sub_round")
+    val subRound : Int,
+    @b(value = "players")
+    val players: List<Participant>,
+    @b(value = "draw_time")
+    val drawTime: Int,
+    @b(value = "cur_player")
+    val currentPlayer: String,
+    @b(value = "round_start")
+    val roundStartedTime: Long,
+    @b(value = "scores")
+    val scores: Map<String, Int> = emptyMap(),
+    @b(value = "round_count")
+    val roundCount: Int,
+    @b(value = "state")
+    val state: GameStates = GameStates.CREATED
+) {
+    companion object {
+        /**
+         * Every number is zero, every list or map is empty, and the state is CREATED, giving a
+         * full value where no game data exists.
+         */
+        val EMPTY = GameState(
+            round = 0,
+            subRound = 0,
+            players = emptyList(),
+            drawTime = 0,
+            currentPlayer = "",
+            roundStartedTime = 0,
+            scores = emptyMap(),
+            roundCount = 0,
+            state = GameStates.CREATED
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package ui.multiplayer.join
+
+import app.auth.AnalyticsEvents
+import com.priredex.draw.network.http.exceptions.EmptyResponseException
+import com.priredex.draw.network.http.response.ApiResponse
+import com.priredex.draw.network.http.response.CreateRoomResponse
+import com.priredex.draw.network.http.response.EmptyApiResponse
+import com.priredex.draw.network.http.response.ErrorBody
+import e0.a0_2
+import e0.d
+import e0.f
+import p.g.f.j
+
+/**
+ * Turns every outcome into one ApiResponse with networkState set, so callers branch on that field
+ * alone.
+ */
+class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
+    f<CreateRoomResponse> {
+    override fun a(
+        call: d<CreateRoomResponse>,
+        response: a0_2<CreateRoomResponse>
+    ) {
+
+        // Only a successful response with a non-null body counts as success; anything else falls
+        // through to the error path.
+        if (response.b()) {
+            response.b?.let {
+                it.networkState = ApiResponse.State.SUCCESS
+                callback(it)
+                return
+            }
+        }
+
+        val body = j().b(response.c?.o().orEmpty(), ErrorBody::class.java)
+        val responseError = EmptyApiResponse()
+        responseError.networkState = ApiResponse.State.ERROR
+        // Uses a fixed text when the error body is missing or has no error.
+        responseError.t = EmptyResponseException(body?.error ?: "Failed to join game. Try again")
+        callback(responseError)
+
+        // Logged only after the callback has run.
+        AnalyticsEvents.logApiFailure(response.a.a_4.b.j, "${response.a.d}", "${response.c}")
+    }
+
+    /**
+     * A thrown failure reaches the callback as ERROR, with t set to the throwable.
+     */
+    override fun b(call: d<CreateRoomResponse>, t: Throwable) {
+        t.printStackTrace()
+        val response = EmptyApiResponse()
+        response.networkState = ApiResponse.State.ERROR
+        response.t = t
+        callback(response)
+
+        AnalyticsEvents.logApiFailure(
+            call.v().b.j,
+            "no-code",
+            "${t}"
+        )
+    }
+}

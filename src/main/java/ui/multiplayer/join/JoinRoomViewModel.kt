@@ -1,0 +1,356 @@
+package ui.multiplayer.join
+
+import android.os.Bundle
+import app.auth.AnalyticsEvents
+import app.auth.AuthManager
+import app.dashboard.create.MatchmakingViewModel
+import app.data.ParticipantDataBank
+import app.draw.message.ChooseWordMessage
+import app.draw.message.ChooseWordSyncMessage
+import app.draw.message.ClearBoardMessage
+import app.draw.message.CorrectAnswerMessage
+import app.draw.message.DisconnectMessage
+import app.draw.message.DrawMessage
+import app.draw.message.DrawSyncMessage
+import app.draw.message.GameErrorMessage
+import app.draw.message.GameFinishedMessage
+import app.draw.message.GameFullMessage
+import app.draw.message.GameStartedMessage
+import app.draw.message.GameStateMessage
+import app.draw.message.GlobalLeaderboardMessage
+import app.draw.message.IsChoosingMessage
+import app.draw.message.IsGuessCloseMessage
+import app.draw.message.LobbyConfigMessage
+import app.draw.message.LobbyErrorMessage
+import app.draw.message.LobbyStateMessage
+import app.draw.message.MessageHandler
+import app.draw.message.PlayMessage
+import app.draw.message.PlayerBanMessage
+import app.draw.message.PlayerConnectMessage
+import app.draw.message.PlayerDisconnectMessage
+import app.draw.message.PlaySyncMessage
+import app.draw.message.ReactionMessage
+import app.draw.message.RoomErrorMessage
+import app.draw.message.RoundStartedMessage
+import app.draw.message.ScoreMessage
+import app.draw.message.StrokeSyncMessage
+import app.draw.message.StrokeUndoMessage
+import app.draw.message.StrokeUpdateMessage
+import app.draw.message.TextAnswerMessage
+import app.draw.message.UserLeaderboardMessage
+import app.draw.message.VoteProgressMessage
+import app.draw.message.VoteResultMessage
+import app.draw.message.WsSocketHub
+import app.network.client.RetrofitClient
+import app.ui.base.AccountViewModel
+import com.priredex.draw.network.http.response.ApiResponse
+import com.priredex.draw.network.http.response.CreateRoomResponse
+import com.priredex.draw.network.ws.GameStates
+import com.priredex.draw.network.ws.models.GameConfig
+import com.priredex.draw.utils.modals.FirstRoundMessage
+import w.p.p_2
+
+/**
+ * Joins a room over HTTP, then opens the game socket, and emits navigation from the socket's close
+ * handling.
+ */
+class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewModel() {
+
+    val navigationEvents = p_2<MatchmakingViewModel.ConnectedGameData>()
+    val firstRoundMessages = p_2<FirstRoundMessage>()
+
+    private var roomResponse: CreateRoomResponse = CreateRoomResponse()
+
+    private var gameId = ""
+    /**
+     * Set only when the room state's ordinal is 1; the next socket close then sends a heartbeat
+     * instead of navigating.
+     */
+    private var pendingNavigation = false
+    /**
+     * Null until a game state message arrives, and the sync handlers below post nothing while it
+     * is null.
+     */
+    private var firstRoundMessage: FirstRoundMessage? = null
+    private val eventListener = GameEventListener()
+
+    fun joinRoom(roomId: String, isViaLink: Boolean = false) {
+
+        // The loader is cleared by resetLoading on the error path and on socket failure or close.
+        showLoading("Joining room $roomId")
+
+        val callback: (ApiResponse) -> Unit = {
+            when (it.networkState) {
+                ApiResponse.State.SUCCESS -> {
+
+                    val bundle = Bundle()
+                    bundle.putString("user_id", AuthManager.currentUserId())
+                    bundle.putString("room_id", roomId)
+                    bundle.putBoolean("is_via_link", isViaLink)
+                    AnalyticsEvents.analytics.logEvent("join_room_success", bundle)
+
+                    // The cast holds because CreateRoomCallback reports SUCCESS only with the
+                    // CreateRoomResponse body.
+                    roomResponse = it as CreateRoomResponse
+
+                    // This branches on ordinal, so it depends on the declaration order of the
+                    // state enum. Ordinal 1 defers navigation, 2 stops with a message, and any
+                    // other ordinal connects directly.
+                    when (roomResponse.state.ordinal) {
+                        1 -> {
+                            pendingNavigation = true
+                            connectToGame(roomResponse.gameId)
+                        }
+                        2 -> connectionStatus.i("Game has already finished")
+                        else -> connectToGame(roomResponse.gameId)
+                    }
+                }
+                ApiResponse.State.ERROR -> {
+                    val bundle = Bundle()
+                    bundle.putString("user_id", AuthManager.currentUserId())
+                    bundle.putString("room_id", roomId)
+                    bundle.putBoolean("is_via_link", isViaLink)
+                    AnalyticsEvents.analytics.logEvent("join_room_fail", bundle)
+
+                    resetLoading()
+                    // Uses a fixed text when the error carries no message.
+                    connectionStatus.i(it.t?.message ?: "Null error")
+                }
+                else -> {
+                    // No need to implement
+                }
+            }
+        }
+
+        repository.getAppSettings()
+        // No socket is opened until this request reports success.
+        RetrofitClient.apiService.joinRoom(roomId).l0(CreateRoomCallback(callback))
+
+    }
+
+    private fun connectToGame(gameId: String) {
+        // Kept for the navigation event in onClosed, and cleared after that event or on failure.
+        this.gameId = gameId
+        WsSocketHub.connectGame(gameId, eventListener)
+    }
+
+    inner class GameEventListener : MessageHandler {
+        override fun onGameState(body: GameStateMessage) {
+            // Replaces the whole participant list before the first-round message is built.
+            ParticipantDataBank.replaceAll(body.players)
+
+            firstRoundMessage = FirstRoundMessage(
+                gameId,
+                body.currentRound,
+                emptyList(),
+                body.currentPlayerUId,
+                15000L,
+                body.scores,
+                GameConfig(
+                    turnTimeSeconds = body.drawTime,
+                    maxRounds = 0,
+                    participants = body.players,
+                    totalRounds = body.totalRounds
+                ),
+                true,
+                body.gameState,
+            )
+
+            val isDrawing = body.gameState == GameStates.DRAWING
+            // Choosing counts only when this user is the current player; when another player is
+            // choosing, the message posts at once.
+            val isChoosing = body.gameState == GameStates.CHOOSING &&
+                body.currentPlayerUId == AuthManager.currentUserId()
+
+            // Otherwise the message is posted once the matching sync message arrives
+            if (!isDrawing && !isChoosing) {
+                firstRoundMessages.i(firstRoundMessage)
+            }
+        }
+
+        override fun onDrawSync(body: DrawSyncMessage) {
+            // This runs only after a game state message has marked a reconnect. It re-posts the
+            // same object, so observers may receive it more than once.
+            firstRoundMessage?.takeIf { it.isReconnect }?.let {
+                it.drawMessage = body
+                firstRoundMessages.i(firstRoundMessage)
+            }
+        }
+
+        override fun onCanvasClear(body: ChooseWordSyncMessage) {
+            // Same rule as onDrawSync, but fills chooseMessage.
+            firstRoundMessage?.takeIf { it.isReconnect }?.let {
+                it.chooseMessage = body
+                firstRoundMessages.i(firstRoundMessage)
+            }
+        }
+
+        override fun onScoreUpdate(body: PlaySyncMessage) {
+            // Same rule as onDrawSync, but fills playMessage.
+            firstRoundMessage?.takeIf { it.isReconnect }?.let {
+                it.playMessage = body
+                firstRoundMessages.i(firstRoundMessage)
+            }
+        }
+
+        override fun onConnected() {
+        }
+
+        override fun onPlayerListUpdate(body: PlayMessage) {
+            // No need to implement
+        }
+
+        override fun onWordChosen(body: RoundStartedMessage) {
+            // No need to implement
+        }
+
+        override fun onPlayerLeft(body: IsChoosingMessage) {
+            // No need to implement
+        }
+
+        override fun onFailure(t: Throwable) {
+            // Clears the loader and gameId and leaves pendingNavigation unchanged.
+            resetLoading()
+            gameId = ""
+        }
+
+        override fun onClosed() {
+            resetLoading()
+            // After a deferred join, the first close sends a heartbeat and stays put, clearing the
+            // flag so the next close navigates.
+            if (pendingNavigation) {
+                pendingNavigation = false
+                WsSocketHub.sendHeartbeat()
+            } else {
+                // The second argument is true when the current user created the room.
+                navigationEvents.i(
+                    MatchmakingViewModel.ConnectedGameData(
+                        gameId, roomResponse.createdBy == AuthManager.currentUserId()
+                    )
+                )
+                gameId = ""
+            }
+        }
+
+        override fun onPlayerAction(body: UserLeaderboardMessage) {
+            // No need to implement
+        }
+
+        override fun onGameError(body: GameErrorMessage) {
+            // No need to implement
+        }
+
+        override fun onRoundEnd(body: ClearBoardMessage) {
+            // No need to implement
+        }
+
+        override fun onStrokeInit(body: DisconnectMessage) {
+            // Disconnects first, then detaches this listener.
+            WsSocketHub.disconnect()
+            WsSocketHub.removeListener(eventListener)
+        }
+
+        override fun onRoomError(body: RoomErrorMessage) {
+            // No need to implement
+        }
+
+        override fun onTextAnswer(body: TextAnswerMessage) {
+            // No need to implement
+        }
+
+        override fun onEmojiReaction(body: ScoreMessage) {
+            // No need to implement
+        }
+
+        override fun onGameStarted(body: GameStartedMessage) {
+            // No need to implement
+        }
+
+        override fun onGameFinished(body: GameFinishedMessage) {
+            // No need to implement
+        }
+
+        override fun onPlayerConnected(body: PlayerConnectMessage) {
+            // Adds the participant only if ParticipantDataBank does not already have them.
+            ParticipantDataBank.addIfUnknown(body.participant)
+        }
+
+        override fun onPlayerDisconnected(body: PlayerDisconnectMessage) {
+            // No need to implement
+        }
+
+        override fun onStrokeSync(body: StrokeSyncMessage) {
+            // No need to implement
+        }
+
+        override fun onGuessCloseToAnswer(body: IsGuessCloseMessage) {
+            // No need to implement
+        }
+
+        override fun onVoteProgress(body: VoteProgressMessage) {
+            // No need to implement
+        }
+
+        override fun onVoteResult(body: VoteResultMessage) {
+            // No need to implement
+        }
+
+        override fun onGameFull(body: GameFullMessage) {
+            // No need to implement
+        }
+
+        override fun onStrokeUpdate(body: StrokeUpdateMessage) {
+            // No need to implement
+        }
+
+        override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
+            // No need to implement
+        }
+
+        override fun onReaction(body: ReactionMessage) {
+            // No need to implement
+        }
+
+        override fun onChatReply(body: DrawMessage) {
+            // No need to implement
+        }
+
+        override fun onPong(t: Long) {
+            // No need to implement
+        }
+
+        override fun onLobbyUpdate(body: LobbyConfigMessage) {
+            // No need to implement
+        }
+
+        override fun onStrokeUndo(body: StrokeUndoMessage) {
+            // No need to implement
+        }
+
+        override fun onCorrectAnswer(body: CorrectAnswerMessage) {
+            // No need to implement
+        }
+
+        override fun onVoteKick(body: PlayerBanMessage) {
+            // No need to implement
+        }
+
+        override fun onLobbyState(body: LobbyStateMessage) {
+            // No need to implement
+        }
+
+        override fun onError(body: LobbyErrorMessage) {
+            // Shows the lobby error reason without resetting the loader.
+            connectionStatus.i(body.reason)
+        }
+
+        override fun onRawText(reason: String) {
+            // No need to implement
+        }
+
+        override fun onSettingsChanged(body: ChooseWordMessage) {
+            // No need to implement
+        }
+
+    }
+}
