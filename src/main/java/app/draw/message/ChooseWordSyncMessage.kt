@@ -3,7 +3,7 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ChooseWordSyncMessage(
     @b("words")

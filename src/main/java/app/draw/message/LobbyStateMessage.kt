@@ -2,16 +2,17 @@ package app.draw.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.Participant
 import com.priredex.draw.network.ws.models.RoomConfig
 
 data class LobbyStateMessage(
-    @p.g.f.b0.b("participants")
+    @SerializedName("participants")
     val participants: List<Participant>,
-    @p.g.f.b0.b("admin")
+    @SerializedName("admin")
     val admin: Participant,
-    @p.g.f.b0.b("config")
+    @SerializedName("config")
     val roomConfig: RoomConfig
 ) : BaseMessage(MessageType.LOBBY_STATE) {
     /**

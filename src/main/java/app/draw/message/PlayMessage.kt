@@ -2,19 +2,20 @@ package app.draw.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.WordHint
 
 data class PlayMessage(
-    @p.g.f.b0.b("guess_time")
+    @SerializedName("guess_time")
     val timeInSeconds: Int,
-    @p.g.f.b0.b("uid")
+    @SerializedName("uid")
     val userId: String,
-    @p.g.f.b0.b("hash")
+    @SerializedName("hash")
     val answerHash: String,
-    @p.g.f.b0.b("salt")
+    @SerializedName("salt")
     val salt: String,
-    @p.g.f.b0.b("w_hint")
+    @SerializedName("w_hint")
     val wordHint: WordHint
 ) : BaseMessage(MessageType.PLAY) {
     /**

@@ -2,19 +2,20 @@ package app.draw.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.WordHint
 
 data class PlaySyncMessage(
-    @p.g.f.b0.b("time_left")
+    @SerializedName("time_left")
     val timeLeftInSeconds: Int,
-    @p.g.f.b0.b("uid")
+    @SerializedName("uid")
     val userId: String,
-    @p.g.f.b0.b("hash")
+    @SerializedName("hash")
     val answerHash: String,
-    @p.g.f.b0.b("salt")
+    @SerializedName("salt")
     val salt: String,
-    @p.g.f.b0.b("w_hint")
+    @SerializedName("w_hint")
     val wordHint: WordHint,
 ) : BaseMessage(MessageType.PLAY_SYNC) {
     private class PlaySyncMessageCreator : Parcelable.Creator<PlaySyncMessage> {

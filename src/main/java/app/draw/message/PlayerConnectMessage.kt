@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.Participant
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 data class PlayerConnectMessage(
     @b("player")

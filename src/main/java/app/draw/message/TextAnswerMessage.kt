@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.AuthManager
 import com.priredex.draw.network.ws.MessageType
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  *

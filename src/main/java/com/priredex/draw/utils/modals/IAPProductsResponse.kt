@@ -1,6 +1,6 @@
 package com.priredex.draw.utils.modals
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Wraps the product list, which, unlike IAPProduct's fields, has no default.

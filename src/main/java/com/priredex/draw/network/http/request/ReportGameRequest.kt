@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.request
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 import java.util.ArrayList
 
 /**

@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.request
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * acceptReqIfExists has no default, so every caller must set it explicitly.

@@ -1,7 +1,7 @@
 package com.priredex.draw.network.http.response
 
 import androidx.annotation.Keep
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 @Keep
 enum class ConnectionStatus(val status:String){

@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * eachDayInfo is the only field without a default. Its key, streak_status, differs from its name.

@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Constructed without arguments, status is "INVALID" and day and reward are 0.

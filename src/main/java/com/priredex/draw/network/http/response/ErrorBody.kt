@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The error text is declared non-null, so callers read it without a null check.

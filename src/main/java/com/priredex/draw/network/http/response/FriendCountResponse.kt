@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Unlike the other responses, this does not extend ApiResponse, and count is required.

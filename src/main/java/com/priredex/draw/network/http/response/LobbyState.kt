@@ -1,7 +1,7 @@
 package com.priredex.draw.network.http.response
 
 import androidx.annotation.Keep
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 @Keep
 enum class LobbyState {

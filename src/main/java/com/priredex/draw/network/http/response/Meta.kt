@@ -3,7 +3,7 @@ package com.priredex.draw.network.http.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.auth.AuthManager
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 class Meta(
     @b("created_at")

@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * A single reaction with its id and its url, both declared non-null.

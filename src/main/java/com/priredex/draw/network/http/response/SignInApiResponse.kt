@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Holds the token returned after sign-in, declared non-null.

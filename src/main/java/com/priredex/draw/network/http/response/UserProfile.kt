@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so a profile can be built with any subset of fields present.

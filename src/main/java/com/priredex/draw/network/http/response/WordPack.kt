@@ -1,6 +1,6 @@
 package com.priredex.draw.network.http.response
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * isDefault is the only var, so it can change after creation while every other field stays fixed.

@@ -2,7 +2,7 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcelable
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 import java.util.ArrayList
 

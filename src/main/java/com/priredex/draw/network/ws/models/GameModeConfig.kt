@@ -3,7 +3,7 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 data class GameModeConfig(
     @b("word_score_multiplier_mode")

@@ -1,7 +1,7 @@
 package com.priredex.draw.network.ws.models
 
 import com.priredex.draw.network.ws.GameStates
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only scores and state have defaults, so every other field must be supplied.

@@ -1,6 +1,6 @@
 package com.priredex.draw.network.ws.models
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * These annotation strings equal the GameStat.ID values, so keep them in step.

@@ -3,7 +3,7 @@ package com.priredex.draw.network.ws.models
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * priceAmountMicros holds millionths of the currency unit, so 1990000 means 1.99. The var fields

@@ -2,7 +2,7 @@ package com.priredex.draw.network.ws.models
 
 import com.android.billingclient.api.Purchase
 
-import h.h.f.d0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * purchase has no default, so every instance needs a Purchase; the other fields fall back to

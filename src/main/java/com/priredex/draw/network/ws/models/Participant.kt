@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.priredex.draw.utils.db.models.PandaAvatar
 import app.auth.AuthManager
 import app.common.core.auth.isAvatarSet
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 class Participant(
     @b("avatar")

@@ -1,6 +1,6 @@
 package com.priredex.draw.network.ws.models
 
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * user_id is an Int here, while Participant.userId is a String.

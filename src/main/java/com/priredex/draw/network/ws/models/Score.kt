@@ -2,7 +2,7 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import p.g.f.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 data class Score(
     @b("player")
