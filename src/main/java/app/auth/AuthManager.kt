@@ -20,6 +20,8 @@ object AuthManager {
     @JvmField
     var userName = ""
     var stats = UserGameStats()
+    /** Set once the user's document has been read at the start. */
+    var profileLoaded = false
 
     fun isSignedIn(): Boolean = getFirebaseUser() != null
 
@@ -36,7 +38,8 @@ object AuthManager {
 
     fun isCurrentUser(userId: String): Boolean = userId == getUserId()
 
-    fun isEmailVerified(): Boolean = getFirebaseUser()?.isEmailVerified ?: false
+    /** True for a guest: the screens offer connecting to Google and hide sign-out then. */
+    fun isEmailVerified(): Boolean = getFirebaseUser()?.isAnonymous ?: false
 
     fun setAvatar(avatar: PandaAvatar) {
         currentAvatar = avatar

@@ -5,6 +5,7 @@ import app.firebase.sync.FirebaseDbHelper
 import app.firebase.sync.UserInfoUpdateListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.GoogleAuthProvider
@@ -14,9 +15,9 @@ import com.google.firebase.auth.UserProfileChangeRequest
  * Completes a Google sign-in or link. Failures other than an account collision reach neither
  * callback.
  */
-class ProfileSync(private val callback: AuthManager.AccountCallback) : OnCompleteListener<Any> {
+class ProfileSync(private val callback: AuthManager.AccountCallback) : OnCompleteListener<AuthResult> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<AuthResult>) {
         if (!task.isSuccessful) {
             val exception = task.exception
             if (exception is FirebaseAuthUserCollisionException) {

@@ -8,7 +8,7 @@ class AnonymousSignInListener<TResult>(private val viewModel: SignInViewModel) :
     override fun onComplete(task: Task<TResult>) {
         // On failure, loading is cleared and a status message is set. isSignedIn is left
         // unchanged.
-        if (task.p().not()) {
+        if (task.isSuccessful.not()) {
             viewModel.resetLoading()
             viewModel.connectionStatus.value = "Failed to sign as an anonymous user"
             return

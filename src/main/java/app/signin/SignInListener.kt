@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.Task
  */
 class SignInListener<TResult>(private val repo: SignInRepo, private val onLogin: (Boolean, String) -> Unit) : OnCompleteListener<TResult> {
     override fun onComplete(task: Task<TResult>) {
-        if (task.p().not()) {
-            Log.d(repo.TAG, "Could not login due to ", task.k())
+        if (task.isSuccessful.not()) {
+            Log.d(repo.TAG, "Could not login due to ", task.exception)
             onLogin(false, "Failed to sign in with play games service")
             return
         }

@@ -13,7 +13,8 @@ import com.google.firebase.auth.GoogleAuthProvider
 
 class SignInViewModel(private val repo: SignInRepo) : AccountViewModel() {
 
-    val isSignedIn = MutableLiveData<Boolean>()
+    /** The same value the sign-in screen observes as signedIn. */
+    val isSignedIn get() = signedIn
     /**
      * Starts as INVALID, so isRoomJoined() is false until a real room is set.
      */
@@ -35,7 +36,7 @@ class SignInViewModel(private val repo: SignInRepo) : AccountViewModel() {
         // isSignedIn becomes true and loading is cleared only after the user record has been
         // fetched or created.
         AuthManager.runWhenReady {
-            FirebaseDbHelper.instance.fetchOrCreateUser(ViewUtils.toUserModel(currentUser)) {
+            FirebaseDbHelper.fetchOrCreateUser(ViewUtils.toUserModel(currentUser)) {
                 AnalyticsEvents.logSignIn()
                 isSignedIn.value = true
                 resetLoading()

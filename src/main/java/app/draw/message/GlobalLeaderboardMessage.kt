@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.GameStat
 
-internal data class GlobalLeaderboardMessage(
+data class GlobalLeaderboardMessage(
     val scores: Map<String, Int>,
     val stats: List<GameStat>
 ) : BaseMessage(MessageType.GLOBAL_LEADERBOARD) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.google.gson.annotations.SerializedName as b
 
-internal data class IsChoosingMessage(
+data class IsChoosingMessage(
     @b("uid")
     val userId: String,
     @b("time")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.google.gson.annotations.SerializedName as b
 
-internal data class IsGuessCloseMessage(
+data class IsGuessCloseMessage(
     @b("game_message")
     val message: String
 ): BaseMessage(MessageType.IS_GUESS_CLOSE) {

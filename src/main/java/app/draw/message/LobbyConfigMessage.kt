@@ -6,7 +6,7 @@ import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.RoomConfig
 import com.google.gson.annotations.SerializedName as b
 
-internal data class LobbyConfigMessage(
+data class LobbyConfigMessage(
     @b("config")
     val roomConfig: RoomConfig
 ) : BaseMessage(MessageType.LOBBY_CONFIG) {

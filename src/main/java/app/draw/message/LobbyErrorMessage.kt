@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 
-internal data class LobbyErrorMessage(
+data class LobbyErrorMessage(
     val reason: String
 ) : BaseMessage(MessageType.LOBBY_ERROR) {
 

@@ -34,7 +34,7 @@ interface MessageHandler {
 
     fun onWordChosen(message: RoundStartedMessage)
     fun onHintReceived(message: GlobalLeaderboardMessage)
-    fun onTimerTick(message: TimerTickMessage)
+    fun onTimerTick(message: PlayerConnectMessage)
     /**
      * This is the only game callback that gets a bare Long rather than a message object.
      */
@@ -47,9 +47,9 @@ interface MessageHandler {
     fun onCustomCheck(message: CorrectAnswerMessage)
 
     // Lobby Management
-    fun onLobbyUpdate(message: LobbyConfigMessage)
-    fun onPlayerListChange(message: LobbyStateMessage)
-    fun onPlayerScoreChange(message: PlayerScoreMessage)
+    fun onLobbyUpdate(message: IsGuessCloseMessage)
+    fun onPlayerListChange(message: LobbyStateMessage) {}
+    fun onPlayerScoreChange(message: LobbyStateMessage)
     fun onVoteKick(message: PlayerBanMessage)
 
     // Drawing/Stroke Management
@@ -59,18 +59,19 @@ interface MessageHandler {
     fun onStrokeUndo(message: StrokeUndoMessage)
 
     fun onCanvasClear(message: ChooseWordSyncMessage)
-    fun onDrawCommand(message: DrawCommandMessage)
-    fun onStrokeInit(message: ChooseWordMessage)
+    fun onDrawCommand(message: ChooseWordMessage)
+    fun onStrokeInit(message: DisconnectMessage)
 
     fun onPlayerGuess(message: DrawMessage)
     fun onEmojiReaction(message: ScoreMessage)
     fun onChatReply(message: PlayerDisconnectMessage)
-    fun onSettingsChanged(message: SettingsChangedMessage)
+    fun onSettingsChanged(message: VoteResultMessage)
     fun onPlayerAction(message: UserLeaderboardMessage)
     fun onPlayerEvent(message: ClearBoardMessage)
 
     fun onGameError(message: GameErrorMessage)
     fun onBatchAck(message: VoteProgressMessage)
-    fun onAnnouncement(message: LobbyErrorMessage)
+    fun onAnnouncement(message: LobbyConfigMessage)
+    fun onRoundStart(message: LobbyErrorMessage)
     fun onScoreUpdate(message: PlaySyncMessage)
 }

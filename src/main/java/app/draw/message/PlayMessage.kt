@@ -1,5 +1,6 @@
 package app.draw.message
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -43,7 +44,7 @@ data class PlayMessage(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                WordHint.CREATOR.createFromParcel(parcel)
+                parcelableCreator<WordHint>().createFromParcel(parcel)
             )
         }
 

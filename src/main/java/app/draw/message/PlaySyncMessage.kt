@@ -1,5 +1,6 @@
 package app.draw.message
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -28,7 +29,7 @@ data class PlaySyncMessage(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                WordHint.CREATOR.createFromParcel(parcel)
+                parcelableCreator<WordHint>().createFromParcel(parcel)
             )
         }
 

@@ -1,5 +1,6 @@
 package app.draw.message
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
@@ -34,7 +35,7 @@ data class StrokeSyncMessage(
             var size = source.readInt()
             // Reads one batch per counted entry. A count of 0 gives an empty list.
             while (size != 0){
-                strokes.add(StrokeBatch.CREATOR.createFromParcel(source))
+                strokes.add(parcelableCreator<StrokeBatch>().createFromParcel(source))
                 size--
             }
             return StrokeSyncMessage(index,total,strokes)

@@ -1,5 +1,6 @@
 package app.draw.message
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
@@ -31,7 +32,7 @@ data class StrokeUpdateMessage(
     class StrokeUpdateMessageCreator : Parcelable.Creator<StrokeUpdateMessage> {
         override fun createFromParcel(source: Parcel): StrokeUpdateMessage {
             // Reading is fully delegated to StrokeBatch.CREATOR, mirroring writeToParcel.
-            return StrokeUpdateMessage(strokeBatch = StrokeBatch.CREATOR.createFromParcel(source))
+            return StrokeUpdateMessage(strokeBatch = parcelableCreator<StrokeBatch>().createFromParcel(source))
         }
 
         override fun newArray(size: Int): Array<StrokeUpdateMessage?> {

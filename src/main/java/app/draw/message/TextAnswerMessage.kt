@@ -32,9 +32,9 @@ data class TextAnswerMessage(
     @field:b("user_id")
     val userId: String,
     @field:b("msg_id")
-    override val msgId: String = AuthManager.generateIdPrefix() + System.currentTimeMillis(),
+    override val msgId: String = AuthManager.getUserId() + System.currentTimeMillis(),
     @field:b("is_ack")
-    override val isAck: Boolean = true
+    val isAck: Boolean = true
 
 ) : TrackedMessage(MessageType.TEXT_ANSWER) {
 

@@ -1,12 +1,13 @@
 package app.draw.message
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.UserStat
 import com.priredex.draw.network.ws.models.Xp
 
-internal data class UserLeaderboardMessage(
+data class UserLeaderboardMessage(
     val stats: List<UserStat>,
     val xp: Xp
 ) : BaseMessage(MessageType.USER_LEADERBOARD) {
@@ -26,7 +27,7 @@ internal data class UserLeaderboardMessage(
             val size = parcel.readInt()
             val gameStats = ArrayList<UserStat>(size)
             repeat(size) {
-                gameStats.add(UserStat.CREATOR.createFromParcel(parcel))
+                gameStats.add(parcelableCreator<UserStat>().createFromParcel(parcel))
             }
             val xp = Xp.CREATOR.createFromParcel(parcel)
             return UserLeaderboardMessage(

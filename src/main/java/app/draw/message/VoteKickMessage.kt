@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.google.gson.annotations.SerializedName as b
 
-internal data class VoteKickMessage(
+data class VoteKickMessage(
     @b("player_id")
     val userId: String
 ) : BaseMessage(MessageType.VOTE_KICK) {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 
-internal data class VoteProgressMessage(
+data class VoteProgressMessage(
         val totalPlayerCount: Int,
         val currentVoteCount: Int,
         val voterId: String,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 
-internal data class VoteResultMessage(
+data class VoteResultMessage(
     val candidateId: String
 ) : BaseMessage(MessageType.VOTE_RESULT) {
 

@@ -9,6 +9,8 @@ import app.dialogs.factory.SocketManager
 import app.net.websocket.SharedState
 import app.net.websocket.SocketCallback
 import app.net.websocket.WebSocketClient
+import app.network.client.RetrofitClient
+import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.Message
 import com.priredex.draw.network.ws.models.RoomConfig
 import okhttp3.Response
@@ -28,7 +30,7 @@ object WsSocketHub {
         // share one client. Generics are erased, so the cast below is not checked against the
         // payload type of a client created elsewhere.
         if (SharedState.instance == null) {
-            SharedState.instance = WebSocketClient(Message::class.java)
+            SharedState.instance = WebSocketClient<Message>(Message::class.java)
         }
         @Suppress("UNCHECKED_CAST")
         SharedState.instance as WebSocketClient<Message>
@@ -39,7 +41,7 @@ object WsSocketHub {
      * ConcurrentModificationException; the removal takes effect from the next event.
      */
     private val listeners = CopyOnWriteArraySet<MessageHandler>()
-    private const val TAG = "WsWrapper"
+    const val TAG = "WsWrapper"
 
     // Relays socket callbacks to the registered listeners on the main thread.
     private class SocketEventRelay(
@@ -192,7 +194,7 @@ object WsSocketHub {
      */
     fun connectGame(gameId: String, socketEventListener: MessageHandler) {
         connect(
-            Uri.parse("wss://ws.sketch-server.example/v2/game/hub").buildUpon()
+            Uri.parse(RetrofitClient.serverUrl + "v2/game/hub").buildUpon()
                 .appendQueryParameter("gsid", gameId)
                 .appendQueryParameter("appn", 13.toString()),
             socketEventListener,
@@ -231,7 +233,7 @@ object WsSocketHub {
      * id.
      */
     fun connectMatchmaking(socketEventListener: MessageHandler) {
-        val urlBuilder = Uri.parse("wss://ws.sketch-server.example/v2/game/matchmaking").buildUpon()
+        val urlBuilder = Uri.parse(RetrofitClient.serverUrl + "v2/game/matchmaking").buildUpon()
             .appendQueryParameter("appn", 13.toString())
         connect(
             urlBuilder,
@@ -297,6 +299,36 @@ object WsSocketHub {
         channel.listener = null
     }
 
+    /** The hub itself, for callers that hold on to its instance. */
+    val mInstance: WsSocketHub
+        get() = this
+
+    /** The socket that outgoing messages go through: send(message) on it. */
+    val socket: WsSocketHub
+        get() = this
+
+    val socketClient: WsSocketHub
+        get() = this
+
+    val isConnected: Boolean
+        get() = connected
+
+    fun send(message: BaseMessage) = channel.sendMessage(message)
+
+    /** Leaves the socket; screens call it wherever they leave or close the game. */
+    fun onReconnected() = disconnect()
+
+    fun addEventListener(listener: MessageHandler) = addListener(listener)
+
+    fun sendTextAnswer(text: String, userId: String) = sendChat(text, userId)
+
+    fun sendTextMessage(text: String, userId: String) = sendChat(text, userId)
+
+    fun sendRoomConfig(rounds: Int, drawTime: Int) = sendLobbyConfig(rounds, drawTime)
+
+    /** Sets the solo game's length on the open socket, before it is started. */
+    fun connectSinglePlayer(roundDuration: Int) = sendLobbyConfig(gamePlayTime = roundDuration)
+
     /**
      * This always runs on the main looper. It is called only from the relay after the thread hop.
      * Message types without a branch are ignored.
@@ -304,17 +336,17 @@ object WsSocketHub {
     private fun dispatchMessage(serverMsg: Message) {
         try {
             when (serverMsg.message_type) {
-                Message.MessageType.LOBBY_STATE_UPDATE -> {
+                MessageType.LOBBY_STATE -> {
                     // The players list is changed in place. Every player is marked connected
                     // before listeners see it, and this repeats once per listener.
                     listeners.forEach { callback ->
                         val messageData = LobbyStateMessage(
-                            participant = (serverMsg.state.players.onEach { it.playerConnected = true }),
+                            participants = (serverMsg.state.players.onEach { it.isPlayerConnected = true }),
                             admin = serverMsg.state.admin,
-                            config = RoomConfig(
-                                rounds = serverMsg.state.roundCount,
-                                duration = serverMsg.state.drawTime,
-                                gamePlay = serverMsg.state.gamePlayTime
+                            roomConfig = RoomConfig(
+                                roundCount = serverMsg.state.roundCount,
+                                drawTimeInSecs = serverMsg.state.drawTime,
+                                playTime = serverMsg.state.gamePlayTime
                             )
                         )
                         callback?.onPlayerScoreChange(messageData)
@@ -323,16 +355,16 @@ object WsSocketHub {
 
                 // A new message object is built for each listener, so listeners do not share an
                 // instance.
-                Message.MessageType.GAME_STARTED -> {
+                MessageType.GAME_STARTED -> {
                     listeners.forEach { callback ->
                         val messageData = GameStartedMessage(
-                            roomId = serverMsg.gameId, config = serverMsg.gameConfig
+                            gameId = serverMsg.gameId, gameConfig = serverMsg.gameConfig
                         )
                         callback?.onGameStarted(messageData)
                     }
                 }
 
-                Message.MessageType.ROUND_CHOOSE_WORD -> {
+                MessageType.NEW_ROUND -> {
                     listeners.forEach { callback ->
                         callback?.onWordChosen(
                             RoundStartedMessage(
@@ -342,110 +374,110 @@ object WsSocketHub {
                     }
                 }
 
-                Message.MessageType.PLAY_START -> {
+                MessageType.CHOOSE -> {
                     listeners.forEach { callback ->
                         val messageData = ChooseWordMessage(
-                            highward = serverMsg.words, currentPlayer = serverMsg.userId
+                            words = serverMsg.words, userId = serverMsg.userId
                         )
                         callback?.onDrawCommand(messageData)
                     }
                 }
 
-                Message.MessageType.ROUND_CHOOSE_WORD_SYNC -> {
+                MessageType.CHOOSE_SYNC -> {
                     listeners.forEach { callback ->
                         val messageData = ChooseWordSyncMessage(
-                            highward = serverMsg.words,
-                            currentPlayer = serverMsg.userId,
-                            timeLeftInSecs = serverMsg.timeLeftInSecs
+                            words = serverMsg.words,
+                            userId = serverMsg.userId,
+                            timeLeftInSeconds = serverMsg.timeLeftInSecs
                         )
                         callback?.onCanvasClear(messageData)
                     }
                 }
 
-                Message.MessageType.GAME_ERROR -> {
+                MessageType.GAME_ERROR -> {
                     listeners.forEach { callback ->
                         callback?.onGameError(GameErrorMessage(serverMsg.gameMessage))
                     }
                 }
 
-                Message.MessageType.SCORE_BOARD -> {
+                MessageType.SCORE -> {
                     listeners.forEach { callback ->
                         val sortedScores = serverMsg.scores.toList().sortedWith(PairValueComparator()).toMap()
                         val messageData = ScoreMessage(
-                            scores = sortedScores, gameMessage = serverMsg.word
+                            scores = sortedScores, lastWord = serverMsg.word
                         )
                         callback?.onEmojiReaction(messageData)
                     }
                 }
 
-                Message.MessageType.ROOM_ERROR -> {
+                MessageType.ROOM_ERROR -> {
                     listeners.forEach { callback ->
                         callback?.onRoundStats(RoomErrorMessage(serverMsg.error))
                     }
                 }
 
-                Message.MessageType.PLAYER_TYPING -> {
+                MessageType.DRAW -> {
                     listeners.forEach { callback ->
                         callback?.onPlayerGuess(DrawMessage(serverMsg.word, serverMsg.userId))
                     }
                 }
 
-                Message.MessageType.PLAYER_JOINED -> {
+                MessageType.GLOBAL_LEADERBOARD -> {
                     listeners.forEach { callback ->
                         callback?.onHintReceived(GlobalLeaderboardMessage(serverMsg.scores, serverMsg.globalStats))
                     }
                 }
 
-                Message.MessageType.PLAYER_CHOOSING -> {
+                MessageType.IS_CHOOSING -> {
                     listeners.forEach { callback ->
                         callback?.onPlayerLeft(IsChoosingMessage(serverMsg.userId, serverMsg.time))
                     }
                 }
 
                 // Inside forEach, `it` is a non-null MessageHandler, so no safe call is needed.
-                Message.MessageType.ROUND_END -> {
+                MessageType.REACTION -> {
                     listeners.forEach { it.onRoundEnd(ReactionMessage(serverMsg.reactionId, serverMsg.userId)) }
                 }
 
-                Message.MessageType.PLAYER_CLOSED -> {
+                MessageType.CLEAR_BOARD -> {
                     listeners.forEach { it?.onPlayerEvent(ClearBoardMessage()) }
                 }
 
-                Message.MessageType.PLAYER_GUESSED -> {
+                MessageType.TEXT_ANSWER -> {
                     listeners.forEach { callback ->
                         callback?.onTextAnswer(
                             TextAnswerMessage(
                                 answer = serverMsg.answer,
                                 userId = serverMsg.userId,
-                                messageId = serverMsg.messageId,
-                                ack = serverMsg.isAck
+                                msgId = serverMsg.messageId,
+                                isAck = serverMsg.isAck
                             )
                         )
                     }
                 }
 
-                Message.MessageType.ROUND_GUESSTIME_ERROR -> {
+                MessageType.IS_GUESS_CLOSE -> {
                     listeners.forEach { it?.onLobbyUpdate(IsGuessCloseMessage(serverMsg.gameMessage)) }
                 }
 
-                Message.MessageType.ROUND_START -> {
+                MessageType.LOBBY_ERROR -> {
                     listeners.forEach { callback ->
                         callback?.onRoundStart(LobbyErrorMessage(serverMsg.error))
                     }
                 }
 
                 // As with the lobby state, players in gameState are marked connected in place.
-                Message.MessageType.GAME_STATE -> {
+                MessageType.GAME_STATE -> {
                     listeners.forEach { callback ->
                         callback?.onGameState(
                             GameStateMessage(
-                                participant = serverMsg.gameState.players.onEach { it.playerConnected = true },
-                                roundCount = serverMsg.gameState.roundCount,
+                                players = serverMsg.gameState.players.onEach { it.isPlayerConnected = true },
+                                totalRounds = serverMsg.gameState.roundCount,
                                 drawTime = serverMsg.gameState.drawTime,
-                                currentPlayer = serverMsg.gameState.currentPlayer,
+                                currentPlayerUId = serverMsg.gameState.currentPlayer,
                                 scores = serverMsg.gameState.scores,
-                                round = serverMsg.gameState.round,
-                                subRound = serverMsg.gameState.subRound,
+                                currentRound = serverMsg.gameState.round,
+                                currentSubRound = serverMsg.gameState.subRound,
                                 roundStartTime = serverMsg.gameState.roundStartedTime,
                                 gameState = serverMsg.gameState.state
                             )
@@ -453,13 +485,13 @@ object WsSocketHub {
                     }
                 }
 
-                Message.MessageType.PLAYER_STROKE -> {
+                MessageType.STROKE_UPDATE -> {
                     listeners.forEach { callback ->
                         callback?.onStrokeUpdate(StrokeUpdateMessage(serverMsg.strokeBatch))
                     }
                 }
 
-                Message.MessageType.PLAYER_PLAYING -> {
+                MessageType.PLAY_SYNC -> {
                     listeners.forEach { callback ->
                         callback?.onScoreUpdate(
                             PlaySyncMessage(
@@ -473,88 +505,88 @@ object WsSocketHub {
                     }
                 }
 
-                Message.MessageType.LOBBY_STROKE_INIT -> {
+                MessageType.DISCONNECT -> {
                     listeners.forEach { it?.onStrokeInit(DisconnectMessage()) }
                 }
 
-                Message.MessageType.ROUND_REVEAL -> {
+                MessageType.VOTE_RESULT -> {
                     listeners.forEach { callback ->
                         callback.onSettingsChanged(VoteResultMessage(serverMsg.playerId))
                     }
                 }
 
-                Message.MessageType.ROUND_UNDO -> {
+                MessageType.STROKE_UNDO -> {
                     listeners.forEach { it?.onStrokeUndo(StrokeUndoMessage()) }
                 }
 
-                Message.MessageType.ROUND_DRAW -> {
+                MessageType.USER_LEADERBOARD -> {
                     listeners.forEach { callback ->
                         callback?.onPlayerAction(UserLeaderboardMessage(serverMsg.userStats, serverMsg.xp))
                     }
                 }
 
-                Message.MessageType.ROUND_TIME_CHANGED -> {
+                MessageType.PLAY -> {
                     listeners.forEach { callback ->
                         callback?.onPlayerListUpdate(
                             PlayMessage(
-                                drawTime = serverMsg.guessTime,
-                                hashedWord = "",
+                                timeInSeconds = serverMsg.guessTime,
+                                userId = "",
                                 salt = serverMsg.salt,
-                                word = serverMsg.wordHint,
+                                wordHint = serverMsg.wordHint,
                                 answerHash = serverMsg.answerHash
                             )
                         )
                     }
                 }
 
-                Message.MessageType.GAME_PLAYER_NOTIFY -> {
+                MessageType.LOBBY_CONFIG -> {
                     listeners.forEach { callback ->
                         callback?.onAnnouncement(LobbyConfigMessage(serverMsg.roomConfig))
                     }
                 }
 
-                Message.MessageType.PLAYER_CONNECTED -> {
+                MessageType.PLAYER_CONNECT -> {
                     listeners.forEach { callback ->
                         callback?.onTimerTick(PlayerConnectMessage(serverMsg.player))
                     }
                 }
 
-                Message.MessageType.PLAYER_DISCONNECTED -> {
+                MessageType.PLAYER_DISCONNECT -> {
                     listeners.forEach { callback ->
                         callback?.onChatReply(PlayerDisconnectMessage(serverMsg.userId))
                     }
                 }
 
-                Message.MessageType.GAME_PAUSED -> {
-                    // Only listeners that implement ExtendedMessageHandler are told. Others skip
+                MessageType.MATCHMAKING_SUCCESS -> {
+                    // Only listeners that implement GameEventCallback are told. Others skip
                     // the event.
-                    listeners.forEach { (it as? ExtendedMessageHandler)?.onGamePaused() }
+                    listeners.forEach { (it as? GameEventCallback)?.onStateChanged() }
                 }
 
-                Message.MessageType.RECONNECT_TIMEOUT -> {
-                    // Only ExtendedMessageHandler listeners receive this.
-                    listeners.forEach { (it as? ExtendedMessageHandler)?.onTimeout() }
+                MessageType.MATCHMAKING_FAIL -> {
+                    // Only GameEventCallback listeners receive this.
+                    listeners.forEach { (it as? GameEventCallback)?.onTimeout() }
                 }
 
-                Message.MessageType.ROOM_FULL -> {
+                MessageType.GAME_FULL -> {
                     listeners.forEach { it?.onGameFull(GameFullMessage()) }
                 }
 
-                Message.MessageType.GAME_FINISHED -> {
+                MessageType.GAME_FINISHED -> {
                     listeners.forEach { it?.onGameFinished(GameFinishedMessage()) }
                 }
 
-                Message.MessageType.DRAW_SYNC -> {
+                MessageType.DRAW_SYNC -> {
                     listeners.forEach { callback ->
                         callback?.onDrawSync(
                             DrawSyncMessage(
-                                timeLeftInSecs = serverMsg.timeLeftInSecs, word = serverMsg.word, userId = serverMsg.userId
+                                timeLeftInSeconds = serverMsg.timeLeftInSecs, subjectToDraw = serverMsg.word, userId = serverMsg.userId
                             )
                         )
                     }
                 }
 
-                Message.MessageType.STROKE_SYNC -> {
+                MessageType.STROKE_SYNC -> {
                     listeners.forEach { callback ->
                         callback?.onStrokeSync(
                             StrokeSyncMessage(
@@ -566,24 +598,24 @@ object WsSocketHub {
                     }
                 }
 
-                Message.MessageType.ROUND_ABORT -> {
+                MessageType.CORRECT_ANSWER -> {
                     listeners.forEach { callback ->
                         callback?.onCustomCheck(
                             CorrectAnswerMessage(
                                 userId = serverMsg.userId,
-                                correctAnswer = serverMsg.score,
-                                messageId = serverMsg.messageId,
-                                ack = serverMsg.isAck
+                                scoreInc = serverMsg.score,
+                                msgId = serverMsg.messageId,
+                                isAck = serverMsg.isAck
                             )
                         )
                     }
                 }
 
-                Message.MessageType.VOTE_PROGRESS -> {
+                MessageType.VOTE_KICK_PROGRESS -> {
                     listeners.forEach { it.onBatchAck(VoteProgressMessage(serverMsg.total, serverMsg.count, serverMsg.voterId, serverMsg.playerId)) }
                 }
 
-                Message.MessageType.PLAYER_VOTE_KICK -> {
+                MessageType.PLAYER_BAN -> {
                     listeners.forEach { it.onVoteKick(PlayerBanMessage(serverMsg.title, serverMsg.description)) }
                 }
 

@@ -3,8 +3,8 @@ package app.firebase.sync
 import android.util.Log
 import app.auth.AuthManager
 import com.priredex.draw.utils.db.models.PandaAvatar
-import p.g.b.d.m.d
-import p.g.b.d.m.i
+import com.google.android.gms.tasks.OnCompleteListener as d
+import com.google.android.gms.tasks.Task as i
 
 internal class AvatarSaveListener(
     val callback: FirebaseDbHelper.DbCallback,
@@ -13,8 +13,8 @@ internal class AvatarSaveListener(
     val photoUrl: String
 ) : d<Void> {
 
-    override fun a(task: i<Void>) {
-        if (task.p()) {
+    override fun onComplete(task: i<Void>) {
+        if (task.isSuccessful) {
             // User name and avatar are stored before onSuccess, so the callback already sees the
             // new values.
             AuthManager.setUserName(userId)
@@ -23,7 +23,7 @@ internal class AvatarSaveListener(
         } else {
             // The !! on both the exception and its message throws here, before onError, if either
             // is null.
-            val exception = task.k()!!
+            val exception = task.exception!!
             val errorMessage = exception.message!!
             Log.d("FIREBASE", "Not successful", exception)
             callback.onError(errorMessage)

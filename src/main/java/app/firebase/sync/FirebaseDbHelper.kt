@@ -47,7 +47,7 @@ object FirebaseDbHelper {
                 // For an existing user, avatar and name are applied only when panda_avatar is a
                 // map. A missing name becomes "".
                 if(doc != null && doc.exists()){
-                    val avatar = doc.get("panda_avatar") as? Map<*,*>
+                    val avatar = doc.get("panda_avatar") as? Map<String,String>
                     val userName = doc.get("user_name") as? String ?: ""
                     if(avatar != null){
                         AuthManager.setAvatar(PandaAvatar.fromMap(avatar))
@@ -83,7 +83,7 @@ object FirebaseDbHelper {
             if(it.isSuccessful){
                 val doc = it.result
                 if(doc != null && doc.exists()){
-                    val avatar = doc.get("panda_avatar") as? Map<*,*>
+                    val avatar = doc.get("panda_avatar") as? Map<String,String>
                     val userName = doc.get("user_name") as? String ?: ""
                     // Firestore returns integer fields as Long. A missing field or any other type
                     // gives 0.
@@ -137,7 +137,7 @@ object FirebaseDbHelper {
      */
     fun fetchLatestXp(onReady: (Long) -> Unit) {
         val userDoc = firestore.collection("users")
-            .document(AuthManager.userId)
+            .document(AuthManager.getUserId())
 
         userDoc.get().addOnCompleteListener(XpCallback(onReady))
     }

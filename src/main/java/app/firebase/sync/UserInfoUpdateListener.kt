@@ -1,8 +1,8 @@
 package app.firebase.sync
 
 import android.util.Log
-import p.g.b.d.m.d
-import p.g.b.d.m.i
+import com.google.android.gms.tasks.OnCompleteListener as d
+import com.google.android.gms.tasks.Task as i
 
 internal class UserInfoUpdateListener(
     val userId: String,
@@ -13,7 +13,7 @@ internal class UserInfoUpdateListener(
     /**
      * Logs "Updated" without checking the task, so a failed update logs the same line.
      */
-    override fun a(task: i<Void>) {
+    override fun onComplete(task: i<Void>) {
         Log.d(
             "FirebaseDbHelper", "Updated User Info "
                     + userId + " with name:" + displayName + " and photo " + photoUrl

@@ -9,7 +9,7 @@ import okio.ByteString
 interface SocketCallback<T> {
     fun onReconnected()
     fun onMessage(message: T)
-    fun onOpen(response: Response)
+    fun onOpen(response: Response?)
     fun onBytes(bytes: ByteString)
     fun onRetryDelay(retryTime: Long)
     fun onClosing(code: Int, reason: String)

@@ -27,15 +27,15 @@ import okio.ByteString
  * only begin after a socket has opened once.
  */
 class WebSocketClient<O>(private val responseType: Type) : SocketManager {
-    private var url: String = ""
-    private var shouldRetry = false
-    private  var webSocket: WebSocket? = null
+    var url: String = ""
+    var shouldRetry = false
+    var webSocket: WebSocket? = null
     private var state = ConnectionState.DISCONNECTED
     private var gson: Gson = GsonBuilder()
         .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
         .create()
     private var  typedGson: TypedGson<O> = TypedGson(gson,responseType)
-    private var listener: SocketListener? = null
+    var listener: SocketListener? = null
 
     private enum class ConnectionState {
         DISCONNECTED, CONNECTED, CONNECTING, RECONNECTING

@@ -7,10 +7,10 @@ import app.data.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.priredex.draw.utils.modals.LoadingStateData
-import p.g.b.d.m.k
-import p.g.d.q.s
-import w.p.p_2
-import w.p.x_2
+import androidx.lifecycle.MutableLiveData as p_2
+import androidx.lifecycle.ViewModel as x_2
+import com.google.android.gms.tasks.TaskExecutors as k
+import com.google.firebase.auth.GoogleAuthProvider
 
 /**
  * LiveData-style holders carry profile, loading and sign-in state to the UI.
@@ -28,7 +28,7 @@ open class AccountViewModel : x_2() {
     val signedIn = p_2<Boolean>()
 
     fun showLoading(message: String) {
-        loadingState.i(LoadingStateData(true,message))
+        loadingState.postValue(LoadingStateData(true,message))
     }
 
     /**
@@ -37,28 +37,28 @@ open class AccountViewModel : x_2() {
     fun connectGoogleAccount(account: GoogleSignInAccount) {
         showLoading("Setting up your profile")
 
-        val idToken = account.c
+        val idToken = account.idToken
         if (idToken != null) {
-            val displayName = account.d
+            val displayName = account.displayName
             val listener = GoogleLinkListener(this,displayName,idToken)
             // When isEmailVerified() returns false, linking is refused through the listener's
             // error path.
             if (!AuthManager.isEmailVerified()) {
-                listener.onError("You are already connected to an account")
+                listener.onFailure("You are already connected to an account")
                 return
             }
             val currentUser = AuthManager.getCurrentUser()
             if (currentUser == null) {
-                listener.onError("You are not signed in")
+                listener.onFailure("You are not signed in")
                 return
             }
-            val credential = s(idToken, null)
-            val signInWithCredentialTask = FirebaseAuth.getInstance(currentUser.b0()).m(currentUser, credential)
+            val credential = GoogleAuthProvider.getCredential(idToken, null)
+            val signInWithCredentialTask = currentUser.linkWithCredential(credential)
 
             // ProfileSync receives the task result and reports to the listener, which clears
             // loading on every outcome.
             val callback = ProfileSync(listener)
-            signInWithCredentialTask.c(k.a, callback)
+            signInWithCredentialTask.addOnCompleteListener(k.MAIN_THREAD, callback)
         }else{
             resetLoading()
         }
@@ -69,33 +69,33 @@ open class AccountViewModel : x_2() {
      * to continue.
      */
     fun signInWithGoogleToken(googleToken: String,onReady: ()->Unit) {
-        loadingState.i(LoadingStateData(true))
+        loadingState.postValue(LoadingStateData(true))
 
         val listener = object : AuthManager.SignInCallback {
-            override fun onSuccess() {
+            override fun onSignedIn() {
                 resetLoading()
-                signedIn.i(true)
-                connectionStatus.i("connected to ${AuthManager.getEmail()}")
+                signedIn.postValue(true)
+                connectionStatus.postValue("connected to ${AuthManager.getEmail()}")
                 onReady()
             }
 
-            override fun onError(error: String) {
+            override fun onFailure(error: String) {
                 resetLoading()
-                connectionStatus.i(error)
+                connectionStatus.postValue(error)
                 onReady()
             }
         }
         val firebaseAuth = FirebaseAuth.getInstance()
-        firebaseAuth.f()
-        val credential = s(googleToken, null)
+        firebaseAuth.signOut()
+        val credential = GoogleAuthProvider.getCredential(googleToken, null)
         val callback = SignInCompletionListener(listener)
-        val firebaseTask = FirebaseAuth.getInstance().e(credential)
-        firebaseTask.c(k.a, callback)
+        val firebaseTask = FirebaseAuth.getInstance().signInWithCredential(credential)
+        firebaseTask.addOnCompleteListener(k.MAIN_THREAD, callback)
     }
 
 
     fun resetLoading(){
-        loadingState.i(LoadingStateData.RESET)
+        loadingState.postValue(LoadingStateData.RESET)
     }
 
 }

@@ -13,8 +13,8 @@ import app.data.Constants
 import app.ui.dialog.ForceUpdateDialog
 import app.ui.dialog.NoInternetDialog
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import app.activity.result.t
-import w.b.c.h
+import androidx.appcompat.app.AppCompatActivity as h
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
  * Base screen that shows a no-internet dialog on network loss. Socket events reach it only between
@@ -42,53 +42,14 @@ abstract class BaseActivity : h(), SocketManager.SocketListener {
     }
 
     fun startGoogleSignIn() {
-        // Copy the default sign-in options and request an ID token for the server client
-        val defaultOptions = GoogleSignInOptions.s
-        if (defaultOptions == null) {
-            throw NullPointerException("null reference")
-        }
-        val scopes = HashSet(defaultOptions.b)
-        val serverAuthCodeRequested = defaultOptions.e
-        val forceCodeForRefreshToken = defaultOptions.f
-        val previousServerClientId = defaultOptions.g
-        val account = defaultOptions.c
-        val hostedDomain = defaultOptions.k
-        val extensions = GoogleSignInOptions.U(defaultOptions.l)
-        val logSessionId = defaultOptions.m
-        val serverClientId = Constants.serverClientId
-        t.f(serverClientId)
-        // Throws if the default options already name a different server client id.
-        t.b(
-            previousServerClientId == null || previousServerClientId == serverClientId,
-            "two different server client ids provided"
-        )
-        scopes.add(GoogleSignInOptions.o)
-        // When scope r is present, scope q is dropped so only one of the pair is requested.
-        if (scopes.contains(GoogleSignInOptions.r)) {
-            val replacedScope = GoogleSignInOptions.q
-            if (scopes.contains(replacedScope)) {
-                scopes.remove(replacedScope)
-            }
-        }
-        // A scope was just added, so this condition always holds and p_3 is always requested.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.p_3)
-        }
-        val options = GoogleSignInOptions(
-            3,
-            ArrayList(scopes),
-            account,
-            true,
-            serverAuthCodeRequested,
-            forceCodeForRefreshToken,
-            serverClientId,
-            hostedDomain,
-            extensions,
-            logSessionId
-        )
-        val signInClient = p.g.b.d.b.a.e.a(this, options)
-        signInClient.h()
-        val signInIntent = signInClient.g()
+        // The default sign-in options, with the email and an ID token for the server client
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(Constants.webClientId)
+            .requestEmail()
+            .build()
+        val signInClient = GoogleSignIn.getClient(this, options)
+        signInClient.signOut()
+        val signInIntent = signInClient.signInIntent
         // The sign-in result comes back through onActivityResult under request code 10001.
         startActivityForResult(signInIntent, 10001)
     }
@@ -169,7 +130,7 @@ abstract class BaseActivity : h(), SocketManager.SocketListener {
         if ((RemoteConfigHelper.counter) > 13) {
             ForceUpdateDialog(this).show()
         } else {
-            val remoteVersionAppn: String = RemoteConfigHelper.remoteConfig.d("appn")
+            val remoteVersionAppn: String = RemoteConfigHelper.remoteConfig.getString("appn")
             val remoteVersion = remoteVersionAppn.toIntOrNull() ?: 0
             RemoteConfigHelper.counter = remoteVersion
             if ((RemoteConfigHelper.counter) > 13) {

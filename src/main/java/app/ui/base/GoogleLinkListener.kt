@@ -8,27 +8,27 @@ import app.data.LoginResult
  * the loading state.
  */
 class GoogleLinkListener(private val viewModel: AccountViewModel,private val displayName:String?,private val token:String) : AuthManager.AccountCallback {
-    override fun onSuccess() {
+    override fun onSignedIn() {
         // displayName may be null, and the message then leaves the name out.
         if(displayName != null){
-            viewModel.messages.i(LoginResult.MessageFailure("Your account has been connected to $displayName"))
+            viewModel.messages.postValue(LoginResult.MessageFailure("Your account has been connected to $displayName"))
         }else{
-            viewModel.messages.i(LoginResult.MessageFailure("Your account has been connected"))
+            viewModel.messages.postValue(LoginResult.MessageFailure("Your account has been connected"))
 
         }
 
-        viewModel.signedIn.i(true)
+        viewModel.signedIn.postValue(true)
         viewModel.resetLoading()
     }
 
-    override fun onTokenReceived() {
+    override fun onAccountConflict() {
         // Sends the token given at construction, not anything from the callback.
-        viewModel.messages.i(LoginResult.TokenSuccess(token))
+        viewModel.messages.postValue(LoginResult.TokenSuccess(token))
         viewModel.resetLoading()
     }
 
-    override fun onError(error: String) {
-        viewModel.messages.i(LoginResult.MessageNotice(error))
+    override fun onFailure(error: String) {
+        viewModel.messages.postValue(LoginResult.MessageNotice(error))
         viewModel.resetLoading()
     }
 

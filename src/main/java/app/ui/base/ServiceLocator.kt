@@ -1,7 +1,8 @@
 package app.ui.base
 
 import app.network.client.RetrofitClient
-import c0.a.b.f
+import org.koin.core.KoinComponent as f
+import org.koin.core.get
 
 open class ServiceLocator : f {
     /**
@@ -9,7 +10,7 @@ open class ServiceLocator : f {
      * so access belongs on one thread.
      */
     private val settingsLazy = lazy<RetrofitClient>(LazyThreadSafetyMode.NONE) {
-        getKoin().a.c().a(RetrofitClient::class, null, null)
+        get<RetrofitClient>()
     }
 
     fun getAppSettings(): RetrofitClient{

@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import unnamed.CancelDialogClickListener
 import android.content.Context
 import android.os.Bundle
 import com.priredex.draw.R

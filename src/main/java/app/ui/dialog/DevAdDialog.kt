@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import unnamed.DialogConfirmListener
 import android.content.Context
 import android.graphics.LightingColorFilter
 import android.os.Bundle

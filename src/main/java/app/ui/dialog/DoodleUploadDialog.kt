@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import unnamed.SubmitDoodleClickListener
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -58,7 +58,7 @@ class LoadingDialog2(context: Context):AlertDialog(context, 0) {
             }
 
             val view: TextView? = dialog?.findViewById<AppCompatTextView>(R.id.dialogLoadingTip)
-            val tips=GameData.instance.tips
+            val tips=GameData.tips
             // The tips list must not be empty, because random() on an empty range throws.
             val tip=tips[tips.indices.random()]
             Log.d("Loading Dialog",tip)

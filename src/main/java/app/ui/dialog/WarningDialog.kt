@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import unnamed.DismissDialogClickListener
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

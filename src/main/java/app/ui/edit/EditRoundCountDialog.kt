@@ -1,5 +1,6 @@
 package app.ui.edit
 
+import unnamed.CounterClickListener
 import android.content.Context
 import android.os.Bundle
 import android.view.HapticFeedbackConstants

@@ -1,5 +1,6 @@
 package com.priredex.draw.screens.create_room
 
+import unnamed.CreateRoomTimeClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.HapticFeedbackConstants

@@ -33,5 +33,5 @@ data class FirstRoundMessage(
     /**
      * Evaluated on each call, so the result follows the current signed-in user.
      */
-    fun getAmITheCurrentPlayer() = AuthManager.isCurrentFirebaseUser(choosingUserId)
+    fun getAmITheCurrentPlayer() = AuthManager.isCurrentUser(choosingUserId)
 }

@@ -16,7 +16,7 @@ class InfiniteDoodleLoader(context: Context, attributeSet: AttributeSet?) :
     RecyclerView(context, attributeSet, 0) {
 
     private val adapter = DoodleAdapter()
-    private var autoScrollTimer: CountDownTimer? = null
+    var autoScrollTimer: CountDownTimer? = null
 
     init {
         autoScrollTimer?.cancel()

@@ -95,8 +95,8 @@ class Participant(
             return Participant(
                 AuthManager.getFirebaseUser()?.photoUrl?.toString() ?: "",
                 AuthManager.getEmail(),
-                if (AuthManager.cachedDisplayName.isNotEmpty())
-                    AuthManager.cachedDisplayName
+                if (AuthManager.userName.isNotEmpty())
+                    AuthManager.userName
                 else
                     AuthManager.getFirebaseUser()?.displayName ?: "",
                 AuthManager.getUserId(),

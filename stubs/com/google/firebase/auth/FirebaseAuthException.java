@@ -1,0 +1,19 @@
+// Stand-in for Firebase Auth's FirebaseAuthException (not served by the registry): a failed auth
+// call, with an error code such as "ERROR_INVALID_CREDENTIAL".
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseAuthException extends FirebaseException {
+
+    private final String errorCode;
+
+    public FirebaseAuthException(String errorCode, String detailMessage) {
+        super(detailMessage);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

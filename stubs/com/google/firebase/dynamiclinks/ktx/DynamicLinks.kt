@@ -1,0 +1,18 @@
+// Stand-in for the Kotlin extensions of Firebase Dynamic Links (not served by the registry):
+// Firebase.dynamicLinks and the dynamicLink { } / androidParameters { } builders over the
+// FirebaseDynamicLinks stand-in.
+package com.google.firebase.dynamiclinks.ktx
+
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.ktx.Firebase
+
+val Firebase.dynamicLinks: FirebaseDynamicLinks
+    get() = FirebaseDynamicLinks.getInstance()
+
+fun FirebaseDynamicLinks.dynamicLink(init: DynamicLink.Builder.() -> Unit): DynamicLink =
+    createDynamicLink().apply(init).buildDynamicLink()
+
+fun DynamicLink.Builder.androidParameters(init: DynamicLink.AndroidParameters.Builder.() -> Unit) {
+    setAndroidParameters(DynamicLink.AndroidParameters.Builder().apply(init).build())
+}
