@@ -61,6 +61,6 @@ fun dpToPx(dp: Double, context: Context): Float = ViewUtils.dpToPx(dp.toFloat(),
 /** The colour as the "#rrggbb" text the strokes carry. */
 fun Int.normalizeColor(): String = String.format("#%06x", 0xFFFFFF and this)
 
-fun String.showToast(context: Context) = ViewUtils.showToast(this, context)
+
 
 fun showToast(message: String, context: Context) = ViewUtils.showToast(message, context)

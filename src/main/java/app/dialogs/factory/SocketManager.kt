@@ -72,6 +72,7 @@ interface SocketManager {
     }
 
     companion object {
+        @get:JvmName("currentWatcher")
         var instance: NetworkWatcher? = null
 
         fun getInstance(): NetworkWatcher? = instance

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.core.view.isVisible
 import com.priredex.draw.R
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
-import w.b.c.g
+import androidx.appcompat.app.AppCompatDialog as g
 
 /**
  * Rules popup base; subclasses supply the text and where the opt-out is stored.

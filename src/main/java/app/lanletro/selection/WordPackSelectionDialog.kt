@@ -10,7 +10,7 @@ import app.ui.lists.WordPackListAdapter
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
-import w.b.c.g
+import androidx.appcompat.app.AppCompatDialog as g
 
 class WordPackSelectionDialog(
     context: Context,
