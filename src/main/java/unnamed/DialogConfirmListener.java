@@ -17,12 +17,12 @@ public final class DialogConfirmListener implements View.OnClickListener {
             case 0:
                 DevAdDialog devAdDialog = (DevAdDialog) this.target;
                 devAdDialog.dismiss();
-                devAdDialog.callback.onConfirm();
+                devAdDialog.callback.onWatchAd();
                 return;
             case 1:
                 DevAdDialog devAdDialog2 = (DevAdDialog) this.target;
                 devAdDialog2.dismiss();
-                devAdDialog2.callback.onCancel();
+                devAdDialog2.callback.onBack();
                 return;
             // Any other mode throws NullPointerException.
             default:

@@ -5,10 +5,10 @@ import android.widget.Button
 import android.widget.TextView
 import app.ui.dialog.DevAdDialog
 import com.priredex.draw.R
-import p.g.b.d.a.c0.a
-import p.g.b.d.a.c0.b
-import p.g.b.d.a.c0.c
-import p.g.b.d.a.c0.d
+import com.google.android.gms.ads.rewarded.RewardItem as a
+import com.google.android.gms.ads.rewarded.RewardedAd as b
+import com.google.android.gms.ads.rewarded.RewardedAdCallback as c
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as d
 
 class AdPromptDialog(
     private val callback: PromptCallback,
@@ -19,20 +19,20 @@ class AdPromptDialog(
     /**
      * Declines at once, without showing the dialog or calling onShow.
      */
-    override fun a(errorCode: Int) {
+    override fun onRewardedAdFailedToLoad(errorCode: Int) {
         callback.onDecline()
     }
 
-    override fun b() {
+    override fun onRewardedAdLoaded() {
         callback.onShow()
         val devAdDialog = DevAdDialog(activity, object : DevAdDialog.DevAdCallback {
             override fun onWatchAd() {
-                adLoader.b(
+                adLoader.show(
                     activity,
                     object : c() {
                         // onAccept is called only from here, so closing the ad before this
                         // override runs sends no callback.
-                        override fun b(reward: a) {
+                        override fun onUserEarnedReward(reward: a) {
                             callback.onAccept()
                         }
                     })

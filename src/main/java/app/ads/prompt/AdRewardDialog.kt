@@ -1,10 +1,10 @@
 package app.ads.prompt
 
 import android.app.Activity
-import p.g.b.d.a.c0.a
-import p.g.b.d.a.c0.b
-import p.g.b.d.a.c0.c
-import p.g.b.d.a.c0.d
+import com.google.android.gms.ads.rewarded.RewardItem as a
+import com.google.android.gms.ads.rewarded.RewardedAd as b
+import com.google.android.gms.ads.rewarded.RewardedAdCallback as c
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as d
 
 class AdRewardDialog(
     private val callback: PromptCallback,
@@ -17,18 +17,18 @@ class AdRewardDialog(
      */
     private var rewarded: Boolean = false
 
-    override fun a(errorCode: Int) {
+    override fun onRewardedAdFailedToLoad(errorCode: Int) {
         callback.onDecline()
     }
 
-    override fun b() {
+    override fun onRewardedAdLoaded() {
         callback.onShow()
-        adLoader.b(activity, object : c() {
-            override fun a() {
+        adLoader.show(activity, object : c() {
+            override fun onRewardedAdClosed() {
                 // setAdEnabled receives true only if b(reward) ran before this override.
                 callback.setAdEnabled(rewarded)
             }
-            override fun b(reward: a) {
+            override fun onUserEarnedReward(reward: a) {
                 rewarded = true
                 callback.onAccept()
             }

@@ -22,7 +22,7 @@ class RoomCreatedListener(private val owner: DashboardActivity.CreateRoomObserve
         })
     }  }
 
-    override fun onDismiss() { with(owner) {
+    override fun onCancel() { with(owner) {
         matchmakingViewModel.createRoomResult.value = null
     }  }
 }

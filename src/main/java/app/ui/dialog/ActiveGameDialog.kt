@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatDialog
 /**
  * dialog that lets the user join the currently active game or cancel
  */
-class ActiveGameDialog(context: Context, val listener: ActiveGameCallback) :
+class ActiveGameDialog(context: Context, @JvmField val listener: ActiveGameCallback) :
     AppCompatDialog(context) {
 
     /**
      * Implemented by the caller, which receives the join or cancel choice.
      */
     interface ActiveGameCallback {
-        fun onJoinGame()
+        fun onConfirm()
 
         fun onCancel()
     }

@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatDialog
 import com.priredex.draw.R
 
-class DevAdDialog(context: Context, val callback: DevAdCallback) :
+class DevAdDialog(context: Context, @JvmField val callback: DevAdCallback) :
     AppCompatDialog(context) {
     interface DevAdCallback {
         fun onWatchAd()

@@ -9,15 +9,15 @@ import androidx.appcompat.app.AppCompatDialog
 import com.priredex.draw.R
 
 // Dialog for quiting game from match
-class GameCloseDialog(context: Context, val callback: GameCloseCallback):
+class GameCloseDialog(context: Context, @JvmField val callback: GameCloseCallback):
     AppCompatDialog(context) {
 
     var text: String = ""
 
     interface GameCloseCallback {
-        fun onQuitGame()
+        fun onConfirm()
 
-        fun onBackToGame()
+        fun onCancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.priredex.draw.R
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
 
-class WarningDialog(context: Context, val onYes: () -> Unit) : AppCompatDialog(context) {
+class WarningDialog(context: Context, @JvmField val onYes: () -> Unit) : AppCompatDialog(context) {
     /**
      * Back closes the dialog through cancel(), so cancel listeners run. It does nothing when the
      * dialog is not showing.

@@ -9,7 +9,7 @@ class LeaveRoomListener(
     private val activity: WaitingScreenActivity
 ) : GameCloseDialog.GameCloseCallback {
 
-    override fun onLeave() {
+    override fun onConfirm() {
         // The exit is logged before leaving, and an unknown room id is logged as an empty string.
         AnalyticsEvents.logRoomExitConfirm(
             "waiting-screen",
@@ -22,5 +22,5 @@ class LeaveRoomListener(
         activity.finish()
     }
 
-    override fun onDismiss() {}
+    override fun onCancel() {}
 }

@@ -69,7 +69,7 @@ class ConnectionStateBox(ctx: Context, attrSet: AttributeSet?) : FrameLayout(ctx
 		Log.d("ConnectionStateBox", "New connection state $newState")
 		connectionState = newState
 		when (newState) {
-			ConnectionState.NOT_CONNECTED -> {
+			ConnectionState.DISCONNECTED -> {
 				iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cloud_off_outline))
 				setIconView(iconView)
 				setStateText(context.getString(R.string.youre_offline))
@@ -78,7 +78,7 @@ class ConnectionStateBox(ctx: Context, attrSet: AttributeSet?) : FrameLayout(ctx
 			}
 			// Connected states are transient. The box fades in and then out over 1800 ms and ends
 			// hidden.
-			ConnectionState.CONNECTED, ConnectionState.NEW_CONNECTED -> {
+			ConnectionState.CONNECTED, ConnectionState.RECONNECTED -> {
 				// Connected
 				iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_checkmark))
 				setIconView(iconView)
@@ -86,7 +86,7 @@ class ConnectionStateBox(ctx: Context, attrSet: AttributeSet?) : FrameLayout(ctx
 				setStateDesc(context.getString(R.string.state_syncing_description))
 				fadeInOutAnimationSet.start()
 			}
-			ConnectionState.CONNECTION_FAILED -> {
+			ConnectionState.RECONNECTING -> {
 				// Failed
 				setIconView(progressBar)
 				setStateText(context.getString(R.string.reconnecting))
@@ -101,7 +101,7 @@ class ConnectionStateBox(ctx: Context, attrSet: AttributeSet?) : FrameLayout(ctx
 				fadeInAnimationSet.start()
 			}
 
-			ConnectionState.PLAYER_DISCONNECTED -> {
+			ConnectionState.SYNCING -> {
 				setIconView(progressBar)
 				setStateText(context.getString(R.string.syncing))
 				setStateDesc(context.getString(R.string.state_syncing_description))
@@ -109,13 +109,8 @@ class ConnectionStateBox(ctx: Context, attrSet: AttributeSet?) : FrameLayout(ctx
 			}
 			// Only fades out. The icon and texts from the previous state stay in place while it
 			// fades.
-			ConnectionState.CONNECTION_COMPLETED -> {
+			ConnectionState.SYNCED -> {
 				fadeOutAnimationSet.start()
-			}
-			// TRYING is still stored as the current state. After it, a repeat of the earlier state
-			// is accepted again.
-			ConnectionState.TRYING -> {
-				// Nothing happens
 			}
 		}
 	}

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
-import app.base.core.StyleableAttrs
 import com.priredex.draw.R
 
 class VerticalSelection(mContext: Context, attr: AttributeSet?) : LinearLayout(mContext, attr, 0) {
@@ -41,7 +40,7 @@ class VerticalSelection(mContext: Context, attr: AttributeSet?) : LinearLayout(m
 
     private fun getAttributes() {
         // Index 0 is the label and 1 the checked flag, following the order in VERTICAL_SELECTION.
-        val styleables = context.obtainStyledAttributes(attributeSet, StyleableAttrs.VERTICAL_SELECTION, defStyle, 0)
+        val styleables = context.obtainStyledAttributes(attributeSet, R.styleable.VerticalSelection, defStyle, 0)
         label = styleables.getString(0) ?: ""
         setChecked(styleables.getBoolean(1, false))
 

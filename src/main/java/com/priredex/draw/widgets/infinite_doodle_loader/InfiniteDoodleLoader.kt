@@ -29,6 +29,11 @@ class InfiniteDoodleLoader(context: Context, attributeSet: AttributeSet?) :
         setAdapter(adapter)
     }
 
+    /** Each tick of the auto-scroll timer moves on to the next doodle. */
+    fun onTimerTick(tick: Int) {
+        smoothScrollToPosition(tick)
+    }
+
     /**
      * Rows never map to fixed data. Every bind picks a fresh random doodle from the forty
      * drawables.
