@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.data.TimerDuration;
+import app.data.Constants.TimerDuration;
 
 import com.priredex.draw.R;
 import com.priredex.draw.screens.create_room.CreateRoomActivity;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.data.TimerDuration;
+import app.data.Constants.TimerDuration;
 import app.ui.edit.EditDrawTimeDialog;
 
 // Mode 0 applies the chosen draw time, modes 1-4 select one of the durations.

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthManager
 import app.auth.SharedPrefsHelper
+import app.draw.message.WsSocketHub
 import app.data.ParticipantDataBank
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -36,6 +37,9 @@ abstract class AppTest {
 
     @After
     fun stop() {
+        // the socket hub outlives a test: leave its socket and forget the screens' listeners
+        WsSocketHub.disconnect()
+        (WsSocketHub::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(WsSocketHub) as MutableSet<*>).clear()
         server?.shutdown()
         stopKoin()
     }

@@ -10,7 +10,7 @@ import com.priredex.draw.base.BaseApplication
  */
 object AnalyticsEvents {
 
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getApplicationContext())
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getApplicationContext())
 
     fun logWsConnected(roomId: String) {
         val bundle = Bundle()
@@ -65,7 +65,8 @@ object AnalyticsEvents {
     /**
      * Analytics caps parameter value length, so long response bodies arrive truncated.
      */
-    fun logCreateRoomFailure(responseCode: String, responseString: String) {
+    fun logCreateRoomFailure(code: String, message: String) {
+        val responseCode = code; val responseString = message
         val bundle = Bundle()
         bundle.putString("response_code", responseCode)
         bundle.putString("response_body", responseString)
@@ -84,6 +85,15 @@ object AnalyticsEvents {
         analytics.logEvent("room_exit_popup_confirm", bundle)
     }
 
+    /** Back pressed on a game screen, before its exit popup opens. */
+    fun logBackPressed(source: String, roomId: String) {
+        val bundle = Bundle()
+        bundle.putString("user_id", AuthManager.getUserId())
+        bundle.putString("room_id", roomId)
+        bundle.putString("source", source)
+        analytics.logEvent("back_pressed", bundle)
+    }
+
     fun logRoomExitOpen(source: String, roomId: String) {
         val bundle = Bundle()
         bundle.putString("user_id", AuthManager.getUserId())
@@ -95,7 +105,8 @@ object AnalyticsEvents {
     /**
      * url and response_code identify the failing call. The body is kept only for context.
      */
-    fun logApiFailure(url: String, responseCode: String, responseString: String) {
+    fun logApiFailure(endpoint: String, code: String, message: String) {
+        val url = endpoint; val responseCode = code; val responseString = message
         val bundle = Bundle()
         bundle.putString("url", url)
         bundle.putString("response_code", responseCode)

@@ -34,6 +34,11 @@ object AuthManager {
      */
     fun getUserId(): String = getFirebaseUser()?.uid ?: ""
 
+    fun currentUserId(): String = getUserId()
+
+    @get:JvmName("userId")
+    val userId: String get() = getUserId()
+
     fun getEmail(): String = getFirebaseUser()?.email ?: ""
 
     fun isCurrentUser(userId: String): Boolean = userId == getUserId()

@@ -46,8 +46,8 @@ open class CreateRoomRepository : ServiceLocator() {
                         // The caller is notified before the failure is logged for analytics.
                         onResponse(res)
                         AnalyticsEvents.logApiFailure(
-                            endpoint = response.raw().request().url().toString(),
-                            code = response.raw().code().toString(),
+                            endpoint = response.raw().request.url.toString(),
+                            code = response.raw().code.toString(),
                             message = response.errorBody().toString()
                         )
                     }
@@ -63,7 +63,7 @@ open class CreateRoomRepository : ServiceLocator() {
                     }
                     onResponse(res)
                     AnalyticsEvents.logApiFailure(
-                        endpoint = call.request().url().toString(),
+                        endpoint = call.request().url.toString(),
                         code = "no-code",
                         message = t.toString()
                     )
@@ -118,7 +118,7 @@ open class CreateRoomRepository : ServiceLocator() {
                         }
                         onResponse(res)
                         AnalyticsEvents.logCreateRoomFailure(
-                            code = response.raw().code().toString(),
+                            code = response.raw().code.toString(),
                             message = response.errorBody().toString()
                         )
                     }

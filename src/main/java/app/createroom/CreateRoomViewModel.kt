@@ -125,7 +125,7 @@ class CreateRoomViewModel(
     /**
      * Validates the room config and saves it; posts an error message and returns false if it is invalid
      */
-    private fun validateAndSaveConfig(): Boolean {
+    fun validateAndSaveConfig(): Boolean {
         // Rounds must be 1 to 10 inclusive; for example 0 or 11 posts a message and returns false
         // with roomConfig unchanged. A null in either LiveData also returns false.
         if (roundCount.value != null && drawTime.value != null) {
@@ -146,6 +146,11 @@ class CreateRoomViewModel(
         connectionStatus.postValue("Could not save room config")
         return false
     }
+
+    /** What the screen shows as a toast: the view model's status messages. */
+    val toastMessage get() = connectionStatus
+
+    fun setTimeLimit(timeLimit: Constants.TimerDuration) = setDrawTime(timeLimit)
 
     fun setDrawTime(newDrawTime: Constants.TimerDuration) {
         // postValue applies later on the main thread, so drawTime.value may still hold the old
@@ -218,7 +223,7 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onReaction(reason: String) {
+    override fun onRawText(reason: String) {
 
     }
 
@@ -294,35 +299,35 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onChooseWord(body: ChooseWordMessage) {
+    override fun onDrawCommand(body: ChooseWordMessage) {
 
     }
 
-    override fun onLobbyConfig(body: LobbyConfigMessage) {
+    override fun onAnnouncement(body: LobbyConfigMessage) {
 
     }
 
-    override fun onLobbyState(body: LobbyStateMessage) {
+    override fun onPlayerScoreChange(body: LobbyStateMessage) {
 
     }
 
-    override fun onPlayerBan(body: PlayerBanMessage) {
+    override fun onVoteKick(body: PlayerBanMessage) {
 
     }
 
-    override fun onRoomError(body: RoomErrorMessage) {
+    override fun onRoundStats(body: RoomErrorMessage) {
 
     }
 
-    override fun onScore(body: ScoreMessage) {
+    override fun onEmojiReaction(body: ScoreMessage) {
 
     }
 
-    override fun onVoteProgress(body: VoteProgressMessage) {
+    override fun onBatchAck(body: VoteProgressMessage) {
 
     }
 
-    override fun onVoteResult(body: VoteResultMessage) {
+    override fun onSettingsChanged(body: VoteResultMessage) {
 
     }
 

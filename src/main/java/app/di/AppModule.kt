@@ -3,11 +3,26 @@ package app.di
 import app.network.callback.DefaultErrorResponse
 import app.network.callback.DefaultHttpResponse
 import app.network.client.RetrofitClient
+import app.createroom.CreateRoomRepository
+import app.createroom.CreateRoomViewModel
+import app.join.deeplink.JoinDeepLinkViewModel
+import app.ui.waiting.RoomConfigPublisher
+import app.ui.waiting.WaitingScreenViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import ui.multiplayer.join.JoinRepository
+import ui.multiplayer.join.JoinRoomViewModel
 
 /** Every definition the screens ask Koin for, started by BaseApplication. */
 val appModule = module {
     single { RetrofitClient }
     single { DefaultHttpResponse() }
     single { DefaultErrorResponse() }
+    factory { JoinRepository() }
+    viewModel { TimerServiceFactory(this, it) as JoinRoomViewModel }
+    viewModel { SimpleServiceFactory(this, it) as JoinDeepLinkViewModel }
+    factory { CreateRoomRepository() }
+    viewModel { CreateRoomViewModel(get()) }
+    factory { RoomConfigPublisher() }
+    viewModel { WaitingScreenViewModel(get()) }
 }

@@ -49,4 +49,8 @@ abstract class RulesDialog(
 
     abstract fun saveDontShowAgain()
 
+    companion object {
+        @JvmStatic fun confirm(dialog: RulesDialog) = dialog.confirm()
+    }
+
 }

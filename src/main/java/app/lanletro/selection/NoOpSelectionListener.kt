@@ -1,7 +1,7 @@
 package app.lanletro.selection
 
 import android.view.View
-import app.ui.lists.WordPackListAdapter
+import app.ui.waiting.players.WordPackAdapter as WordPackListAdapter
 
 /**
  * Click handler that does nothing, for the read-only selection list.

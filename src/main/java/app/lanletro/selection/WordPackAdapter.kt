@@ -9,10 +9,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
-import p.d.a.g
-import p.d.a.l.x.c.i
-import p.d.a.l.x.c.z_2
-import z.r.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder as g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
 
 /**
  * Grid of word packs; isDefault on each pack is the selection state.
@@ -24,7 +24,7 @@ class WordPackAdapter(
     /**
      * Replaced whole by the owner; nothing here notifies on assignment.
      */
-    var packs : List<WordPack> = ArrayList()
+    var packs : MutableList<WordPack> = ArrayList()
 
     override fun getItemCount(): Int {
         return packs.size
@@ -37,14 +37,14 @@ class WordPackAdapter(
         // The tick follows isDefault, so notifyItemChanged after a click redraws it.
         holder.selectedTick.isVisible = pack.isDefault
         holder.wordCountText.text = pack.wordsCount.toString()
-        holder.wordSampleText.text = e.g(pack.topWords)
-        (p.d.a.b.e(holder.iconView)
-            .k(pack.icon)
-            .s(
+        holder.wordSampleText.text = pack.topWords.joinToString()
+        (Glide.with(holder.iconView)
+            .load(pack.icon)
+            .transform(
                 i(),
                 z_2(10)
-            ) as g)
-            .A(holder.iconView)
+            ) as g<*>)
+            .into(holder.iconView)
         // A new listener on each bind captures the current position, so it stays correct when
         // holders are reused.
         holder.view.setOnClickListener(

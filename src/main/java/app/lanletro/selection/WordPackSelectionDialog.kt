@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.lists.WordPackListAdapter
+import app.ui.waiting.players.WordPackAdapter as WordPackListAdapter
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
@@ -14,14 +14,14 @@ import androidx.appcompat.app.AppCompatDialog as g
 
 class WordPackSelectionDialog(
     context: Context,
-    private val onLanleTroSelected: (List<WordPack>) -> Unit
+    @JvmField val onLanleTroSelected: (List<WordPack>) -> Unit
 ) : g(context, 0) {
 
     /**
      * Runs only on clicks, after onCreate, so findViewById finds the layout and selectionModel is
      * already set.
      */
-    private val adapter = WordPackAdapter(
+    val adapter = WordPackAdapter(
         onPackSelectionChanged = { selected ->
             findViewById<TextView>(R.id.selectedPackCountText).text =
                 context.getString(R.string.template_packs_selected, selected.size)
@@ -37,11 +37,11 @@ class WordPackSelectionDialog(
      */
     private val selectionModel = WordPackListAdapter(
         NoOpSelectionListener(),
-        editable = false
+        showAddButton = false
     )
 
-    private var pendingPacks : List<WordPack>? = null
-    var selectedPacks : List<WordPack> = emptyList()
+    var pendingPacks : List<WordPack>? = null
+    @JvmField var selectedPacks : List<WordPack> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,10 +13,10 @@ import kotlinx.android.synthetic.main.widget_edit_draw_time.*
 
 class EditDrawTimeDialog(
     context: Context,
-    val setSelectedDrawTime: (Constants.TimerDuration) -> Unit
+    @JvmField val setSelectedDrawTime: (Constants.TimerDuration) -> Unit
 ) : AppCompatDialog(context) {
     // Holds SEC45 until selectDrawTime() is called; the dialog's views do not set it.
-    var selectedDrawTime = Constants.TimerDuration.SEC45
+    @JvmField var selectedDrawTime = Constants.TimerDuration.SEC45
 
     // Checks the view that matches timeLimit, then records the value. The views come from the
     // layout, so call this only after onCreate().

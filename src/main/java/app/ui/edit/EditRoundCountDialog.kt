@@ -11,11 +11,11 @@ import kotlinx.android.synthetic.main.widget_edit_round_count.*
 
 class EditRoundCountDialog(
   context: Context,
-  val actionListener: (Int) -> Unit
+  @JvmField val actionListener: (Int) -> Unit
 ) : AppCompatDialog(context) {
   
   // Stays -1 until setRoundCount() runs.
-  var roundCount = -1
+  @JvmField var roundCount = -1
   
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ class DrawTimeChangeAction(
     override fun invoke(duration: Constants.TimerDuration) {
         val vm = activity.viewModel
         // Only the duration's seconds are stored, and the full config is then resent.
-        vm.drawTimeLiveData.i(duration.seconds)
+        vm.drawTimeLiveData.value = duration.seconds
         vm.repository.publish(vm.buildRoomConfig())
     }
 }

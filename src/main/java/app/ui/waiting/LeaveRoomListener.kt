@@ -13,7 +13,7 @@ class LeaveRoomListener(
         // The exit is logged before leaving, and an unknown room id is logged as an empty string.
         AnalyticsEvents.logRoomExitConfirm(
             "waiting-screen",
-            activity.viewModel.roomIdLiveData.d() ?: ""
+            activity.viewModel.roomIdLiveData.value ?: ""
         )
         
         WsSocketHub.onReconnected()

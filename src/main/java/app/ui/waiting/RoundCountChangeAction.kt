@@ -7,7 +7,7 @@ class RoundCountChangeAction(
 ) : (Int) -> Unit {
 
     override fun invoke(rounds: Int) {
-        activity.viewModel.roundCountLiveData.i(rounds)
+        activity.viewModel.roundCountLiveData.value = rounds
         // Each change is sent straight away as a complete room config.
         activity.viewModel.repository.publish(activity.viewModel.buildRoomConfig())
     }

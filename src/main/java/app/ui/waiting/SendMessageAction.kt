@@ -22,7 +22,7 @@ class SendMessageAction(
             val msg = TextAnswerMessage(text, AuthManager.userId)
             // The message is added to the local chat as well as sent, so the sender sees it at
             // once.
-            activity.viewModel.chatMessageLiveData.i(msg)
+            activity.viewModel.chatMessageLiveData.postValue(msg)
             WsSocketHub.sendTextAnswer(text, AuthManager.userId)
         }
     }

@@ -38,48 +38,56 @@ import app.draw.message.DrawSyncMessage
 import app.draw.message.UserLeaderboardMessage
 import app.draw.message.GlobalLeaderboardMessage
 import app.draw.message.VoteProgressMessage
-import app.draw.message.StrokeInitMessage
-import app.draw.message.BaseMessage
+import app.draw.message.DisconnectMessage
+import app.draw.message.DrawMessage
 import app.ui.base.AccountViewModel
 import com.priredex.draw.network.ws.models.Participant
 import com.priredex.draw.network.ws.models.RoomConfig
 import com.priredex.draw.utils.modals.ConnectionState
 import com.priredex.draw.utils.modals.FirstRoundMessage
-import w.p.p_2
+import androidx.lifecycle.MutableLiveData as p_2
 
 /**
  * ViewModel for the waiting screen
  * @property repository the waiting screen repository
  */
-class WaitingScreenViewModel(private val repository: WaitingRepository) : AccountViewModel() {
+class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewModel() {
     private val tag = "WaitingScreenViewModel"
     /**
      * One FirstRoundMessage is filled in piece by piece by several handlers and published whole
      * once the round begins, so only fields set before publishing reach the observer.
      */
     private val roundMessage = FirstRoundMessage()
-    private val roomIdLiveData = p_2<String>()
+    val roomIdLiveData = p_2<String>()
     private val wordsLiveData = p_2<String>()
-    private val participantsLiveData = p_2<List<Participant>>()
-    private val gameStartedLiveData = p_2(false)
-    private val roundLiveData = p_2<FirstRoundMessage>()
+    val participantsLiveData = p_2<List<Participant>>()
+    val gameStartedLiveData = p_2(false)
+    val roundLiveData = p_2<FirstRoundMessage>()
     private val chooserLiveData = p_2<Pair<Participant, Boolean>>()
-    private val roundCountLiveData = p_2(0)
-    private val drawTimeLiveData = p_2(0)
-    private val connectionStateLiveData = p_2<ConnectionState>()
-    private val chatLiveData = p_2<TextAnswerMessage>()
-    private val playerJoinedLiveData = p_2<PlayerConnectMessage>()
-    private val playerLeftLiveData = p_2<PlayerDisconnectMessage>()
-    private val wordChosenLiveData = p_2<ReactionMessage>()
-    private val socketListener = SocketListener()
+    val roundCountLiveData = p_2(0)
+    val drawTimeLiveData = p_2(0)
+    val connectionStateLiveData = p_2<ConnectionState>()
+    val chatLiveData = p_2<TextAnswerMessage>()
+    val playerJoinedLiveData = p_2<PlayerConnectMessage>()
+    val playerLeftLiveData = p_2<PlayerDisconnectMessage>()
+    val wordChosenLiveData = p_2<ReactionMessage>()
+    val socketListener = SocketListener()
+    val nameLiveData = p_2<String>()
+    /** The lobby's admin and whether that is this user. */
+    val adminLiveData get() = chooserLiveData
+    /** Messages for the user, shown as toasts. */
+    val responseLiveData get() = connectionStatus
+    val chatMessageLiveData get() = chatLiveData
+
+    fun getRoomConfig() = buildRoomConfig()
 
     /**
      * Unset values fall back to 0, so the config always carries both fields.
      */
     fun buildRoomConfig(): RoomConfig {
         return RoomConfig(
-            roundCountLiveData.d() ?: 0,
-            (drawTimeLiveData.d() ?: 0)
+            roundCountLiveData.value ?: 0,
+            (drawTimeLiveData.value ?: 0)
         )
     }
 
@@ -87,26 +95,26 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
      * The state stays SYNCING until a LobbyStateMessage arrives and sets it to SYNCED.
      */
     fun requestSync() {
-        connectionStateLiveData.i(ConnectionState.SYNCING)
+        connectionStateLiveData.postValue(ConnectionState.SYNCING)
         WsSocketHub.socket.send(LobbySyncMessage())
     }
 
     inner class SocketListener() : MessageHandler {
         override fun onRawText(reason: String) {
-            connectionStateLiveData.i(ConnectionState.DISCONNECTED)
+            connectionStateLiveData.postValue(ConnectionState.DISCONNECTED)
         }
 
         override fun onClosed() {
-            connectionStateLiveData.i(ConnectionState.CONNECTED)
+            connectionStateLiveData.postValue(ConnectionState.CONNECTED)
         }
 
         override fun onFailure(t: Throwable) {
-            connectionStateLiveData.i(ConnectionState.DISCONNECTED)
+            connectionStateLiveData.postValue(ConnectionState.DISCONNECTED)
         }
 
         override fun onTimeSync(serverTime: Long) {
             Log.d(this@WaitingScreenViewModel.tag, "Socket Reconnecting in $serverTime ms")
-            connectionStateLiveData.i(ConnectionState.RECONNECTING)
+            connectionStateLiveData.postValue(ConnectionState.RECONNECTING)
         }
 
         /**
@@ -115,7 +123,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
          */
         override fun onConnected() {
             Log.d(this@WaitingScreenViewModel.tag, "Socket Reconnected")
-            connectionStateLiveData.i(ConnectionState.RECONNECTED)
+            connectionStateLiveData.postValue(ConnectionState.RECONNECTED)
             this@WaitingScreenViewModel.requestSync()
         }
 
@@ -135,30 +143,30 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
         override fun onTimerTick(body: PlayerConnectMessage) {
             body.participant.isPlayerConnected = true
             var playerIndex =
-                this@WaitingScreenViewModel.participantsLiveData.d()?.indexOfFirst { player ->
+                this@WaitingScreenViewModel.participantsLiveData.value?.indexOfFirst { player ->
                     player.userId == body.participant.userId
                 } ?: -1
             if (playerIndex == -1) {
                 val players =
-                    this@WaitingScreenViewModel.participantsLiveData.d()?.toMutableList()
+                    this@WaitingScreenViewModel.participantsLiveData.value?.toMutableList()
                         ?: mutableListOf()
                 players.add(body.participant)
-                this@WaitingScreenViewModel.participantsLiveData.j(players)
+                this@WaitingScreenViewModel.participantsLiveData.setValue(players)
                 ParticipantDataBank.replaceAll(players)
             }
             if (body.participant.userId != AuthManager.currentUserId()) {
-                this@WaitingScreenViewModel.playerJoinedLiveData.i(body)
+                this@WaitingScreenViewModel.playerJoinedLiveData.postValue(body)
             }
         }
 
         override fun onRoundStart(body: LobbyErrorMessage) {
-            this@WaitingScreenViewModel.connectionStatus.i(body.reason)
+            this@WaitingScreenViewModel.connectionStatus.postValue(body.reason)
         }
 
         override fun onPlayerLeft(body: IsChoosingMessage) {
             // Time arrives in seconds and is kept in milliseconds: 15 becomes 15000. The Long
             // literal keeps the product from overflowing Int.
-            this@WaitingScreenViewModel.roundMessage.chooseTime = body.time * 1000L
+            this@WaitingScreenViewModel.roundMessage.chooseTime = body.timeInSeconds * 1000L
         }
 
         override fun onPlayerAction(body: UserLeaderboardMessage) {
@@ -174,7 +182,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
             this@WaitingScreenViewModel.roundMessage.round = body.round
             this@WaitingScreenViewModel.roundMessage.choosingUserId = body.userId
             if (body.userId != AuthManager.currentUserId()) {
-                this@WaitingScreenViewModel.roundLiveData.i(
+                this@WaitingScreenViewModel.roundLiveData.postValue(
                     this@WaitingScreenViewModel.roundMessage
                 )
                 WsSocketHub.removeListener(this)
@@ -191,7 +199,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
          */
         override fun onDrawCommand(body: ChooseWordMessage) {
             this@WaitingScreenViewModel.roundMessage.wordsToChoose = body.words
-            this@WaitingScreenViewModel.roundLiveData.i(
+            this@WaitingScreenViewModel.roundLiveData.postValue(
                 this@WaitingScreenViewModel.roundMessage
             )
             WsSocketHub.removeListener(this)
@@ -209,7 +217,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
 
         }
 
-        override fun onStrokeInit(body: StrokeInitMessage) {
+        override fun onStrokeInit(body: DisconnectMessage) {
 
         }
 
@@ -217,7 +225,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
 
         }
 
-        override fun onVoteKick(body: VoteProgressMessage) {
+        override fun onBatchAck(body: VoteProgressMessage) {
 
         }
 
@@ -225,7 +233,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
 
         }
 
-        override fun onPlayerScoreChangeUnused(body: PlayerBanMessage) {
+        override fun onVoteKick(body: PlayerBanMessage) {
 
         }
 
@@ -238,11 +246,11 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
         }
 
         override fun onGameError(body: GameErrorMessage) {
-            this@WaitingScreenViewModel.connectionStatus.i(body.errorMessage)
+            this@WaitingScreenViewModel.connectionStatus.postValue(body.errorMessage)
         }
 
         override fun onGameFull(body: GameFullMessage) {
-            this@WaitingScreenViewModel.connectionStatus.i("Game Full")
+            this@WaitingScreenViewModel.connectionStatus.postValue("Game Full")
         }
 
         override fun onGameFinished(body: GameFinishedMessage) {
@@ -250,8 +258,8 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
         }
 
         override fun onAnnouncement(body: LobbyConfigMessage) {
-            this@WaitingScreenViewModel.drawTimeLiveData.i(body.roomConfig.drawTimeInSecs)
-            this@WaitingScreenViewModel.roundCountLiveData.i(body.roomConfig.roundCount)
+            this@WaitingScreenViewModel.drawTimeLiveData.postValue(body.roomConfig.drawTimeInSecs)
+            this@WaitingScreenViewModel.roundCountLiveData.postValue(body.roomConfig.roundCount)
         }
 
         /**
@@ -259,7 +267,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
          */
         override fun onRoundEnd(body: ReactionMessage) {
             if (body.userId != AuthManager.currentUserId()) {
-                wordChosenLiveData.i(body)
+                wordChosenLiveData.postValue(body)
             }
         }
 
@@ -267,16 +275,16 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
 
         }
 
-        override fun onSettingsChanged(body: BaseMessage) {
+        override fun onPlayerGuess(body: DrawMessage) {
 
         }
 
         override fun onRoundStats(body: RoomErrorMessage) {
-            this@WaitingScreenViewModel.connectionStatus.i(body.reason)
+            this@WaitingScreenViewModel.connectionStatus.postValue(body.reason)
             WsSocketHub.onReconnected()
         }
 
-        override fun onBatchAck(body: VoteResultMessage) {
+        override fun onSettingsChanged(body: VoteResultMessage) {
 
         }
 
@@ -286,28 +294,28 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
          */
         override fun onChatReply(body: PlayerDisconnectMessage) {
             var playerIndex =
-                this@WaitingScreenViewModel.participantsLiveData.d()?.indexOfFirst { player ->
+                this@WaitingScreenViewModel.participantsLiveData.value?.indexOfFirst { player ->
                     player.userId == body.userId
                 } ?: -1
             if (playerIndex != -1) {
                 val players =
-                    this@WaitingScreenViewModel.participantsLiveData.d()?.toMutableList()
+                    this@WaitingScreenViewModel.participantsLiveData.value?.toMutableList()
                         ?: mutableListOf()
                 players.removeAt(playerIndex)
 
-                this@WaitingScreenViewModel.participantsLiveData.j(players)
+                this@WaitingScreenViewModel.participantsLiveData.setValue(players)
             }
-            this@WaitingScreenViewModel.playerLeftLiveData.i(body)
+            this@WaitingScreenViewModel.playerLeftLiveData.postValue(body)
         }
 
         override fun onTextAnswer(body: TextAnswerMessage) {
             // Chat from the current user is skipped.
             if (body.userId != AuthManager.currentUserId()) {
-                this@WaitingScreenViewModel.chatLiveData.j(body)
+                this@WaitingScreenViewModel.chatLiveData.setValue(body)
             }
         }
 
-        override fun onPlayerGuess(body: CorrectAnswerMessage) {
+        override fun onCustomCheck(body: CorrectAnswerMessage) {
 
         }
 
@@ -322,7 +330,7 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
         override fun onGameStarted(body: GameStartedMessage) {
             this@WaitingScreenViewModel.roundMessage.currentGameId = body.gameId
             this@WaitingScreenViewModel.roundMessage.gameConfig = body.gameConfig
-            this@WaitingScreenViewModel.gameStartedLiveData.i(true)
+            this@WaitingScreenViewModel.gameStartedLiveData.postValue(true)
             body.gameConfig.players.forEach { player ->
                 player.isPlayerConnected = true
             }
@@ -341,13 +349,13 @@ class WaitingScreenViewModel(private val repository: WaitingRepository) : Accoun
          * current user.
          */
         override fun onPlayerScoreChange(body: LobbyStateMessage) {
-            this@WaitingScreenViewModel.participantsLiveData.j(body.participants)
+            this@WaitingScreenViewModel.participantsLiveData.setValue(body.participants)
             ParticipantDataBank.replaceAll(body.participants)
             val isAdmin = body.admin.userId == AuthManager.currentUserId()
-            this@WaitingScreenViewModel.chooserLiveData.i(Pair(body.admin, isAdmin))
-            this@WaitingScreenViewModel.drawTimeLiveData.i(body.roomConfig.drawTimeInSecs)
-            this@WaitingScreenViewModel.roundCountLiveData.i(body.roomConfig.roundCount)
-            this@WaitingScreenViewModel.connectionStateLiveData.i(ConnectionState.SYNCED)
+            this@WaitingScreenViewModel.chooserLiveData.postValue(Pair(body.admin, isAdmin))
+            this@WaitingScreenViewModel.drawTimeLiveData.postValue(body.roomConfig.drawTimeInSecs)
+            this@WaitingScreenViewModel.roundCountLiveData.postValue(body.roomConfig.roundCount)
+            this@WaitingScreenViewModel.connectionStateLiveData.postValue(ConnectionState.SYNCED)
         }
     }
 }

@@ -6,10 +6,10 @@ import com.priredex.draw.network.http.response.ApiResponse
 import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.network.http.response.EmptyApiResponse
 import com.priredex.draw.network.http.response.ErrorBody
-import e0.a0_2
-import e0.d
-import e0.f
-import p.g.f.j
+import retrofit2.Response as a0_2
+import retrofit2.Call as d
+import retrofit2.Callback as f
+import com.google.gson.Gson as j
 
 /**
  * Turns every outcome into one ApiResponse with networkState set, so callers branch on that field
@@ -17,22 +17,22 @@ import p.g.f.j
  */
 class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
     f<CreateRoomResponse> {
-    override fun a(
+    override fun onResponse(
         call: d<CreateRoomResponse>,
         response: a0_2<CreateRoomResponse>
     ) {
 
         // Only a successful response with a non-null body counts as success; anything else falls
         // through to the error path.
-        if (response.b()) {
-            response.b?.let {
+        if (response.isSuccessful) {
+            response.body()?.let {
                 it.networkState = ApiResponse.State.SUCCESS
                 callback(it)
                 return
             }
         }
 
-        val body = j().b(response.c?.o().orEmpty(), ErrorBody::class.java)
+        val body = j().fromJson(response.errorBody()?.string().orEmpty(), ErrorBody::class.java)
         val responseError = EmptyApiResponse()
         responseError.networkState = ApiResponse.State.ERROR
         // Uses a fixed text when the error body is missing or has no error.
@@ -40,13 +40,13 @@ class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
         callback(responseError)
 
         // Logged only after the callback has run.
-        AnalyticsEvents.logApiFailure(response.a.a_4.b.j, "${response.a.d}", "${response.c}")
+        AnalyticsEvents.logApiFailure(response.raw().request.url.toString(), "${response.code()}", "${response.errorBody()}")
     }
 
     /**
      * A thrown failure reaches the callback as ERROR, with t set to the throwable.
      */
-    override fun b(call: d<CreateRoomResponse>, t: Throwable) {
+    override fun onFailure(call: d<CreateRoomResponse>, t: Throwable) {
         t.printStackTrace()
         val response = EmptyApiResponse()
         response.networkState = ApiResponse.State.ERROR
@@ -54,7 +54,7 @@ class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
         callback(response)
 
         AnalyticsEvents.logApiFailure(
-            call.v().b.j,
+            call.request().url.toString(),
             "no-code",
             "${t}"
         )

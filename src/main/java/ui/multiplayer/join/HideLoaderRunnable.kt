@@ -3,14 +3,14 @@ package ui.multiplayer.join
 import android.view.View
 import com.priredex.draw.R
 import com.priredex.draw.screens.create_or_join.multiplayer.PrivateMultiplayerCreateJoinActivity
-import w.i.b.b
+import androidx.core.view.isVisible
 
 class HideLoaderRunnable(private val activity: PrivateMultiplayerCreateJoinActivity) : Runnable {
 
     override fun run() {
         // Does nothing when the activity has no joinRoomByLinkLoader view.
         activity.findViewById<View>(R.id.joinRoomByLinkLoader)?.let {
-            b.l0(it, false)
+            it.isVisible = false
         }
     }
 

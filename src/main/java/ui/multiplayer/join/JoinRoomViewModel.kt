@@ -48,7 +48,7 @@ import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.network.ws.GameStates
 import com.priredex.draw.network.ws.models.GameConfig
 import com.priredex.draw.utils.modals.FirstRoundMessage
-import w.p.p_2
+import androidx.lifecycle.MutableLiveData as p_2
 
 /**
  * Joins a room over HTTP, then opens the game socket, and emits navigation from the socket's close
@@ -61,7 +61,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
 
     private var roomResponse: CreateRoomResponse = CreateRoomResponse()
 
-    private var gameId = ""
+    var gameId = ""
     /**
      * Set only when the room state's ordinal is 1; the next socket close then sends a heartbeat
      * instead of navigating.
@@ -71,7 +71,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
      * Null until a game state message arrives, and the sync handlers below post nothing while it
      * is null.
      */
-    private var firstRoundMessage: FirstRoundMessage? = null
+    var firstRoundMessage: FirstRoundMessage? = null
     private val eventListener = GameEventListener()
 
     fun joinRoom(roomId: String, isViaLink: Boolean = false) {
@@ -101,7 +101,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
                             pendingNavigation = true
                             connectToGame(roomResponse.gameId)
                         }
-                        2 -> connectionStatus.i("Game has already finished")
+                        2 -> connectionStatus.postValue("Game has already finished")
                         else -> connectToGame(roomResponse.gameId)
                     }
                 }
@@ -114,7 +114,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
 
                     resetLoading()
                     // Uses a fixed text when the error carries no message.
-                    connectionStatus.i(it.t?.message ?: "Null error")
+                    connectionStatus.postValue(it.t?.message ?: "Null error")
                 }
                 else -> {
                     // No need to implement
@@ -124,7 +124,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
 
         repository.getAppSettings()
         // No socket is opened until this request reports success.
-        RetrofitClient.apiService.joinRoom(roomId).l0(CreateRoomCallback(callback))
+        RetrofitClient.apiService.joinRoom(roomId).enqueue(CreateRoomCallback(callback))
 
     }
 
@@ -147,10 +147,10 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
                 15000L,
                 body.scores,
                 GameConfig(
-                    turnTimeSeconds = body.drawTime,
-                    maxRounds = 0,
-                    participants = body.players,
-                    totalRounds = body.totalRounds
+                    drawTime = body.drawTime,
+                    gamePlayTime = 0,
+                    players = body.players,
+                    roundCount = body.totalRounds
                 ),
                 true,
                 body.gameState,
@@ -164,7 +164,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
 
             // Otherwise the message is posted once the matching sync message arrives
             if (!isDrawing && !isChoosing) {
-                firstRoundMessages.i(firstRoundMessage)
+                firstRoundMessages.postValue(firstRoundMessage)
             }
         }
 
@@ -173,7 +173,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // same object, so observers may receive it more than once.
             firstRoundMessage?.takeIf { it.isReconnect }?.let {
                 it.drawMessage = body
-                firstRoundMessages.i(firstRoundMessage)
+                firstRoundMessages.postValue(firstRoundMessage)
             }
         }
 
@@ -181,7 +181,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // Same rule as onDrawSync, but fills chooseMessage.
             firstRoundMessage?.takeIf { it.isReconnect }?.let {
                 it.chooseMessage = body
-                firstRoundMessages.i(firstRoundMessage)
+                firstRoundMessages.postValue(firstRoundMessage)
             }
         }
 
@@ -189,7 +189,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // Same rule as onDrawSync, but fills playMessage.
             firstRoundMessage?.takeIf { it.isReconnect }?.let {
                 it.playMessage = body
-                firstRoundMessages.i(firstRoundMessage)
+                firstRoundMessages.postValue(firstRoundMessage)
             }
         }
 
@@ -223,7 +223,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
                 WsSocketHub.sendHeartbeat()
             } else {
                 // The second argument is true when the current user created the room.
-                navigationEvents.i(
+                navigationEvents.postValue(
                     MatchmakingViewModel.ConnectedGameData(
                         gameId, roomResponse.createdBy == AuthManager.currentUserId()
                     )
@@ -240,7 +240,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onRoundEnd(body: ClearBoardMessage) {
+        override fun onPlayerEvent(body: ClearBoardMessage) {
             // No need to implement
         }
 
@@ -250,7 +250,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             WsSocketHub.removeListener(eventListener)
         }
 
-        override fun onRoomError(body: RoomErrorMessage) {
+        override fun onRoundStats(body: RoomErrorMessage) {
             // No need to implement
         }
 
@@ -270,12 +270,12 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onPlayerConnected(body: PlayerConnectMessage) {
+        override fun onTimerTick(body: PlayerConnectMessage) {
             // Adds the participant only if ParticipantDataBank does not already have them.
             ParticipantDataBank.addIfUnknown(body.participant)
         }
 
-        override fun onPlayerDisconnected(body: PlayerDisconnectMessage) {
+        override fun onChatReply(body: PlayerDisconnectMessage) {
             // No need to implement
         }
 
@@ -283,15 +283,15 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onGuessCloseToAnswer(body: IsGuessCloseMessage) {
+        override fun onLobbyUpdate(body: IsGuessCloseMessage) {
             // No need to implement
         }
 
-        override fun onVoteProgress(body: VoteProgressMessage) {
+        override fun onBatchAck(body: VoteProgressMessage) {
             // No need to implement
         }
 
-        override fun onVoteResult(body: VoteResultMessage) {
+        override fun onSettingsChanged(body: VoteResultMessage) {
             // No need to implement
         }
 
@@ -303,23 +303,23 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
+        override fun onHintReceived(body: GlobalLeaderboardMessage) {
             // No need to implement
         }
 
-        override fun onReaction(body: ReactionMessage) {
+        override fun onRoundEnd(body: ReactionMessage) {
             // No need to implement
         }
 
-        override fun onChatReply(body: DrawMessage) {
+        override fun onPlayerGuess(body: DrawMessage) {
             // No need to implement
         }
 
-        override fun onPong(t: Long) {
+        override fun onTimeSync(t: Long) {
             // No need to implement
         }
 
-        override fun onLobbyUpdate(body: LobbyConfigMessage) {
+        override fun onAnnouncement(body: LobbyConfigMessage) {
             // No need to implement
         }
 
@@ -327,7 +327,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onCorrectAnswer(body: CorrectAnswerMessage) {
+        override fun onCustomCheck(body: CorrectAnswerMessage) {
             // No need to implement
         }
 
@@ -335,20 +335,20 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onLobbyState(body: LobbyStateMessage) {
+        override fun onPlayerScoreChange(body: LobbyStateMessage) {
             // No need to implement
         }
 
-        override fun onError(body: LobbyErrorMessage) {
+        override fun onRoundStart(body: LobbyErrorMessage) {
             // Shows the lobby error reason without resetting the loader.
-            connectionStatus.i(body.reason)
+            connectionStatus.postValue(body.reason)
         }
 
         override fun onRawText(reason: String) {
             // No need to implement
         }
 
-        override fun onSettingsChanged(body: ChooseWordMessage) {
+        override fun onDrawCommand(body: ChooseWordMessage) {
             // No need to implement
         }
 

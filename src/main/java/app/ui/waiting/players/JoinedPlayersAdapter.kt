@@ -12,12 +12,14 @@ import com.priredex.draw.widgets.AvatarView
 
 class JoinedPlayersAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val players = mutableListOf<Participant>()
-    private val lock = Any()
-    private val tag = "JoinedPlayersListAdapter"
+    val lock = Any()
+    val tag = "JoinedPlayersListAdapter"
     /**
      * Shared by all rows, so a click on any avatar can dismiss the popup opened from another.
      */
     var currentToast: Popup? = null
+    val popup get() = currentToast
+    val participants get() = players
 
     override fun getItemCount(): Int {
         return players.size

@@ -12,14 +12,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
-import p.d.a.g
-import p.d.a.l.m
-import p.d.a.p.f
+import com.bumptech.glide.Glide
 import java.util.UUID
 
 class WordPackAdapter(val clickListener: ClickListener, private val showAddButton: Boolean = true) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val lanleTro = arrayListOf<WordPack>()
+    /** The packs listed; the add button, if shown, follows them. */
+    val packs get() = lanleTro
     override fun getItemCount(): Int {
         // One extra slot at the end holds the add button when showAddButton is set.
         return lanleTro.size + if (showAddButton) 1 else 0
@@ -36,35 +36,7 @@ class WordPackAdapter(val clickListener: ClickListener, private val showAddButto
             is WordPackViewHolder -> {
                 val wordPack = lanleTro[position]
                 holder.itemView.setOnClickListener(WordPackClickListener(holder))
-                val requestManager = p.d.a.b.e(holder.packIcon)
-                val builder = g(requestManager.a_4, requestManager, Drawable::class.java, requestManager.b)
-                builder.I = R.drawable.share
-                builder.L = true
-                // Signature built from the app version code and the night mode
-                val context: Context = builder.D
-                val packageName = context.packageName
-                // Keys are cached per package name; putIfAbsent keeps whichever key was stored
-                // first, so binds racing on an empty cache end up sharing one key.
-                var versionKey: m? = p.d.a.q.b.a[packageName]
-                if (versionKey == null) {
-                    val packageInfo: PackageInfo? = try {
-                        context.packageManager.getPackageInfo(context.packageName, 0)
-                    } catch (e: PackageManager.NameNotFoundException) {
-                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.packageName, e)
-                        null
-                    }
-                    // Without package info a random UUID is used, so the key stays fixed only
-                    // while the cached entry lives.
-                    val version = if (packageInfo != null) packageInfo.versionCode.toString()
-                    else UUID.randomUUID().toString()
-                    val newKey = p.d.a.q.d(version)
-                    versionKey = p.d.a.q.b.a.putIfAbsent(packageName, newKey) ?: newKey
-                }
-                // Masking uiMode with 0x30 keeps only the night-mode bits, so the signature
-                // differs between day and night mode.
-                val nightMode = context.resources.configuration.uiMode and 0x30
-                builder.a(f().l(p.d.a.q.a(nightMode, versionKey)))
-                    .A(holder.packIcon)
+                Glide.with(holder.packIcon).load(R.drawable.share).into(holder.packIcon)
             }
         }
     }

@@ -51,6 +51,10 @@ class VerticalSelection(mContext: Context, attr: AttributeSet?) : LinearLayout(m
         styleables.recycle()
     }
 
+    var isChecked: Boolean
+        get() = findViewById<RadioButton>(R.id.selectionRadioButton).isChecked
+        @JvmName("setCheckedState") set(value) = setChecked(value)
+
     fun setChecked(isChecked: Boolean) {
         findViewById<RadioButton>(R.id.selectionRadioButton).isChecked = isChecked
     }

@@ -19,7 +19,7 @@ import app.auth.showToast
 import app.createroom.CreateRoomClickListener
 import app.createroom.CreateRoomViewModel
 import app.createroom.WordPackIgnorer
-import app.data.TimerDuration
+import app.data.Constants.TimerDuration
 import app.ui.base.BaseActivity
 import app.ui.dialog.LoadingDialog2
 import app.ui.waiting.players.WordPackAdapter
@@ -32,17 +32,21 @@ import com.priredex.draw.widgets.RoundedBorderTextView
 import com.priredex.draw.widgets.VerticalSelection
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.CreateRoomTimeClickListener
 
 class CreateRoomActivity : BaseActivity() {
 
-    private val viewModel: CreateRoomViewModel by viewModel()
+    val viewModel: CreateRoomViewModel by viewModel()
     private val minRoundCount = 1
     private val maxRoundCount = 10
 
     // Dialogs shown by this screen
     private lateinit var loadingWidget: LoadingDialog2
     private lateinit var wordPackSelectionWidget: WordPackSelectionDialog
+
+    /** Back from the screen's own back button goes the way of the system back. */
+    val backPressHandler get() = onBackPressedDispatcher
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun setupViews() {
         findViewById<ImageButton>(R.id.backButton).setOnClickListener(ClickListener(0, this))
@@ -131,13 +135,13 @@ class CreateRoomActivity : BaseActivity() {
 
             drawTime.observe(this@CreateRoomActivity, Observer { selectedTime ->
                 when (selectedTime) {
-                    TimerDuration.`30s` ->
+                    TimerDuration.SEC30 ->
                         highlightSelection(this@CreateRoomActivity, findViewById(R.id.selection30s))
-                    TimerDuration.`45s` ->
+                    TimerDuration.SEC45 ->
                         highlightSelection(this@CreateRoomActivity, findViewById(R.id.selection45s))
-                    TimerDuration.`60s` ->
+                    TimerDuration.SEC60 ->
                         highlightSelection(this@CreateRoomActivity, findViewById(R.id.selection60s))
-                    TimerDuration.`90s` ->
+                    TimerDuration.SEC90 ->
                         highlightSelection(this@CreateRoomActivity, findViewById(R.id.selection90s))
 
                     else -> Unit
@@ -257,8 +261,8 @@ class CreateRoomActivity : BaseActivity() {
         }
     }
 
-    private companion object {
-        private fun highlightSelection(activity: CreateRoomActivity, selection: VerticalSelection) {
+    companion object {
+        @JvmStatic fun highlightSelection(activity: CreateRoomActivity, selection: VerticalSelection) {
             // Every child of drawTimeSelectionSection is cast to VerticalSelection, so a child of
             // any other type throws ClassCastException. After the loop only the given selection is
             // checked.
@@ -271,7 +275,7 @@ class CreateRoomActivity : BaseActivity() {
             }
         }
 
-        private fun getViewModel(activity: CreateRoomActivity): CreateRoomViewModel {
+        @JvmStatic fun getViewModel(activity: CreateRoomActivity): CreateRoomViewModel {
             return activity.viewModel
         }
 

@@ -42,7 +42,7 @@ class DynamicLinkResolverActivity : BaseActivity() {
                 else -> {
                     // Signed-in users go straight to the join screen. Others go to avatar
                     // selection, which receives the same room data.
-                    if (AuthManager.isSignedIn) {
+                    if (AuthManager.isSignedIn()) {
                         with(Intent(this, PrivateMultiplayerCreateJoinActivity::class.java)) {
                             putExtra("JOIN_ROOM_DATA", roomData)
                             startActivity(this)

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.firebase.dynamiclinks.ktx.androidParameters
 import com.google.firebase.dynamiclinks.ktx.dynamicLink
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
@@ -38,7 +40,7 @@ import com.priredex.draw.widgets.KeyboardHeightProvider
 import com.priredex.draw.widgets.MessagesContainer
 import com.priredex.draw.widgets.MultilineRecyclerView
 import app.ui.base.BaseActivity
-import app.draw.main.game.GameSettings.DrawTime
+import app.data.Constants.TimerDuration as DrawTime
 import app.draw.message.StartGameMessage
 import app.draw.message.WsSocketHub
 import app.ui.waiting.DrawTimeChangeAction
@@ -61,7 +63,7 @@ import app.auth.DoodleFiles
 import app.auth.SharedPrefsHelper
 import app.draw.main.utils.setOnEnterListener
 import app.draw.main.utils.showToast
-import app.draw.main.widgets.EmojiPanel
+import app.ui.dialog.KeyboardPlaceholderView as EmojiPanel
 import app.ui.dialog.GameCloseDialog
 import app.ui.dialog.LoadingDialog2
 import app.dialogs.rules.MultiplayerRulesDialog
@@ -73,6 +75,8 @@ class WaitingScreenActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun shareRoom(activity: WaitingScreenActivity) = activity.shareRoom()
     }
 
     private lateinit var editDrawTimeWidget: EditDrawTimeDialog
@@ -88,9 +92,16 @@ class WaitingScreenActivity : BaseActivity() {
     /**
      * Starts true because onCreate focuses the input and opens the keyboard.
      */
-    private var isKeyboardVisible = true
+    var isKeyboardVisible = true
     private val TAG = WaitingScreenActivity::class.java.simpleName
-    private val viewModel: WaitingScreenViewModel by viewModel()
+    val viewModel: WaitingScreenViewModel by viewModel()
+
+    /** Leaving the room: the view model stops listening to the socket. */
+    inner class ExitHandler {
+        fun leave() = WsSocketHub.removeListener(viewModel.socketListener)
+    }
+    val exitHandler = ExitHandler()
+
     private fun playLottieAnimation(resId: Int) {
         findViewById<LottieAnimationView>(R.id.lottieWaitingRoom).apply {
             setAnimation(resId)
@@ -145,7 +156,7 @@ class WaitingScreenActivity : BaseActivity() {
                 // The directory must exist before the bitmap is written into it.
                 DoodleFiles.ensureDirectory(etcDir)
                 val uri =
-                    DoodleFiles.saveBitmap(it, "panda-draw.png", etcDir)
+                    DoodleFiles.writePngToUri(it, "panda-draw.png", etcDir)
                 if (uri != Uri.EMPTY) {
                     sendLink.putExtra(Intent.EXTRA_STREAM, uri)
                     sendLink.type = "image/*"
@@ -191,7 +202,7 @@ class WaitingScreenActivity : BaseActivity() {
                     else -> DrawTime.SEC45
                 }
                 editDrawTimeWidget.show()
-                editDrawTimeWidget.setSelectedDrawTime(selectedTime)
+                editDrawTimeWidget.selectDrawTime(selectedTime)
             }
         }
     }
@@ -447,7 +458,7 @@ class WaitingScreenActivity : BaseActivity() {
         // true.
         val showRoomRules = sharedPreferences.getBoolean("MULTIPLAYER_RULE_POPUP", true)
         if (showRoomRules) {
-            rulesDialog = MultiplayerRulesDialog(this, listener = NoOpAction)
+            rulesDialog = MultiplayerRulesDialog(this, onClose = NoOpAction)
             rulesDialog!!.show()
         }
         findViewById<ImageView>(R.id.inputTypeIcon).setOnClickListener(ToggleKeyboardClickListener(this))
@@ -474,18 +485,18 @@ class WaitingScreenActivity : BaseActivity() {
 
         // The spotlight on the room id button runs only while this preference is false or absent.
         if (!sharedPreferences.getBoolean("ROOM_SHARE_SPOTLIGHT", false)) {
-            val sequence: p.f.a.c = p.f.a.f(
+            val sequence: TapTarget = TapTarget.forView(
                 findViewById<TextView>(R.id.roomIdValue),
                 getString(R.string.share_room_spotlight_title),
                 getString(R.string.share_room_spotlight_desc)
             )
             sequence.apply {
-                i = true
-                g = R.color.colorPrimary
-                f = R.color.colorPrimary
-                h = true
+                transparentTarget(true)
+                targetCircleColor(R.color.colorPrimary)
+                outerCircleColor(R.color.colorPrimary)
+                tintTarget(true)
             }
-            p.f.a.e.f(
+            TapTargetView.showFor(
                 this, sequence,
                 ShareSpotlightListener(
                     ShareSpotlightAction(

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import app.ui.base.BaseActivity
 import app.join.deeplink.data.JoinRoomData
 import app.dashboard.create.MatchmakingViewModel
@@ -89,7 +90,7 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
             // Hide the deep-link loader and forget the deep-link data
             if (findViewById<View>(R.id.joinRoomByLinkLoader)?.visibility == View.VISIBLE) {
                 findViewById<View>(R.id.joinRoomByLinkLoader)?.run {
-                    w.i.b.b.l0(this, false)
+                    this.isVisible = false
                 }
                 // Without this, a re-created activity would find the extra again in onCreate and
                 // join the same room a second time.
@@ -97,7 +98,7 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
             }
         })
         viewModel.navigationEvents.observe(this, { connectedGameData ->
-            if (connectedGameData != MatchmakingViewModel.ConnectedGameData.EMPTY && connectedGameData.gameId.isNotEmpty()) {
+            if (connectedGameData != MatchmakingViewModel.ConnectedGameData.DEFAULT && connectedGameData.gameId.isNotEmpty()) {
                 val intent = Intent(this, WaitingScreenActivity::class.java).apply {
                     putExtra("GAME_ID", connectedGameData.gameId)
                     removeExtra("JOIN_ROOM_DATA")
@@ -106,7 +107,7 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
                 // Resetting to EMPTY means a re-attached observer gets EMPTY, which the check
                 // above skips, so it does not open the waiting screen again.
                 viewModel.navigationEvents.value =
-                    MatchmakingViewModel.ConnectedGameData.EMPTY
+                    MatchmakingViewModel.ConnectedGameData.DEFAULT
                 // Cleared so the next join starts without a leftover game id.
                 viewModel.gameId = ""
                 // Runs once, one second after the waiting screen starts, on the Timer's own thread
