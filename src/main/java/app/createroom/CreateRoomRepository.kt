@@ -46,9 +46,9 @@ open class CreateRoomRepository : ServiceLocator() {
                         // The caller is notified before the failure is logged for analytics.
                         onResponse(res)
                         AnalyticsEvents.logApiFailure(
-                            endpoint = response.raw().request().url().toString(),
-                            code = response.raw().code().toString(),
-                            message = response.errorBody().toString()
+                            response.raw().request.url.toString(),
+                            response.raw().code.toString(),
+                            response.errorBody().toString()
                         )
                     }
                 }
@@ -63,9 +63,9 @@ open class CreateRoomRepository : ServiceLocator() {
                     }
                     onResponse(res)
                     AnalyticsEvents.logApiFailure(
-                        endpoint = call.request().url().toString(),
-                        code = "no-code",
-                        message = t.toString()
+                        call.request().url.toString(),
+                        "no-code",
+                        t.toString()
                     )
                 }
 
@@ -118,8 +118,8 @@ open class CreateRoomRepository : ServiceLocator() {
                         }
                         onResponse(res)
                         AnalyticsEvents.logCreateRoomFailure(
-                            code = response.raw().code().toString(),
-                            message = response.errorBody().toString()
+                            response.raw().code.toString(),
+                            response.errorBody().toString()
                         )
                     }
                 }
@@ -134,8 +134,8 @@ open class CreateRoomRepository : ServiceLocator() {
                     }
                     onResponse(res)
                     AnalyticsEvents.logCreateRoomFailure(
-                        code = "no-code",
-                        message = t.toString()
+                        "no-code",
+                        t.toString()
                     )
                 }
             }

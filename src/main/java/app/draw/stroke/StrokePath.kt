@@ -42,7 +42,7 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
   }
 
   fun updateConfig(paint: Paint) {
-    val config = StrokeBatcher.Config(paint.color.normalizeColor(),
+    val config = StrokeBatcher.StrokeBatchConfig(paint.color.normalizeColor(),
                                       paint.strokeWidth.toInt())
     Log.d("StrokeBatchHelper", "Config updated $config")
     strokeBatchHelper.config = config
@@ -57,7 +57,7 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     currentStroke = currentStroke.copy(to = Point(normalisedX, normalisedY))
 
     // Queue the stroke and start the batch timer if it is not running yet
-    val batchBuffer: BatchBuffer = strokeBatchHelper.buffer
+    val batchBuffer: BatchBuffer<List<Stroke>> = strokeBatchHelper.buffer
     val strokes = mutableListOf(currentStroke)
     if (batchBuffer.pending == null) {
       batchBuffer.pending = ArrayList()
@@ -87,4 +87,12 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     // Clearing the path also starts a new batch.
     strokeBatchHelper.startNewBatch()
   }
+
+  val strokeSender get() = strokeBatchHelper
+
+  fun buildStroke(stroke: Stroke) = copyOfDefault(stroke)
 }
+
+private var BatchBuffer<List<Stroke>>.pending: MutableList<Stroke>?
+  get() = buffer as MutableList<Stroke>?
+  set(value) { buffer = value }

@@ -88,6 +88,9 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
     val roundEnd = MutableLiveData<ReactionMessage>()
     val roundInfo = MutableLiveData<TextAnswerMessage>()
 
+    /** Reactions during a drawing, as the activity's chat reads them. */
+    val drawingEvent get() = roundEnd
+
     val roundDuration = 120
 
     val remainingTime = MutableLiveData<Long>()
@@ -107,6 +110,9 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
      * Starts at AuthManager.lastRefreshTime until TimerValueAction overwrites it.
      */
     val timeSync: MutableLiveData<Long> = MutableLiveData(AuthManager.lastRefreshTime)
+
+    /** The player's XP, as the result screen reads it. */
+    val xpValue get() = timeSync
 
     val maskedWordText = MutableLiveData<String>()
 
@@ -225,7 +231,7 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
     /**
      * Any reconnect ends the game for this screen.
      */
-    override fun onReconnected() {
+    fun onReconnected() {
         leaveGame()
     }
 
@@ -361,7 +367,7 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
 
     }
 
-    override fun onChooseWord(body: ChooseWordMessage) {
+    override fun onDrawCommand(body: ChooseWordMessage) {
 
     }
 

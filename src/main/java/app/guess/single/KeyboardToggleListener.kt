@@ -16,7 +16,7 @@ class KeyboardToggleListener(
             if (keyboardVisible) {
                 hideKeyboard(findViewById(R.id.messageInputEditText))
             } else {
-                showKeyboard(findViewById(R.id.messageInputEditText))
+                findViewById<View>(R.id.messageInputEditText).showKeyboard()
             }
         }
     }

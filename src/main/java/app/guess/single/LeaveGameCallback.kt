@@ -2,6 +2,7 @@ package app.guess.single
 
 import app.ui.dialog.GameCloseDialog
 import com.priredex.draw.screens.single_player.guess.SinglePlayerGuessActivity
+import com.priredex.draw.screens.single_player.guess.getViewModel
 
 class LeaveGameCallback(private val activity: SinglePlayerGuessActivity) :
     GameCloseDialog.GameCloseCallback {

@@ -10,7 +10,7 @@ class ShowKeyboardListener(private val activity: SinglePlayerGuessActivity) : Vi
      */
     override fun onClick(view: View) {
         with(activity) {
-            showKeyboard(findViewById(R.id.messageInputEditText))
+            findViewById<View>(R.id.messageInputEditText).showKeyboard()
         }
     }
 }

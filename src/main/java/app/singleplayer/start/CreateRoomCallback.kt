@@ -18,7 +18,7 @@ class CreateRoomCallback(
             0 -> {
                 viewModel.resetLoading()
                 // A failure without a throwable still reports a non-empty status message.
-                viewModel.connectionStatus.i(response.t?.message ?: "Null error")
+                viewModel.connectionStatus.postValue(response.t?.message ?: "Null error")
             }
             1 -> {
                 WsSocketHub.connectGame(gameId, viewModel)

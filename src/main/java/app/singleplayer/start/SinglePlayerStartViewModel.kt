@@ -5,7 +5,7 @@ import app.draw.message.WsSocketHub
 import app.ui.base.AccountViewModel
 import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.utils.modals.LoadingStateData
-import w.p.p_2
+import androidx.lifecycle.MutableLiveData as p_2
 
 /**
  * Runs the single-player start flow in three steps: create a room, create its lobby, then join the
@@ -13,7 +13,7 @@ import w.p.p_2
  */
 class SinglePlayerStartViewModel(
     private val repo: SinglePlayerStartBase
-) : AccountViewModel(), GameStateListener {
+) : AccountViewModel(), MessageHandler {
 
     // ── LiveData ──────────────────────────────────────────────────────────────
     val isReady = p_2<Boolean>()
@@ -33,13 +33,13 @@ class SinglePlayerStartViewModel(
     // ── Create room ───────────────────────────────────────────────────────────
     fun createRoom() {
         // Loading is set before the request starts, and every failure path must reset it.
-        loadingState.i(LoadingStateData(true, ""))
+        loadingState.postValue(LoadingStateData(true, ""))
         repo.createRoom("guessathon") { resp ->
             // ordinal 0 reports a failed request, 1 a successful one
             when (resp.networkState.ordinal) {
                 0 -> {
                     resetLoading()
-                    connectionStatus.i(resp.t?.message ?: "Null error")
+                    connectionStatus.postValue(resp.t?.message ?: "Null error")
                 }
                 1 -> {
                     // This cast assumes a successful create-room call returns a
@@ -60,7 +60,7 @@ class SinglePlayerStartViewModel(
     override fun onGameStarted(body: GameStartedMessage) {}
     override fun onRoundStart(body: LobbyErrorMessage) {}
     override fun onGameState(body: GameStateMessage) {}
-    override fun onTimerTick(body: TimerTickMessage) {}
+    override fun onTimerTick(body: PlayerConnectMessage) {}
     override fun onWordChosen(body: RoundStartedMessage) {}
     override fun onEmojiReaction(body: ScoreMessage) {}
     override fun onPlayerGuess(body: DrawMessage) {}
@@ -81,7 +81,7 @@ class SinglePlayerStartViewModel(
     override fun onCanvasClear(body: ChooseWordSyncMessage) {}
     override fun onHintReceived(body: GlobalLeaderboardMessage) {}
     override fun onTextAnswer(body: TextAnswerMessage) {}
-    override fun onChatReply(body: ChatReplyMessage) {}
+    override fun onChatReply(body: PlayerDisconnectMessage) {}
     override fun onRoundStats(body: RoomErrorMessage) {}
     override fun onAnnouncement(body: LobbyConfigMessage) {}
     override fun onVoteKick(body: PlayerBanMessage) {}
@@ -91,11 +91,11 @@ class SinglePlayerStartViewModel(
     /**
      * A socket failure only clears loading and does not mark the screen ready.
      */
-    override fun onFailure(t: Throwable) { loadingState.i(LoadingStateData.RESET) }
+    override fun onFailure(t: Throwable) { loadingState.postValue(LoadingStateData.RESET) }
     override fun onClosed() {
         // A closed connection is the only event that marks the screen ready.
-        isReady.i(true)
-        loadingState.i(LoadingStateData.RESET)
+        isReady.postValue(true)
+        loadingState.postValue(LoadingStateData.RESET)
     }
     override fun onPlayerAction(body: UserLeaderboardMessage) {}
     override fun onPlayerEvent(body: ClearBoardMessage) {}

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.ui.base.BaseActivity
-import app.draw.common.screens.single.State
+import app.guess.screen.GuessScreenState as State
 import app.guess.single.GuessViewModel
 import app.guess.single.KeyboardToggleListener
 import app.guess.single.LeaveGameCallback
@@ -44,12 +44,13 @@ class SinglePlayerGuessActivity : BaseActivity() {
     val viewModel: GuessViewModel by viewModel()
 
     private lateinit var exitGameAlertWidget: GameCloseDialog
+    val exitDialog get() = exitGameAlertWidget
 
     /**
      * Starts true, so showKeyboard() returns early, including the call in onCreate, until the
      * height listener reports the keyboard closed.
      */
-    private var keyboardVisible = true
+    var keyboardVisible = true
 
     var keyboardHeightProvider: KeyboardHeightProvider? = null
     lateinit var emojiView: KeyboardPlaceholderView
@@ -59,7 +60,7 @@ class SinglePlayerGuessActivity : BaseActivity() {
         viewModel.state.observe(this) { state ->
 
             when (state) {
-                State.Guessing -> {
+                State.GUESS -> {
 
                     showFragment(SinglePlayerGuessFragment())
 
@@ -70,12 +71,12 @@ class SinglePlayerGuessActivity : BaseActivity() {
                     currentDrawingReverseProgress.visibility = View.VISIBLE
 
                 }
-                State.ShowKeyboard -> {
+                State.NEW_ROUND -> {
                     if (keyboardVisible.not()) {
                         messageInputEditText.showKeyboard()
                     }
                 }
-                State.CountingDown -> {
+                State.START -> {
 
                     messageInputEditText.showKeyboard()
                     inputArea.visibility = View.GONE
@@ -84,7 +85,7 @@ class SinglePlayerGuessActivity : BaseActivity() {
 
                     showFragment(SinglePlayerGuessCountDownFragment())
                 }
-                State.Result -> {
+                State.RESULT -> {
 
                     // Hides the keyboard before the input area is hidden so the soft keyboard is
                     // not left open over the result screen.
@@ -387,3 +388,5 @@ class SinglePlayerGuessActivity : BaseActivity() {
         const val initialState = 0
     }
 }
+
+fun SinglePlayerGuessActivity.getViewModel() = viewModel

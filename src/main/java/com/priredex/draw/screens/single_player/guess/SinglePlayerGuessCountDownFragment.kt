@@ -18,7 +18,7 @@ class SinglePlayerGuessCountDownFragment : BaseFragment() {
     /**
      * Shared with the activity, so the timer and the activity use one GuessViewModel.
      */
-    private val viewModel: GuessViewModel by sharedViewModel()
+    val viewModel = sharedViewModel<GuessViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,9 +19,11 @@ import app.ui.selection.GameStatAdapter
 import app.ui.selection.MedalAdapter
 import app.guess.single.GuessViewModel
 import app.guess.single.TimerValueAction
+import com.greedygame.core.adview.general.AdLoadCallback
+import com.greedygame.core.models.general.AdErrors
 import common.sync.tasks.ReadyCallbacks
 import kotlinx.android.synthetic.main.activity_singleplayer_result.*
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Locale
 
 /**
@@ -43,7 +46,7 @@ class SinglePlayerResultFragment : BaseFragment() {
     /**
      * {@link GuessViewModel}
      */
-    private val viewModel: GuessViewModel by viewModel()
+    private val viewModel: GuessViewModel by sharedViewModel()
 
     companion object {
 
@@ -78,27 +81,27 @@ class SinglePlayerResultFragment : BaseFragment() {
             gameStatsList.context, RecyclerView.VERTICAL, false
         )
         // The ad container is shown only once an ad has loaded
-        adView.k(object : p.h.b.d.h.a {
-            override fun a(cause: p.h.b.d.i.a) {
+        adView.loadAd(object : AdLoadCallback {
+            override fun onAdLoadFailed(cause: AdErrors) {
                 Log.d("GGADS", "Ad Load Failed $cause")
-                adContainer?.let { w.i.b.b.l0(it, false) }
+                adContainer?.let { it.isVisible = false }
             }
 
-            override fun b() {
+            override fun onUiiOpened() {
                 Log.d("GGADS", "Uii Opened")
             }
 
-            override fun c() {
+            override fun onReadyForRefresh() {
                 Log.d("GGADS", "Ad ready for refresh")
             }
 
-            override fun d() {
+            override fun onUiiClosed() {
                 Log.d("GGADS", "Uii Closed")
             }
 
-            override fun i() {
+            override fun onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded")
-                adContainer?.let { w.i.b.b.l0(it, true) }
+                adContainer?.let { it.isVisible = true }
             }
         })
     }

@@ -20,7 +20,7 @@ class SinglePlayerStartActivity : BaseActivity() {
      * The view model is only read from main-thread lifecycle callbacks, so the lazy needs no
      * locking.
      */
-    private val viewModel: SinglePlayerStartViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<SinglePlayerStartViewModel>() }
+    val viewModel: SinglePlayerStartViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<SinglePlayerStartViewModel>() }
     private lateinit var loadingWidget: LoadingDialog2
 
     override fun onCreate(state: Bundle?) {
@@ -43,7 +43,7 @@ class SinglePlayerStartActivity : BaseActivity() {
                 viewModel.createRoom()
 
             if (prefs.getBoolean("MULTIPLAYER_RULE_POPUP", true)) {
-                SinglePlayerRulesDialog(this@SinglePlayerStartActivity, action = StartGameAction(this@SinglePlayerStartActivity))
+                SinglePlayerRulesDialog(this@SinglePlayerStartActivity, onClose = StartGameAction(this@SinglePlayerStartActivity))
                     .apply {
                         // Cancelling the dialog is handed to FinishOnCancelListener instead of
                         // leaving an empty start screen.
