@@ -1,5 +1,9 @@
 package app.di
 
+import app.draw.stroke.DrawboardRepository
+import app.draw.stroke.DrawboardViewModel
+import app.guess.single.GuessRepository
+import app.guess.single.GuessViewModel
 import app.network.callback.DefaultErrorResponse
 import app.network.callback.DefaultHttpResponse
 import app.network.client.RetrofitClient
@@ -8,6 +12,8 @@ import app.createroom.CreateRoomViewModel
 import app.join.deeplink.JoinDeepLinkViewModel
 import app.ui.waiting.RoomConfigPublisher
 import app.ui.waiting.WaitingScreenViewModel
+import app.singleplayer.start.SinglePlayerStartBase
+import app.singleplayer.start.SinglePlayerStartViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ui.multiplayer.join.JoinRepository
@@ -25,4 +31,10 @@ val appModule = module {
     viewModel { CreateRoomViewModel(get()) }
     factory { RoomConfigPublisher() }
     viewModel { WaitingScreenViewModel(get()) }
+    factory { SinglePlayerStartBase() }
+    viewModel { KindServiceFactory(this, it) as SinglePlayerStartViewModel }
+    factory { GuessRepository() }
+    viewModel { LoaderServiceFactory(this, it) as GuessViewModel }
+    factory { DrawboardRepository() }
+    factory { DrawboardViewModel(get()) }
 }
