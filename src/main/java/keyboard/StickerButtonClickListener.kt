@@ -16,7 +16,7 @@ class StickerButtonClickListener(val keyboard: OnScreenKeyboard) : View.OnClickL
         ViewUtils.showToast("Coming Soon", keyboard.context)
 
         AnalyticsEvents.analytics.logEvent("sticker_button_click", Bundle().apply {
-            putString("user_id", AuthManager.currentUserId())
+            putString("user_id", AuthManager.getUserId())
         })
     }
 

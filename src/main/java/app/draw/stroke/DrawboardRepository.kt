@@ -17,7 +17,7 @@ class DrawboardRepository : ServiceLocator(){
      */
     fun clearFile(){
         try {
-            val writer = BufferedWriter(FileWriter(DoodleFiles.strokesFile.path))
+            val writer = BufferedWriter(FileWriter(DoodleFiles.getStrokesFile().path))
             writer.flush()
             writer.close()
         } catch (e: IOException) {
@@ -31,8 +31,8 @@ class DrawboardRepository : ServiceLocator(){
      */
     fun appendBatch(batch: StrokeBatch) {
         try {
-            val writer = BufferedWriter(FileWriter(DoodleFiles.strokesFile.path, true))
-            writer.append(DoodleFiles.converter.g(batch)).append('\n')
+            val writer = BufferedWriter(FileWriter(DoodleFiles.getStrokesFile().path, true))
+            writer.append(DoodleFiles.converter.toJson(batch)).append('\n')
             writer.flush()
             writer.close()
         } catch (e: IOException) {

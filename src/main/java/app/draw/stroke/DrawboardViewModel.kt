@@ -15,7 +15,7 @@ import com.priredex.draw.network.ws.models.Point
 import com.priredex.draw.network.ws.models.Stroke
 import com.priredex.draw.network.ws.models.StrokeBatch
 import com.priredex.draw.network.ws.models.Thickness
-import w.p.p_2
+import androidx.lifecycle.MutableLiveData as p_2
 import java.util.Stack
 
 /**
@@ -43,15 +43,15 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
      * height are set.
      */
     private val unsetSize = -1
-    private var canvasWidth = unsetSize
-    private var canvasHeight: Int = unsetSize
+    var canvasWidth = unsetSize
+    var canvasHeight: Int = unsetSize
 
 
-    private val canUndo = p_2<Boolean>();
-    private val canRedo = p_2<Boolean>();
+    val canUndo = p_2<Boolean>();
+    val canRedo = p_2<Boolean>();
 
-    private val undoStack = Stack<StrokeBatch>()
-    private val redoStack = Stack<StrokeBatch>()
+    val undoStack = Stack<StrokeBatch>()
+    val redoStack = Stack<StrokeBatch>()
     var previewPaint = createDefaultPaint()
 
     fun createPaint(color: String, brushSize: Float): Paint {
@@ -73,7 +73,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
      * Local batches have their thickness converted from dp to px before storing or sending, and
      * the !! throws if v2Thickness is missing. Any new stroke empties the redo stack.
      */
-    private val strokeSender = StrokeBatcher { strokeBatch ->
+    val strokeSender = StrokeBatcher { strokeBatch ->
         val updatedBatch = strokeBatch.copy(
             v2Thickness = Thickness(
                 ViewUtils.dpToPx(
@@ -96,18 +96,26 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     }
 
     private var strokePath: StrokePath = StrokePath(previewPaint, strokeSender)
-    private val paths = ArrayList<Pair<Path, Paint>>()
+    var currentPath: StrokePath
+        get() = strokePath
+        set(value) { strokePath = value }
+    var touchEnabled = false
+    val strokeRepository get() = repo
+    var playMode
+        get() = drawMode
+        set(value) { drawMode = value }
+    val paths = ArrayList<Pair<Path, Paint>>()
 
-    private val canRefresh = p_2(false)
+    val canRefresh = p_2(false)
 
-    private var fullySynced = true
+    var fullySynced = true
 
     private var drawMode = Drawboard.PlayMode.MULTI_PLAYER
 
-    private var sendMode = StrokeSendMode.SEND_TO_WS
+    var sendMode = StrokeSendMode.SEND_TO_WS
 
 
-    private val pendingStrokes = ArrayList<Pair<Path, Stroke>>()
+    val pendingStrokes = ArrayList<Pair<Path, Stroke>>()
 
 
     /**
@@ -134,7 +142,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         undoStack.clear()
         redoStack.clear()
         fullySynced = true
-        canRefresh.i(true)
+        canRefresh.value = true
         lastBatchId = 0
     }
 
@@ -175,7 +183,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
      * pages are not counted.
      */
     fun addBatchPath(strokeBatch: StrokeBatch): Unit {
-        val newPaint = createPaint(strokeBatch.color, strokeBatch.thickness1)
+        val newPaint = createPaint(strokeBatch.color, strokeBatch.thicknessPx)
         val newPath = Path()
 
         for (stroke in strokeBatch.strokes) {
@@ -205,11 +213,11 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         for (b in undoStack) {
             addBatchPath(b)
         }
-        canRefresh.i(true)
+        canRefresh.value = true
     }
 
 
-    private fun applyStroke(
+    fun applyStroke(
         path: Path,
         stroke: Stroke,
         clearPendingList: Boolean = false,
@@ -277,9 +285,9 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
             return
         }
         if (canvasWidth != unsetSize && canvasHeight != unsetSize) {
-            canRefresh.i(true)
+            canRefresh.value = true
         } else {
-            canRefresh.i(false)
+            canRefresh.value = false
         }
     }
 
@@ -313,9 +321,9 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         }
         if (fullySynced) {
             if (canvasWidth != unsetSize && canvasHeight != unsetSize) {
-                canRefresh.i(true)
+                canRefresh.value = true
             } else {
-                canRefresh.i(false)
+                canRefresh.value = false
             }
         }
     }
@@ -412,7 +420,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     /**
      * Once set, remote updates, undos and clears are ignored. Nothing here sets it back.
      */
-    override fun onDrawingEnded(body: DrawingEndedMessage) {
+    override fun onPlayerGuess(body: DrawMessage) {
         ended = true
     }
 

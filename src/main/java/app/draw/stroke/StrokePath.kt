@@ -42,7 +42,7 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
   }
 
   fun updateConfig(paint: Paint) {
-    val config = StrokeBatcher.Config(paint.color.normalizeColor(),
+    val config = StrokeBatcher.StrokeBatchConfig(paint.color.normalizeColor(),
                                       paint.strokeWidth.toInt())
     Log.d("StrokeBatchHelper", "Config updated $config")
     strokeBatchHelper.config = config
@@ -57,13 +57,13 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     currentStroke = currentStroke.copy(to = Point(normalisedX, normalisedY))
 
     // Queue the stroke and start the batch timer if it is not running yet
-    val batchBuffer: BatchBuffer = strokeBatchHelper.buffer
+    val batchBuffer = strokeBatchHelper.buffer as BatchBuffer<MutableList<Stroke>>
     val strokes = mutableListOf(currentStroke)
-    if (batchBuffer.pending == null) {
-      batchBuffer.pending = ArrayList()
+    if (batchBuffer.buffer == null) {
+      batchBuffer.buffer = ArrayList()
     }
-    batchBuffer.pending?.addAll(strokes)
-    batchBuffer.pending = batchBuffer.pending ?: ArrayList()
+    batchBuffer.buffer?.addAll(strokes)
+    batchBuffer.buffer = batchBuffer.buffer ?: ArrayList()
     // Only the first segment starts a timer; later segments join the pending batch.
     if (batchBuffer.timer == null) {
       val timer: CountDownTimer = BatchTimer(batchBuffer, batchBuffer.millisInFuture, batchBuffer.countDownInterval)

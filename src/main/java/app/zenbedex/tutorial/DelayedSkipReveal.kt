@@ -2,6 +2,7 @@ package app.zenbedex.tutorial
 
 import android.os.Handler
 import android.os.Looper
+import androidx.core.view.isVisible
 import com.priredex.draw.R
 import com.priredex.draw.screens.quick_tour.fragments.QTGameDrawFragment
 import com.priredex.draw.widgets.button.action.SecondaryActionButton
@@ -27,7 +28,7 @@ class DelayedSkipReveal(private val fragment: QTGameDrawFragment) : () -> Unit{
             // the main thread, where views may be touched.
             if (currentLooper == mainLooper) {
                 val skipBtn = fragment.view?.findViewById<SecondaryActionButton>(R.id.skipDrawButton)
-                if (skipBtn != null) w.i.b.b.l0(skipBtn, true)
+                if (skipBtn != null) skipBtn.isVisible = true
             }else{
                 Handler(mainLooper).post(RevealOnMainThread(fragment))
             }
@@ -38,7 +39,7 @@ class DelayedSkipReveal(private val fragment: QTGameDrawFragment) : () -> Unit{
                 // view is null if the fragment's view was destroyed during the delay. The reveal
                 // is then skipped.
                 val skipBtn = fragment.view?.findViewById<SecondaryActionButton>(R.id.skipDrawButton)
-                if (skipBtn != null) w.i.b.b.l0(skipBtn, true)
+                if (skipBtn != null) skipBtn.isVisible = true
             }
         }
     }

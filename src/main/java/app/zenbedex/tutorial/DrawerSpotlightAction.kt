@@ -18,7 +18,7 @@ class DrawerSpotlightAction(private val fragment: QTGameDrawFragment,
         // context is null once the fragment is detached. The elevation is then skipped, but the
         // skip reveal is still scheduled.
         fragment.context?.let {
-            val elevationPx = ViewUtils.dpToPx(3, it)
+            val elevationPx = ViewUtils.dpToPx(3f, it)
             val cardView = fragment.requireView().findViewById<CardView>(R.id.drawboardCard)
             cardView.cardElevation = elevationPx
         }

@@ -1,16 +1,19 @@
 package app.zenbedex.tutorial
 
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
+
 /**
- * a and c both show the same spotlight, and b does nothing.
+ * Finishing and cancelling both show the same spotlight, and a step does nothing.
  */
-class DrawerSpotlightListener(private val action: DrawerSpotlightAction): p.f.a.d.b{
-    override fun a() {
+class DrawerSpotlightListener(private val action: DrawerSpotlightAction): TapTargetSequence.Listener{
+    override fun onSequenceFinish() {
         action.showDrawerSpotlight()
     }
 
-    override fun b(viewHolder: p.f.a.c?, dismissed: Boolean) { }
+    override fun onSequenceStep(viewHolder: TapTarget?, dismissed: Boolean) { }
 
-    override fun c(viewHolder: p.f.a.c?) {
+    override fun onSequenceCanceled(viewHolder: TapTarget?) {
         action.showDrawerSpotlight()
     }
 }

@@ -44,13 +44,13 @@ class GuessClickListener(private val fragment: QTGuessFragment): View.OnClickLis
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
-                // Timestamp is the local clock plus AuthManager.timeOffset().
-                viewModel.correctAnswer.i(CorrectAnswerMessage("", 100, AuthManager.timeOffset() + System.currentTimeMillis(), true))
+                // The message id is the user id followed by the local clock.
+                viewModel.drawings.value = CorrectAnswerMessage(AuthManager.getUserId(), 100, AuthManager.getUserId() + System.currentTimeMillis(), true)
                 // The phase changes only after the correct answer is posted.
-                viewModel.changePhase(DrawPhase.GUESS_COMPLETE)
+                viewModel.setRoundState(DrawPhase.GUESS_COMPLETE)
             } else {
                 // The match is case-sensitive, so "Apple" is sent here as an ordinary answer.
-                viewModel.answerMessages.i(TextAnswerMessage(answerText, AuthManager.timeOffset()))
+                viewModel.messages2.value = TextAnswerMessage(answerText, AuthManager.getUserId())
             }
         }
     }

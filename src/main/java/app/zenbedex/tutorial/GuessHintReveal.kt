@@ -2,6 +2,7 @@ package app.zenbedex.tutorial
 
 import android.os.Handler
 import android.os.Looper
+import androidx.core.view.isVisible
 import android.widget.TextView
 import com.priredex.draw.R
 import com.priredex.draw.screens.quick_tour.fragments.QTGuessFragment
@@ -27,7 +28,7 @@ class GuessHintReveal(private val fragment: QTGuessFragment): () -> Unit{
                 // posted to the main thread.
                 if (currentLooper == mainLooper) {
                     val skipBtn = fragment.view?.findViewById<TextView>(R.id.guessHintText)
-                    if (skipBtn != null) w.i.b.b.l0(skipBtn, true)
+                    if (skipBtn != null) skipBtn.isVisible = true
                 }else{
                     Handler(mainLooper).post(HintRevealOnMainThread(fragment))
                 }
@@ -38,7 +39,7 @@ class GuessHintReveal(private val fragment: QTGuessFragment): () -> Unit{
                     // view is null if the fragment's view was destroyed during the delay. The hint
                     // is then skipped.
                     val skipBtn = fragment.view?.findViewById<TextView>(R.id.guessHintText)
-                    if (skipBtn != null) w.i.b.b.l0(skipBtn, true)
+                    if (skipBtn != null) skipBtn.isVisible = true
                 }
             }
         }

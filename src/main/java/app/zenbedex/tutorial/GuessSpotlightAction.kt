@@ -10,7 +10,7 @@ class GuessSpotlightAction(private val fragment: QTGuessFragment,
     }
 
     fun startGuessTutorial(){
-        SharedPrefsHelper.editor.putBoolean("TUT_DRAWER_SPOTLIGHT", true).apply()
+        SharedPrefsHelper.editor.putBoolean("TUT_GUESSER_SPOTLIGHT", true).apply()
         // The word list starts loading before the hint timer, and the hint shows about 3 s later.
         fragment.viewModel.loadWordList()
         hintReveal.scheduleHintReveal()

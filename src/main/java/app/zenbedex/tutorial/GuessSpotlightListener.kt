@@ -1,16 +1,19 @@
 package app.zenbedex.tutorial
 
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
+
 /**
- * a and c both start the guess tutorial, and b does nothing.
+ * Finishing and cancelling both start the guess tutorial, and a step does nothing.
  */
-class GuessSpotlightListener(private val action: GuessSpotlightAction): p.f.a.d.b {
-    override fun a() {
+class GuessSpotlightListener(private val action: GuessSpotlightAction): TapTargetSequence.Listener {
+    override fun onSequenceFinish() {
         action.startGuessTutorial()
     }
 
-    override fun b(viewHolder: p.f.a.c?, dismissed: Boolean) { }
+    override fun onSequenceStep(viewHolder: TapTarget?, dismissed: Boolean) { }
 
-    override fun c(viewHolder: p.f.a.c?) {
+    override fun onSequenceCanceled(viewHolder: TapTarget?) {
         action.startGuessTutorial()
     }
 }

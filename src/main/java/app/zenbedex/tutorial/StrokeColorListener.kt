@@ -5,7 +5,7 @@ import com.priredex.draw.canvas.Drawboard
 import com.priredex.draw.screens.quick_tour.fragments.QTGameDrawFragment
 import kotlin.jvm.functions.Function1
 
-class StrokeColorListener (private val fragment: QTGameDrawFragment) : Function1<String, Unit> {
+class StrokeColorListener (private val fragment: QTGameDrawFragment) : (String) -> Unit {
 
     override operator fun invoke(color: String) {
         // Tool buttons are refreshed before the colour reaches the canvas. requireView throws if

@@ -12,12 +12,11 @@ import com.priredex.draw.base.BaseApplication
 import com.priredex.draw.network.ws.models.Participant
 import app.data.ParticipantDataBank
 import app.auth.SoundPlayerHolder
-import app.data.participantsOf
 import app.draw.message.CorrectAnswerMessage
 import app.draw.message.StrokeUpdateMessage
 import app.draw.message.TextAnswerMessage
 import app.draw.phase.DrawPhase
-import app.ui.base.BaseViewModel
+import app.ui.base.AccountViewModel as BaseViewModel
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -45,7 +44,7 @@ class GameRoundViewModel : BaseViewModel() {
     val wordQueue = MutableLiveData<StrokeUpdateMessage>()
 
     init {
-        ParticipantDataBank.addIfUnknown(participantsOf(Participant.fromCurrentUser()))
+        ParticipantDataBank.addIfUnknown(Participant.fromCurrentUser())
     }
 
     /**
@@ -150,7 +149,7 @@ class GameRoundViewModel : BaseViewModel() {
                 // advance the phase.
                 viewModel.roundTimer?.cancel()
                 viewModel.roundTimer = null
-                viewModel.roundTimer = app.ui.game.round.RoundCountdown(viewModel.roundDurationMs).apply {
+                viewModel.roundTimer = viewModel.RoundCountdown(viewModel.roundDurationMs).apply {
                     start()
                 }
             } else {
@@ -166,7 +165,7 @@ class GameRoundViewModel : BaseViewModel() {
                 viewModel.setRoundState(DrawPhase.CHOOSING)
                 viewModel.roundTimer?.cancel()
                 viewModel.roundTimer = null
-                viewModel.roundTimer = app.ui.game.round.RoundCountdown(viewModel.roundDurationMs).apply {
+                viewModel.roundTimer = viewModel.RoundCountdown(viewModel.roundDurationMs).apply {
                     start()
                 }
             }

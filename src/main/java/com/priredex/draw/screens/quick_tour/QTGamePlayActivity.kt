@@ -56,7 +56,7 @@ class QTGamePlayActivity : BaseActivity() {
         findViewById<TextView>(R.id.skipButton).setOnClickListener {
             // Skipping stores the same quick-tour flag as reaching RESULT, so skip and completion
             // are recorded alike.
-            SharedPrefsHelper.instance.setZenbeDex(true)
+            SharedPrefsHelper.setZenbeDex(true)
             AnalyticsEvents.logTutorialSkip()
             startActivity(Intent(this, DashboardActivity::class.java))
             finish()
@@ -71,7 +71,7 @@ class QTGamePlayActivity : BaseActivity() {
                 findViewById<ConstraintLayout>(R.id.progressIndicator).visibility = View.VISIBLE
             }
             when (state) {
-                DrawPhase.CHOOSE_WORD -> {
+                DrawPhase.CHOOSE -> {
                     findViewById<ConstraintLayout>(R.id.progressIndicator).visibility = View.GONE
 
                     showFragment(QTChooseWordFragment())
@@ -104,7 +104,7 @@ class QTGamePlayActivity : BaseActivity() {
                         )
                     )
                 }
-                DrawPhase.WAITING -> {
+                DrawPhase.CHOOSING -> {
                     findViewById<ConstraintLayout>(R.id.progressIndicator).visibility = View.GONE
 
                     showFragment(QTWaitingToChooseFragment())
@@ -133,10 +133,10 @@ class QTGamePlayActivity : BaseActivity() {
 
                     showFragment(QTGuessCompleteFragment())
                 }
-                DrawPhase.RESULT -> {
+                DrawPhase.END -> {
                     // RESULT ends the tour: the flag is stored and tutorial_end is logged with the
                     // user id before moving to the end page.
-                    SharedPrefsHelper.instance.setZenbeDex(true)
+                    SharedPrefsHelper.setZenbeDex(true)
                     val bundle = Bundle()
                     bundle.putString("user_id", AuthManager.getUserId())
                     AnalyticsEvents.analytics.logEvent("tutorial_end", bundle)

@@ -31,7 +31,7 @@ class QTStartPage : BaseActivity() {
         // dashboard.
         findViewById<SecondaryActionButton>(R.id.skipButton).setOnClickListener {
             AnalyticsEvents.logTutorialSkip()
-            SharedPrefsHelper.instance.setZenbeDex(true)
+            SharedPrefsHelper.setZenbeDex(true)
             startActivity(Intent(this, DashboardActivity::class.java))
             finish()
         }

@@ -32,7 +32,7 @@ class OnScreenKeyboard(mContext: Context, attributeSet: AttributeSet?) :
      * Maps a key's view id to the text it commits. An id that is absent yields null.
      */
     private val keyLabels: SparseArray<String> = SparseArray()
-    private var inputConnection: InputConnection? = null
+    internal var inputConnection: InputConnection? = null
     /**
      * Runs the backspace repeater on the main thread. ACTION_UP removes it from this same handler.
      */

@@ -27,14 +27,14 @@ import com.priredex.draw.base.BaseFragment
 import com.priredex.draw.canvas.Drawboard
 import java.util.Collections
 import kotlinx.android.synthetic.main.fragment_qt_draw.*
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import p.f.a.c
-import p.f.a.d
-import p.f.a.f
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import com.getkeepsafe.taptargetview.TapTarget as c
+import com.getkeepsafe.taptargetview.TapTargetSequence as d
+import com.getkeepsafe.taptargetview.TapTarget.forView as f
 
 class QTGameDrawFragment : BaseFragment() {
 
-    private val viewModel: GameRoundViewModel by viewModel()
+    private val viewModel: GameRoundViewModel by sharedViewModel()
 
     private lateinit var colorSelectionBoxAdapter: ColorAdapter
 
@@ -42,7 +42,9 @@ class QTGameDrawFragment : BaseFragment() {
 
     private var disableTutorial: Boolean = false
 
-    companion object
+    companion object {
+        fun updateToolButtons(fragment: QTGameDrawFragment) = fragment.updateToolButtons()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,16 +67,16 @@ class QTGameDrawFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         view?.findViewById<Drawboard>(R.id.canvas)?.run {
-            disableTouch()
-            unregisterViewModel()
+            enableTouch()
+            registerViewModel()
         }
     }
 
     override fun onPause() {
         super.onPause()
         view?.findViewById<Drawboard>(R.id.canvas)?.run {
-            enableTouch()
-            registerViewModel()
+            disableTouch()
+            unregisterViewModel()
         }
     }
 
@@ -106,7 +108,7 @@ class QTGameDrawFragment : BaseFragment() {
 
             // Once TUT_DRAWER_SPOTLIGHT is true, only the skip reveal is scheduled and no
             // spotlight targets are built.
-            if (SharedPrefsHelper.preferences.getBoolean("TUT_DRAWER_SPOTLIGHT", false)) {
+            if (SharedPrefsHelper.prefs.getBoolean("TUT_DRAWER_SPOTLIGHT", false)) {
                 delayedSkipReveal.scheduleSkipReveal()
             } else {
                 // Both branches use the same DelayedSkipReveal; here it is handed on to the action
@@ -119,8 +121,8 @@ class QTGameDrawFragment : BaseFragment() {
                     getString(R.string.stroke_width_spotlight_title),
                     getString(R.string.stroke_width_spotlight_desc)
                 )
-                strokeWidthSpotlightTarget.h = true
-                strokeWidthSpotlightTarget.i = true
+                strokeWidthSpotlightTarget.drawShadow(true)
+                strokeWidthSpotlightTarget.cancelable(true)
 
                 // This target is given no description text, only a title.
                 val colorSelectionBoxSpotlightTarget: c = f(
@@ -128,20 +130,19 @@ class QTGameDrawFragment : BaseFragment() {
                     getString(R.string.color_box_spotlight_title),
                     null
                 )
-                colorSelectionBoxSpotlightTarget.h = true
-                colorSelectionBoxSpotlightTarget.i = true
+                colorSelectionBoxSpotlightTarget.drawShadow(true)
+                colorSelectionBoxSpotlightTarget.cancelable(true)
 
                 val spotlightSequence = d(activity)
                 // Targets are added in this order, so the stroke width target comes before the
                 // colour box target.
-                Collections.addAll(
-                    spotlightSequence.b,
+                spotlightSequence.targets(
                     strokeWidthSpotlightTarget,
                     colorSelectionBoxSpotlightTarget
                 )
-                spotlightSequence.d = DrawerSpotlightListener(drawerSpotlightAction)
+                spotlightSequence.listener(DrawerSpotlightListener(drawerSpotlightAction))
                 drawboardCard.cardElevation = 0f
-                spotlightSequence.b()
+                spotlightSequence.start()
             }
         }
         // In local mode, prepareSave is called before loadStrokes.
@@ -166,7 +167,7 @@ class QTGameDrawFragment : BaseFragment() {
 
         clearBoardButton.run {
             setOnClickListener {
-                canvas.clear()
+                canvas.updateVisibility()
             }
         }
 

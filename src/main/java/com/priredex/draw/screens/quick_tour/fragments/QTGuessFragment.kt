@@ -23,14 +23,17 @@ import app.zenbedex.tutorial.GuessSpotlightAction
 import app.zenbedex.tutorial.GuessSpotlightListener
 import correctanswer.CorrectAnswerKeyboardInfoWidget
 import app.auth.AuthManager
-import app.draw.core.util.Prefs
+import app.auth.SharedPrefsHelper as Prefs
 import com.priredex.draw.R
 import com.priredex.draw.base.BaseFragment
 import com.priredex.draw.canvas.Drawboard
 import com.priredex.draw.widgets.MessagesContainer
 import com.priredex.draw.widgets.keyboard.OnScreenKeyboard
 import java.util.Collections
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import androidx.core.view.isVisible
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 
 class QTGuessFragment : BaseFragment() {
 
@@ -44,8 +47,8 @@ class QTGuessFragment : BaseFragment() {
      * Lazy without locking; it is only read from fragment callbacks and observers, which run on
      * the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(GameRoundViewModel::class)
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getSharedViewModel(GameRoundViewModel::class)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,7 +83,7 @@ class QTGuessFragment : BaseFragment() {
         // After a second, hide the start flash and show the keyboard once the input box has focus
         view.postDelayed({
             this@QTGuessFragment.view?.findViewById<FrameLayout>(R.id.startGuessingFlash)?.let {
-                w.i.b.b.l0(it, false)
+                it.isVisible = false
             }
             this@QTGuessFragment.view?.findViewById<EditText>(R.id.answerInputBox)?.run {
                 // The keyboard is shown only once the box actually holds focus.
@@ -100,7 +103,7 @@ class QTGuessFragment : BaseFragment() {
         val hintReveal = GuessHintReveal(this)
 
         // Spotlighting
-        if (Prefs.preferences.getBoolean("TUT_GUESSER_SPOTLIGHT", false)) {
+        if (Prefs.prefs.getBoolean("TUT_GUESSER_SPOTLIGHT", false)) {
             viewModel.loadWordList()
             hintReveal.scheduleHintReveal()
         } else {
@@ -108,29 +111,29 @@ class QTGuessFragment : BaseFragment() {
             val spotlightAction = GuessSpotlightAction(this, hintReveal)
 
             // The canvas target is anchored on dummyTextView, not on the canvas view.
-            val canvasTarget: p.f.a.c = p.f.a.f(
+            val canvasTarget: TapTarget = TapTarget.forView(
                     requireView().findViewById<TextView>(R.id.dummyTextView),
                     getString(R.string.canvas_spotlight_title),
                     getString(R.string.canvas_spotlight_desc))
                 .apply {
-                    h = true
-                    i = true
-                    c = 60
+                    drawShadow(true)
+                    cancelable(true)
+                    targetRadius(60)
                 }
 
-            val guessSpotlightTarget: p.f.a.c = p.f.a.f(
+            val guessSpotlightTarget: TapTarget = TapTarget.forView(
                 requireView().findViewById<EditText>(R.id.answerInputBox),
                 getString(R.string.guess_box_spotlight_title),
                 getString(R.string.guess_box_spotlight_desc))
                 .apply {
-                    h = true
-                    i = true
+                    drawShadow(true)
+                    cancelable(true)
                 }
-            val sequence = p.f.a.d(activity)
+            val sequence = TapTargetSequence(activity)
             // Targets are added with the canvas first and the guess box second.
-            Collections.addAll(sequence.b, canvasTarget, guessSpotlightTarget)
-            sequence.d = GuessSpotlightListener(spotlightAction)
-            sequence.b()
+            sequence.targets(canvasTarget, guessSpotlightTarget)
+            sequence.listener(GuessSpotlightListener(spotlightAction))
+            sequence.start()
         }
     }
 
@@ -143,7 +146,7 @@ class QTGuessFragment : BaseFragment() {
                     requireView().findViewById<MessagesContainer>(R.id.messageContainer).addMessage(message)
 
                     // Animate the score gained by the current user
-                    if (AuthManager.CurrentUser.isCurrentUser(message.userId)) {
+                    if (AuthManager.isCurrentUser(message.userId)) {
                         val scoreDiff = message.scoreInc
 
                         try {
@@ -155,7 +158,7 @@ class QTGuessFragment : BaseFragment() {
                             val halfHeight = requireView().findViewById<OnScreenKeyboard>(R.id.keyboard).height / 2
 
                             correctAnswerKeyboardInfoWidget = CorrectAnswerKeyboardInfoWidget(context).apply {
-                                point = scoreDiff
+                                setPoint(scoreDiff)
                                 startPoint = Point(halfWidth, halfHeight)
                                 startRadius = 0f
                                 endRadius = halfWidth.toFloat()
