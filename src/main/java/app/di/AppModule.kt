@@ -14,6 +14,9 @@ import app.ui.waiting.RoomConfigPublisher
 import app.ui.waiting.WaitingScreenViewModel
 import app.singleplayer.start.SinglePlayerStartBase
 import app.singleplayer.start.SinglePlayerStartViewModel
+import app.draw.stroke.DrawboardRepository
+import app.draw.stroke.DrawboardViewModel
+import app.ui.game.round.GameRoundViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ui.multiplayer.join.JoinRepository
@@ -35,6 +38,7 @@ val appModule = module {
     viewModel { KindServiceFactory(this, it) as SinglePlayerStartViewModel }
     factory { GuessRepository() }
     viewModel { LoaderServiceFactory(this, it) as GuessViewModel }
+    viewModel { GameRoundViewModel() }
     factory { DrawboardRepository() }
     factory { DrawboardViewModel(get()) }
 }

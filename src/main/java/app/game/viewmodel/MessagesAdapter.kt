@@ -111,8 +111,8 @@ class MessagesAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 val msg = messages[position] as CorrectAnswerMessage
                 val player = ParticipantDataBank.findByUserId(msg.userId)
 
-                holder.avatar.setAvatarForPlayer(player)
-                holder.playerName.text = player.name
+                holder.avatarView.setAvatarForPlayer(player)
+                holder.playerNameView.text = player.name
             }
             is PlayerDisconnectHolder -> {
                 val msg = messages[position] as PlayerDisconnectMessage

@@ -147,8 +147,8 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                     Log.d("PATH", "Lift Finger")
                     // Buffered points of the lifted stroke are flushed before the next stroke is
                     // built, so they are not merged into it.
-                    path.strokeSender.flush()
-                    path.currentStroke = path.buildStroke(Stroke.DEFAULT)
+                    path.strokeBatchHelper.flush()
+                    path.currentStroke = path.copyOfDefault(Stroke.DEFAULT)
                 }
             }
         }
