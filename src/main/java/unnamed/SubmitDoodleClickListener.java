@@ -38,7 +38,7 @@ public final class SubmitDoodleClickListener implements View.OnClickListener {
                     editText3.setError("Please enter at least 3 characters to submit your doodle");
                     return;
                 } else if (!(email.length() > 0) || Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    ((DoodleUploadDialog) this.target).submitCallback.submit(obj, email, obj2);
+                    ((DoodleUploadDialog) this.target).getOnSubmit().invoke(obj, email, obj2);
                     ((DoodleUploadDialog) this.target).dismiss();
                     return;
                 } else {

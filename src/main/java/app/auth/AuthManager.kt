@@ -27,6 +27,10 @@ object AuthManager {
 
     fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
+    /** The user name, as the profile reads it. */
+    val getCurrentUser: String
+        get() = userName
+
     fun getFirebaseUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
     /**

@@ -15,6 +15,12 @@ object DoodleFiles {
 
     val converter: Gson = Gson()
 
+    /** Reads the stroke file's lines back into batches. */
+    val parser: Gson
+        get() = converter
+
+    fun strokeFile(): File = getStrokesFile()
+
     /**
      * There is a single fixed strokes file, reused across doodles. It is created empty if absent.
      */
@@ -32,6 +38,9 @@ object DoodleFiles {
 
         return strokesFile
     }
+
+    /** The doodle that is submitted: the strokes file of the doodle being drawn. */
+    fun getDoodleFile(): File = getStrokesFile()
 
     fun ensureDirectory(dir: File) {
         if (!dir.exists()) {

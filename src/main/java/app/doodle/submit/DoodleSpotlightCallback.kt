@@ -2,8 +2,8 @@ package app.doodle.submit
 
 import app.auth.SharedPrefsHelper
 import com.priredex.draw.screens.paper.DoodleModeActivity
-import p.f.a.e
-import p.f.a.e.l
+import com.getkeepsafe.taptargetview.TapTargetView as e
+import com.getkeepsafe.taptargetview.TapTargetView.Listener as l
 
 /**
  * Spotlight Callback Class
@@ -13,15 +13,15 @@ class DoodleSpotlightCallback(private val activity: DoodleModeActivity) :
     /**
      * Throws if the showcase is null.
      */
-    override fun a(showcase: e?) {
-        showcase!!.b(true)
+    override fun onTargetClick(showcase: e?) {
+        showcase!!.dismiss(true)
     }
 
     /**
      * Stores false under DOODLE_SUBMISSION_SPOTLIGHT; apply() writes it without blocking this
      * call.
      */
-    override fun d(showcase: e?, isMaterialIntro: Boolean) {
+    override fun onTargetDismissed(showcase: e?, isMaterialIntro: Boolean) {
 
         // Don't show the doodle submission spotlight again
         SharedPrefsHelper.editor.putBoolean(

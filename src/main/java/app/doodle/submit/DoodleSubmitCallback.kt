@@ -10,7 +10,7 @@ class DoodleSubmitCallback(private val viewModel: DoodleViewModel) :
     override fun invoke(response: ApiResponse) {
         // Loading is cleared for every response, success or failure.
         viewModel.resetLoading()
-        if (response.getNetworkState() == ApiResponse.State.SUCCESS) {
+        if (response.networkState == ApiResponse.State.SUCCESS) {
             AnalyticsEvents.analytics.logEvent(
                 "doodle_submission",
                 Bundle().apply {
@@ -23,11 +23,11 @@ class DoodleSubmitCallback(private val viewModel: DoodleViewModel) :
         } else {
             // Falls back to a fixed message when the error carries none.
             viewModel.connectionStatus.postValue(
-                response.getT()?.message
+                response.t?.message
                     ?: "Failed to submit your doodle.Please try again"
             )
         }
         // Posted last, after the analytics event or error message, for every response.
-        viewModel.submissionState.postValue(response.getNetworkState())
+        viewModel.submissionState.postValue(response.networkState)
     }
 }

@@ -6,7 +6,7 @@ import com.priredex.draw.utils.db.models.PandaAvatar
 import com.google.android.gms.tasks.OnCompleteListener as d
 import com.google.android.gms.tasks.Task as i
 
-internal class AvatarSaveListener(
+internal class AvatarSaveListener<T>(
     val callback: FirebaseDbHelper.DbCallback,
     val userId: String,
     val displayName: String,

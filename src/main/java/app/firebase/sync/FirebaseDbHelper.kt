@@ -17,6 +17,9 @@ import com.priredex.draw.utils.db.models.PandaAvatar
  */
 object FirebaseDbHelper {
     val firestore = FirebaseFirestore.getInstance()
+    /** The same Firestore, under the name the screens use. */
+    val db: FirebaseFirestore get() = firestore
+    val instance: FirebaseDbHelper get() = this
     /**
      * Writes the device clock time and the stored FCM token, or "" when none is stored. update()
      * fails if the document does not exist.
@@ -144,6 +147,6 @@ object FirebaseDbHelper {
 
     interface DbCallback{
         fun onSuccess()
-        fun onFailure(exception:String)
+        fun onError(exception:String)
     }
 }

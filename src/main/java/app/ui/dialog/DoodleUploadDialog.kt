@@ -30,7 +30,7 @@ class DoodleUploadDialog(context: Context,
     /**
      * Dismissed together with this dialog.
      */
-    var uploadCallback: Popup? = null
+    @JvmField var uploadCallback: Popup? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package app.avatar.select.adapter
 import app.ui.selection.ColorAdapter
 
 class ColorPickerAdapter(
-    private val onColorChanged: (String) -> Unit,
+    onColorChanged: (String) -> Unit,
 ) : ColorAdapter(onColorChanged) {
 
     /**

@@ -9,7 +9,7 @@ import com.priredex.draw.R
 import kotlinx.android.synthetic.main.include_sign_in_with_google_tooltip.view.*
 
 class ConnectWithGoogleWidget(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0) {
-	private var signInClickCallback: (() -> Unit)? = null
+	@JvmField var signInClickCallback: (() -> Unit)? = null
 	init {
 		LayoutInflater.from(context).inflate(R.layout.include_sign_in_with_google_tooltip, this, true)
 		signInButton.setOnClickListener {

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileActivity : BaseActivity() {
 
-    private val viewModel by viewModel<ProfileViewModel>()
+    val viewModel by viewModel<ProfileViewModel>()
 
     private lateinit var loadingWidget: LoadingDialog2
     private lateinit var logoutWidget: LogoutConfirmDialog
