@@ -14,9 +14,13 @@ import app.ui.waiting.RoomConfigPublisher
 import app.ui.waiting.WaitingScreenViewModel
 import app.singleplayer.start.SinglePlayerStartBase
 import app.singleplayer.start.SinglePlayerStartViewModel
-import app.draw.stroke.DrawboardRepository
-import app.draw.stroke.DrawboardViewModel
 import app.ui.game.round.GameRoundViewModel
+import app.avatar.select.AvatarBaseViewModel
+import app.avatar.select.AvatarViewModel
+import app.doodle.submit.DoodleRepository
+import app.doodle.submit.DoodleViewModel
+import app.ui.profile.ProfileViewModel
+import app.ui.profile.StatsRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ui.multiplayer.join.JoinRepository
@@ -39,6 +43,12 @@ val appModule = module {
     factory { GuessRepository() }
     viewModel { LoaderServiceFactory(this, it) as GuessViewModel }
     viewModel { GameRoundViewModel() }
+    factory { AvatarBaseViewModel() }
+    viewModel { WrappedServiceFactory(this, it) as AvatarViewModel }
+    factory { StatsRepository() }
+    viewModel { InfoServiceFactory(this, it) as ProfileViewModel }
+    factory { DoodleRepository() }
+    viewModel { GraphServiceFactory(this, it) as DoodleViewModel }
     factory { DrawboardRepository() }
     factory { DrawboardViewModel(get()) }
 }
