@@ -22,7 +22,7 @@ import java.util.Comparator
  * Shows scores as a ranked leaderboard, or in VOTE_KICK mode as a pick list without the current
  * user. onUserClick receives the picked user id.
  */
-class LeaderboardAdapter(val onUserClick: ((String) -> Unit)?): RecyclerView.Adapter<LeaderboardAdapter.ScoreViewHolder>() {
+class LeaderboardAdapter(val onUserClick: ((String) -> Unit)? = null): RecyclerView.Adapter<LeaderboardAdapter.ScoreViewHolder>() {
 
     /**
      * The count must come from the same list onBindViewHolder uses in the current mode, or
@@ -49,7 +49,6 @@ class LeaderboardAdapter(val onUserClick: ((String) -> Unit)?): RecyclerView.Ada
     }
 
     inner class ScoreViewHolder : RecyclerView.ViewHolder {
-        val itemView: View
         val checkbox: ImageView
         val scoreValue: TextView
         val playerName: TextView
@@ -58,7 +57,6 @@ class LeaderboardAdapter(val onUserClick: ((String) -> Unit)?): RecyclerView.Ada
         val rootView: ConstraintLayout
 
         constructor(view: View) : super(view) {
-            itemView = view
             checkbox = view.findViewById(R.id.checkbox) as ImageView
             scoreValue = view.findViewById(R.id.scoreValue) as TextView
             playerName = view.findViewById(R.id.playerName) as TextView
@@ -206,6 +204,12 @@ class LeaderboardAdapter(val onUserClick: ((String) -> Unit)?): RecyclerView.Ada
         answeredUserIds.clear()
         notifyItemRangeRemoved(0, count)
     }
+
+    fun setArtistId(userId: String) = setArtist(userId)
+
+    fun addParticipant(player: Participant) = addPlayer(player)
+
+    fun updatePlayerScore(userId: String, score: Int) = addScore(userId, score)
 
     fun markConnected(player: Participant) {
         synchronized(lock) {

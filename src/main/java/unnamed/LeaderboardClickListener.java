@@ -30,10 +30,10 @@ public final class LeaderboardClickListener implements View.OnClickListener {
                 LeaderboardWidget leaderboardWidget = (LeaderboardWidget) this.target;
                 LeaderboardAdapter leaderboardAdapter = leaderboardWidget.adapter;
                 if (leaderboardAdapter != null) {
-                    leaderboardAdapter.mode = LeaderboardAdapter.Mode.VOTE_KICK;
+                    leaderboardAdapter.setMode(LeaderboardAdapter.Mode.VOTE_KICK);
                     // Rebinds every row from 0 to the item count so each one redraws in vote-kick
                     // mode.
-                    leaderboardAdapter.notifyItemRangeChanged(0, leaderboardAdapter.items.size());
+                    leaderboardAdapter.notifyItemRangeChanged(0, leaderboardAdapter.getScores().size());
                     ConstraintLayout constraintLayout = (ConstraintLayout) leaderboardWidget.findCachedViewById(R.id.leaderboardTitleSection);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "leaderboardTitleSection");
                     // 8 is View.GONE and 0 is View.VISIBLE, so only the vote-kick title shows.

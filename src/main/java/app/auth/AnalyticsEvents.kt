@@ -10,7 +10,7 @@ import com.priredex.draw.base.BaseApplication
  */
 object AnalyticsEvents {
 
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getApplicationContext())
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getApplicationContext())
 
     fun logWsConnected(roomId: String) {
         val bundle = Bundle()

@@ -38,6 +38,14 @@ object AuthManager {
 
     fun isCurrentUser(userId: String): Boolean = userId == getUserId()
 
+    fun currentUserId(): String = getUserId()
+
+    fun getCurrentUserId(): String = getUserId()
+
+    @get:JvmName("userId")
+    val userId: String
+        get() = getUserId()
+
     /** True for a guest: the screens offer connecting to Google and hide sign-out then. */
     fun isEmailVerified(): Boolean = getFirebaseUser()?.isAnonymous ?: false
 

@@ -15,6 +15,12 @@ object DoodleFiles {
 
     val converter: Gson = Gson()
 
+    /** Reads the stroke file's lines back into batches. */
+    val parser: Gson
+        get() = converter
+
+    fun strokeFile(): File = getStrokesFile()
+
     /**
      * There is a single fixed strokes file, reused across doodles. It is created empty if absent.
      */

@@ -11,6 +11,8 @@ object SharedPrefsHelper:SharedPreferences.OnSharedPreferenceChangeListener {
     val listeners = mutableSetOf<SharedPreferences.OnSharedPreferenceChangeListener>()
     val prefs = BaseApplication.getApplicationContext().getSharedPreferences("panda-draw-sharedpref", Context.MODE_PRIVATE)
     val editor:SharedPreferences.Editor = prefs.edit()
+    val preferences: SharedPreferences
+        get() = prefs
     init {
         // SharedPreferences holds listeners weakly. This object stays reachable as a singleton, so
         // it keeps receiving changes.

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import app.draw.message.StrokeListRequest
+import app.draw.message.StrokeBatchBuffer as StrokeListRequest
 import com.priredex.draw.network.ws.models.Stroke
 import com.priredex.draw.network.ws.models.StrokeBatch
 import com.priredex.draw.network.ws.models.Thickness
@@ -9,10 +9,10 @@ import com.priredex.draw.network.ws.models.Thickness
 /**
  * Wraps buffered strokes in StrokeBatch messages that carry the configured color and width.
  */
-internal class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuffer.BatchCallback<List<Stroke>>{
+class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuffer.BatchCallback<MutableList<Stroke>>{
 
     lateinit var currentStrokeBatch: StrokeBatch
-    val config = StrokeBatchConfig()
+    var config = StrokeBatchConfig()
     val buffer = StrokeListRequest(this)
     fun startNewBatch(){
         // The counter is shared by every instance and reset in init, so ids restart at "1" for
@@ -20,8 +20,8 @@ internal class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuff
         batchCounter++
         currentStrokeBatch  = StrokeBatch(
             color =  config.color,
-            width = config.strokeWidth,
-            thickness = Thickness(config.strokeWidth.toFloat()), id = batchCounter.toString()
+            thickness = config.strokeWidth,
+            v2Thickness = Thickness(config.strokeWidth.toFloat()), id = batchCounter.toString()
         )
         Log.d("PATH","New Batch ${currentStrokeBatch.id}")
 
@@ -41,7 +41,7 @@ internal class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuff
 
     }
 
-    override fun onBatchReady(data: List<Stroke>) {
+    override fun onBatchReady(data: MutableList<Stroke>) {
         currentStrokeBatch.strokes.addAll(data)
         // The message holds only this round's strokes. The batch's own list is emptied again
         // afterward.

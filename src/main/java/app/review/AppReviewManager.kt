@@ -7,26 +7,19 @@ import app.review.trigger.BaseTrigger
 import app.review.trigger.ReviewTrigger
 import com.google.android.play.core.review.ReviewInfo
 import com.priredex.draw.base.BaseApplication
-import p.g.b.f.a.e.c
-import p.g.b.f.a.e.e
-import p.g.b.f.a.e.g
-import p.g.b.f.a.g.n
+import com.google.android.play.core.review.ReviewManager as c
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
  * Re-checks triggers on every shared-preference change and starts at most one review request per
  * change.
  */
 object AppReviewManager : SharedPreferences.OnSharedPreferenceChangeListener {
-    val reviewManager: c
+    var reviewManager: c
 
     init {
         val context = BaseApplication.getApplicationContext()
-        p.g.b.e.a.q0(
-            context.packageManager,
-            ComponentName(context.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
-            1
-        )
-        reviewManager = c(g(context.applicationContext ?: context))
+        reviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
         // This registration is never removed here, so every later preference change runs the
         // trigger loop.
         SharedPrefsHelper.listeners.add(this)
@@ -69,17 +62,11 @@ object AppReviewManager : SharedPreferences.OnSharedPreferenceChangeListener {
             }
 
             // Requests the review info and hands the result to ReviewInfoListener
-            val service = reviewManager.a
-            g.c.b(4, "requestInAppReview (%s)", arrayOf<Any?>(service.b))
-            val source = n<ReviewInfo>()
-            service.a.a(e(service, source, source))
-            val task = source.a
+            val task = reviewManager.requestReviewFlow()
             // With a null listener, the REQUESTED and COMPLETED states from this request reach no
             // one.
             val listener = ReviewInfoListener<ReviewInfo>(null)
-            val executor = p.g.b.f.a.g.e.a
-            task.b.a(p.g.b.f.a.g.g(executor, listener))
-            task.c()
+            task.addOnCompleteListener(listener)
             return
         }
     }

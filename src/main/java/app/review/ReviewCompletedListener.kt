@@ -1,15 +1,15 @@
 package app.review
 
 import app.auth.SharedPrefsHelper
-import p.g.b.f.a.g.a
-import p.g.b.f.a.g.r
+import com.google.android.gms.tasks.OnCompleteListener as a
+import com.google.android.gms.tasks.Task as r
 
 internal class ReviewCompletedListener<ResultT>(private val manager: ReviewInfoListener<*>) :
         a<Void> {
     /**
      * Stores the flag whatever the task's outcome, so AppReviewManager makes no further requests.
      */
-    override fun a(task: r<Void>) {
+    override fun onComplete(task: r<Void>) {
         SharedPrefsHelper.editor.putBoolean("APP_REVIEW_MARKED", true).apply()
         manager.listener?.onStateChanged(AppReviewManager.ReviewState.COMPLETED)
     }

@@ -5,19 +5,18 @@ import android.util.Log
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.priredex.draw.base.BaseApplication
-import p.g.b.f.a.g.a
-import p.g.b.f.a.g.n
-import p.g.b.f.a.g.r
+import com.google.android.gms.tasks.OnCompleteListener as a
+import com.google.android.gms.tasks.Task as r
 
 internal class ReviewInfoListener<ResultT>(val listener: AppReviewManager.ReviewStateListener?) :
         a<ReviewInfo> {
     /**
      * Every early exit reports COMPLETED, so a listener never waits on a flow that did not start.
      */
-    override fun a(task: r<ReviewInfo>) {
+    override fun onComplete(task: r<ReviewInfo>) {
 
         val completedState = AppReviewManager.ReviewState.COMPLETED
-        if (!task.e()) {
+        if (!task.isSuccessful) {
             Log.d("AppReviewManager", "Failed to get review info")
             listener?.onStateChanged(completedState)
             return
@@ -33,19 +32,11 @@ internal class ReviewInfoListener<ResultT>(val listener: AppReviewManager.Review
 
         // Launches the review flow through the Play Core dialog activity
         val reviewManager = AppReviewManager.reviewManager
-        val info = task.d() as ReviewInfo
-        val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-        intent.putExtra("confirmation_intent", info.a())
-        intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-        val source = n<Void>()
-        intent.putExtra("result_receiver", p.g.b.f.a.e.b(reviewManager.b, source))
-        activity.startActivity(intent)
-        val taskActivity = source.a
+        val info = task.result
+        val taskActivity = reviewManager.launchReviewFlow(activity, info)
         // ReviewCompletedListener stores APP_REVIEW_MARKED and reports COMPLETED through this
         // listener's listener.
         val completedListener = ReviewCompletedListener<Void>(this)
-        val executor = p.g.b.f.a.g.e.a
-        taskActivity.b.a(p.g.b.f.a.g.g(executor, completedListener))
-        taskActivity.c()
+        taskActivity.addOnCompleteListener(completedListener)
     }
 }

@@ -35,6 +35,9 @@ data class DrawSyncMessage(
             userId = ""
         )
 
+        /** A typed null, as PlaySyncMessage.NONE: nothing to restore. */
+        val NONE: DrawSyncMessage? = null
+
         @JvmField
         val CREATOR: Parcelable.Creator<DrawSyncMessage> = object : Parcelable.Creator<DrawSyncMessage> {
             override fun createFromParcel(parcel: Parcel): DrawSyncMessage {

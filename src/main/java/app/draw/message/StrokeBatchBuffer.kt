@@ -9,8 +9,8 @@ import com.priredex.draw.network.ws.models.Stroke
  *
  * [BatchBuffer] that groups drawing strokes into batches for the given listener.
  */
-class StrokeBatchBuffer(listener: BatchCallback<List<Stroke>>) : BatchBuffer<List<Stroke>>(
-    delayMs = 200L,
-    maxBatchSize = 100,
+class StrokeBatchBuffer(listener: BatchCallback<MutableList<Stroke>>) : BatchBuffer<MutableList<Stroke>>(
+    millisInFuture = 200L,
+    countDownInterval = 100,
     listener = listener
 )

@@ -17,7 +17,7 @@ class DrawboardRepository : ServiceLocator(){
      */
     fun clearFile(){
         try {
-            val writer = BufferedWriter(FileWriter(DoodleFiles.strokesFile.path))
+            val writer = BufferedWriter(FileWriter(DoodleFiles.strokeFile().path))
             writer.flush()
             writer.close()
         } catch (e: IOException) {
@@ -31,8 +31,8 @@ class DrawboardRepository : ServiceLocator(){
      */
     fun appendBatch(batch: StrokeBatch) {
         try {
-            val writer = BufferedWriter(FileWriter(DoodleFiles.strokesFile.path, true))
-            writer.append(DoodleFiles.converter.g(batch)).append('\n')
+            val writer = BufferedWriter(FileWriter(DoodleFiles.strokeFile().path, true))
+            writer.append(DoodleFiles.converter.toJson(batch)).append('\n')
             writer.flush()
             writer.close()
         } catch (e: IOException) {
@@ -45,4 +45,9 @@ class DrawboardRepository : ServiceLocator(){
         val message = StrokeUpdateMessage(strokeBatch)
         WsSocketHub.socketClient.send(message)
     }
+
+    fun saveBatch(batch: StrokeBatch) = appendBatch(batch)
+
+    /** A redone batch goes to the others as a new stroke update. */
+    fun sendRedo(strokeBatch: StrokeBatch) = sendStrokeUpdate(strokeBatch)
 }

@@ -15,7 +15,7 @@ import com.priredex.draw.network.ws.models.Point
 import com.priredex.draw.network.ws.models.Stroke
 import com.priredex.draw.network.ws.models.StrokeBatch
 import com.priredex.draw.network.ws.models.Thickness
-import w.p.p_2
+import androidx.lifecycle.MutableLiveData as p_2
 import java.util.Stack
 
 /**
@@ -43,18 +43,18 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
      * height are set.
      */
     private val unsetSize = -1
-    private var canvasWidth = unsetSize
-    private var canvasHeight: Int = unsetSize
+    var canvasWidth = unsetSize
+    var canvasHeight: Int = unsetSize
 
 
-    private val canUndo = p_2<Boolean>();
-    private val canRedo = p_2<Boolean>();
+    val canUndo = p_2<Boolean>();
+    val canRedo = p_2<Boolean>();
 
-    private val undoStack = Stack<StrokeBatch>()
-    private val redoStack = Stack<StrokeBatch>()
+    val undoStack = Stack<StrokeBatch>()
+    val redoStack = Stack<StrokeBatch>()
     var previewPaint = createDefaultPaint()
 
-    fun createPaint(color: String, brushSize: Float): Paint {
+    fun createPaint(color: String = "#000000", brushSize: Float = Constants.brushSmallSize): Paint {
         val newPaint = Paint()
         newPaint.color = Color.parseColor(color)
         newPaint.isAntiAlias = true
@@ -73,7 +73,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
      * Local batches have their thickness converted from dp to px before storing or sending, and
      * the !! throws if v2Thickness is missing. Any new stroke empties the redo stack.
      */
-    private val strokeSender = StrokeBatcher { strokeBatch ->
+    val strokeSender = StrokeBatcher { strokeBatch ->
         val updatedBatch = strokeBatch.copy(
             v2Thickness = Thickness(
                 ViewUtils.dpToPx(
@@ -96,18 +96,39 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     }
 
     private var strokePath: StrokePath = StrokePath(previewPaint, strokeSender)
-    private val paths = ArrayList<Pair<Path, Paint>>()
 
-    private val canRefresh = p_2(false)
+    /** The path the finger draws into now; the board replaces it when the colour or width changes. */
+    var currentPath: StrokePath
+        get() = strokePath
+        set(value) {
+            strokePath = value
+        }
 
-    private var fullySynced = true
+    /** Whether the board takes drawing touches: off until a drawing screen switches it on. */
+    var touchEnabled = false
+
+    /** Where the board's own strokes go: the stroke file or the socket. */
+    val strokeRepository: DrawboardRepository
+        get() = repo
+
+    var playMode: Drawboard.PlayMode
+        get() = drawMode
+        set(value) {
+            drawMode = value
+        }
+
+    val paths = ArrayList<Pair<Path, Paint>>()
+
+    val canRefresh = p_2(false)
+
+    var fullySynced = true
 
     private var drawMode = Drawboard.PlayMode.MULTI_PLAYER
 
-    private var sendMode = StrokeSendMode.SEND_TO_WS
+    var sendMode = StrokeSendMode.SEND_TO_WS
 
 
-    private val pendingStrokes = ArrayList<Pair<Path, Stroke>>()
+    val pendingStrokes = ArrayList<Pair<Path, Stroke>>()
 
 
     /**
@@ -134,7 +155,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         undoStack.clear()
         redoStack.clear()
         fullySynced = true
-        canRefresh.i(true)
+        canRefresh.postValue(true)
         lastBatchId = 0
     }
 
@@ -175,7 +196,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
      * pages are not counted.
      */
     fun addBatchPath(strokeBatch: StrokeBatch): Unit {
-        val newPaint = createPaint(strokeBatch.color, strokeBatch.thickness1)
+        val newPaint = createPaint(strokeBatch.color, strokeBatch.thicknessPx)
         val newPath = Path()
 
         for (stroke in strokeBatch.strokes) {
@@ -205,11 +226,11 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         for (b in undoStack) {
             addBatchPath(b)
         }
-        canRefresh.i(true)
+        canRefresh.postValue(true)
     }
 
 
-    private fun applyStroke(
+    fun applyStroke(
         path: Path,
         stroke: Stroke,
         clearPendingList: Boolean = false,
@@ -277,9 +298,9 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
             return
         }
         if (canvasWidth != unsetSize && canvasHeight != unsetSize) {
-            canRefresh.i(true)
+            canRefresh.postValue(true)
         } else {
-            canRefresh.i(false)
+            canRefresh.postValue(false)
         }
     }
 
@@ -313,9 +334,9 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         }
         if (fullySynced) {
             if (canvasWidth != unsetSize && canvasHeight != unsetSize) {
-                canRefresh.i(true)
+                canRefresh.postValue(true)
             } else {
-                canRefresh.i(false)
+                canRefresh.postValue(false)
             }
         }
     }
@@ -412,7 +433,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     /**
      * Once set, remote updates, undos and clears are ignored. Nothing here sets it back.
      */
-    override fun onDrawingEnded(body: DrawingEndedMessage) {
+    override fun onPlayerGuess(body: DrawMessage) {
         ended = true
     }
 

@@ -41,8 +41,15 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     return stroke.copy(Stroke.DEFAULT.from, Stroke.DEFAULT.to)
   }
 
+  /** The batcher this path queues its segments with; the board flushes it when a finger lifts. */
+  val strokeSender: StrokeBatcher
+    get() = strokeBatchHelper
+
+  /** A fresh segment to start the next stroke with. */
+  fun buildStroke(stroke: Stroke): Stroke = copyOfDefault(stroke)
+
   fun updateConfig(paint: Paint) {
-    val config = StrokeBatcher.Config(paint.color.normalizeColor(),
+    val config = StrokeBatcher.StrokeBatchConfig(paint.color.normalizeColor(),
                                       paint.strokeWidth.toInt())
     Log.d("StrokeBatchHelper", "Config updated $config")
     strokeBatchHelper.config = config
@@ -57,7 +64,7 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     currentStroke = currentStroke.copy(to = Point(normalisedX, normalisedY))
 
     // Queue the stroke and start the batch timer if it is not running yet
-    val batchBuffer: BatchBuffer = strokeBatchHelper.buffer
+    val batchBuffer: BatchBuffer<MutableList<Stroke>> = strokeBatchHelper.buffer
     val strokes = mutableListOf(currentStroke)
     if (batchBuffer.pending == null) {
       batchBuffer.pending = ArrayList()

@@ -1,8 +1,8 @@
 package app.game.viewmodel
 
 import com.priredex.draw.network.http.response.GalleryResponse
-import com.priredex.draw.utils.modals.NetworkState.FAILED
-import com.priredex.draw.utils.modals.NetworkState.SUCCESS
+import com.priredex.draw.network.http.response.ApiResponse.State.ERROR as FAILED
+import com.priredex.draw.network.http.response.ApiResponse.State.SUCCESS
 
 internal
 class GalleryLoadCallback(

@@ -7,7 +7,7 @@ import com.priredex.draw.screens.play.fragments.GameEndAdFragment
 
 class GameEndAdListener(private val activity: GamePlayActivity, private val navigator: GameResultsNavigator) :
     GameEndAdFragment.DismissListener {
-    override fun onAdClosed(shown: Boolean) {
+    override fun setAdEnabled(shown: Boolean) {
         // An ad that closes without being shown does not lead to the results.
         if (shown) {
             navigator.showResults()
@@ -15,11 +15,11 @@ class GameEndAdListener(private val activity: GamePlayActivity, private val navi
     }
 
 
-    override fun onAdLoaded() {
+    override fun onShow() {
 
     }
 
-    override fun onAdClicked() {
+    override fun onAccept() {
 
     }
 
@@ -34,7 +34,7 @@ class GameEndAdListener(private val activity: GamePlayActivity, private val navi
     /**
      * A failed ad still goes on to the results.
      */
-    override fun onAdFailed() {
+    override fun onDecline() {
         navigator.showResults()
     }
 }

@@ -9,11 +9,11 @@ class GameEventToggleListener(private val activity: GamePlayActivity) : View.OnC
         val viewModel = activity.viewModel
         // The literal id "matchmaking" selects the matchmaking socket; any other id connects to
         // that game room.
-        if (viewModel.currentGameId == "matchmaking") {
+        if (viewModel.getCurrentGameId() == "matchmaking") {
             WsSocketHub.mInstance.connectMatchmaking(viewModel.eventListener)
         } else {
             WsSocketHub.mInstance.connectGame(
-                    viewModel.currentGameId,
+                    viewModel.getCurrentGameId(),
                     viewModel.eventListener
                 )
         }

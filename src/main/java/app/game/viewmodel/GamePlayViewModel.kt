@@ -64,10 +64,10 @@ import com.priredex.draw.R
 import com.priredex.draw.base.BaseApplication
 import com.priredex.draw.network.http.response.DoodleImage
 import com.priredex.draw.network.ws.models.GameConfig
-import com.priredex.draw.network.ws.models.GameState.GAME_ENDED
-import com.priredex.draw.network.ws.models.GameState.GAME_STARTED
-import com.priredex.draw.network.ws.models.GameState.ROUND_ENDED
-import com.priredex.draw.network.ws.models.GameState.ROUND_STARTED
+import com.priredex.draw.network.ws.GameStates.END as GAME_ENDED
+import com.priredex.draw.network.ws.GameStates.CHOOSING as GAME_STARTED
+import com.priredex.draw.network.ws.GameStates.INTERVAL as ROUND_ENDED
+import com.priredex.draw.network.ws.GameStates.DRAWING as ROUND_STARTED
 import com.priredex.draw.network.ws.models.Participant
 import com.priredex.draw.network.ws.models.WordHint
 import com.priredex.draw.utils.modals.ConnectionState
@@ -78,13 +78,14 @@ import com.priredex.draw.utils.modals.ConnectionState.RECONNECTING
 import com.priredex.draw.utils.modals.ConnectionState.SYNCED
 import com.priredex.draw.utils.modals.ConnectionState.SYNCING
 import java.io.FileNotFoundException
+import app.game.viewmodel.GameplayApiHolder as GamePlayRepository
 
 class GamePlayViewModel(val repository: GamePlayRepository) :
     AccountViewModel(), SocketManager.SocketListener {
 
     var gameConfig: GameConfig = GameConfig()
 
-    private val logTag = "GamePLayActivityViewModel"
+    val logTag = "GamePLayActivityViewModel"
     private val wsHandler = GameEventListener()
 
     /**
@@ -140,23 +141,43 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
     val wordHintUpdate = MutableLiveData<VoteProgressMessage?>()
     val connectionState: MutableLiveData<ConnectionState> = MutableLiveData()
     val serverMessage: MutableLiveData<String> = MutableLiveData()
-    val roomEvent: MutableLiveData<UserLeaderboardMessage?> = MutableLiveData()
-    val gameResult = MutableLiveData<GlobalLeaderboardMessage?>()
+    val gameResult: MutableLiveData<UserLeaderboardMessage> = MutableLiveData()
+    val globalLeaderboardMessage = MutableLiveData<GlobalLeaderboardMessage>()
 
     val pendingRoundEnd: MutableLiveData<VoteResultMessage?> = MutableLiveData()
     val roundEnd: MutableLiveData<VoteResultMessage?> = MutableLiveData()
     val chatMessage: MutableLiveData<ReactionMessage?> = MutableLiveData()
     val roomClosed: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val hintLabel: MutableLiveData<String?> = MutableLiveData()
+    val hintLabel: MutableLiveData<String> = MutableLiveData()
     val galleryDrawings: MutableLiveData<List<DoodleImage>> = MutableLiveData()
     val drawTimeMillis: MutableLiveData<Long?> = MutableLiveData(AuthManager.lastRefreshTime)
 
     private var countdownTimer: CountDownTimer? = null
 
-    var otherTimer: CountDownTimer? = null
-    var savedText: String = ""
-    var savedFlag: Boolean = false
+    var wordSelectionTimer: CountDownTimer? = null
+    var savedWord: String = ""
+    var isPaused: Boolean = false
+
+    val errorMessage = MutableLiveData<String>()
+
+    /** The socket listener, for connecting again from the Retry snackbar. */
+    val eventListener: MessageHandler
+        get() = wsHandler
+
+    /** Restores the turn that was running when the screen opened on a reconnect. */
+    val roundController = RoundController()
+
+    inner class RoundController {
+        fun restoreDrawing(message: DrawSyncMessage) = wsHandler.onDrawSync(message)
+
+        fun restoreGuessing(message: PlaySyncMessage) = wsHandler.onScoreUpdate(message)
+    }
+
+    /** Fetches the canvas of the running turn again. */
+    fun refreshRound() = startSyncing()
+
+    fun reportStatus(status: String) = connectionStatus.postValue(status)
 
     /**
      * Cancels any running countdown first, so only one RoundTimer ever updates timeLeft. The
@@ -178,7 +199,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
     /**
      * whether every participant has had a turn in the current round, paired with the round number
      */
-    fun isRoundOver(): Pair<Boolean, Int?> {
+    fun getRoundStatus(): Pair<Boolean, Int?> {
         // If roundState is null, total is null and never equals the size, so the result is false.
         // Example: subRound 4 with 4 participants gives (true, round).
         val total = roundState?.subRound
@@ -274,7 +295,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             val model = body
             // Participants are stored before the lookups below, so currentPlayerUId can resolve to
             // one of the players in this same message.
-            ParticipantDataBank.addAll(model.players)
+            ParticipantDataBank.replaceAll(model.players)
 
             this@GamePlayViewModel.connectionState.value = SYNCED
             this@GamePlayViewModel.currentPlayer.value =
@@ -402,7 +423,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
         override fun onHintReceived(body: GlobalLeaderboardMessage) {
             showLoading("computing game results")
             gameState.value = GAME_RESULT
-            gameResult.value = body
+            globalLeaderboardMessage.value = body
             // Sorted by score, highest first. The stable sort keeps the input order for ties.
             // associate builds an insertion-ordered map, so the order survives. Example: {a=3,
             // b=7} becomes {b=7, a=3}.
@@ -422,7 +443,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             gameState.value = DRAW
             currentWord.postValue(model.subjectToDraw)
             // timeLeft is in seconds here. Multiplying by 1000L keeps the arithmetic in Long.
-            startTimer(model.timeLeft * 1000L)
+            startTimer(model.timeLeftInSeconds * 1000L)
         }
 
         override fun onStrokeUpdate(body: StrokeUpdateMessage) {
@@ -466,7 +487,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
 
         override fun onTimerTick(body: PlayerConnectMessage) {
             val player = body.participant
-            ParticipantDataBank.updateIfUnknown(player)
+            ParticipantDataBank.addIfUnknown(player)
             roundInfo.value = body
         }
 
@@ -515,7 +536,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
         override fun onPlayerAction(body: UserLeaderboardMessage) {
             resetLoading()
             val message = body
-            roomEvent.value = message
+            gameResult.value = message
         }
 
         override fun onTextAnswer(body: TextAnswerMessage) {

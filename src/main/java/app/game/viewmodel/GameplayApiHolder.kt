@@ -9,4 +9,8 @@ class GameplayApiHolder : ServiceLocator() {
      * Koin resolves the API client on the first access of value.
      */
     val api: Lazy<DefaultHttpResponse> = inject()
+
+    /** The HTTP side of the game screen: its calls are on .api, e.g. getGameDoodles. */
+    val httpRepository: DefaultHttpResponse
+        get() = api.value
 }

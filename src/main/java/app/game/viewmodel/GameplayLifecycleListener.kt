@@ -2,7 +2,7 @@ package app.game.viewmodel
 
 import app.auth.AnalyticsEvents
 import app.draw.message.WsSocketHub
-import app.ui.dialog.GameCloseCallback
+import app.ui.dialog.GameCloseDialog.GameCloseCallback
 import com.priredex.draw.screens.play.GamePlayActivity
 
 class GameplayLifecycleListener(
@@ -13,10 +13,10 @@ class GameplayLifecycleListener(
         val viewModel = activity.viewModel
         // The game id for the log is read from the view model taken above.
         WsSocketHub.mInstance
-            .closeSockets()
+            .disconnect()
         activity.gamePlayHint.clearDoodleHints()
         AnalyticsEvents.logRoomExitConfirm(
-            "gameplay-screen", viewModel.currentGameId
+            "gameplay-screen", viewModel.getCurrentGameId()
         )
     }
 

@@ -14,7 +14,7 @@ import app.data.GameData
 import app.data.ParticipantDataBank
 import app.draw.message.BaseMessage
 import app.draw.message.CorrectAnswerMessage
-import app.draw.message.MessageType
+import com.priredex.draw.network.ws.MessageType
 import app.draw.message.PlayerConnectMessage
 import app.draw.message.PlayerDisconnectMessage
 import app.draw.message.ReactionMessage
@@ -42,19 +42,19 @@ class MessagesAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
     override fun getItemViewType(position: Int): Int {
         return when (messages[position].type) {
-            MessageType.GUESS_WORD_ATTEMPT -> {
+            MessageType.TEXT_ANSWER -> {
                 R.layout.rv_item_msg_text_message
             }
             MessageType.CORRECT_ANSWER -> {
                 R.layout.rv_item_msg_correct_answer
             }
-            MessageType.PLAYER_DISCONNECTED -> {
+            MessageType.PLAYER_DISCONNECT -> {
                 R.layout.rv_item_msg_player_disconnect
             }
-            MessageType.PLAYER_CONNECTED -> {
+            MessageType.PLAYER_CONNECT -> {
                 R.layout.rv_item_msg_player_connect
             }
-            MessageType.VOTE_PROGRESS -> {
+            MessageType.VOTE_KICK_PROGRESS -> {
                 R.layout.rv_item_msg_vote_progress
             }
             MessageType.VOTE_RESULT -> {
@@ -111,8 +111,8 @@ class MessagesAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 val msg = messages[position] as CorrectAnswerMessage
                 val player = ParticipantDataBank.findByUserId(msg.userId)
 
-                holder.avatar.setAvatarForPlayer(player)
-                holder.playerName.text = player.name
+                holder.avatarView.setAvatarForPlayer(player)
+                holder.playerNameView.text = player.name
             }
             is PlayerDisconnectHolder -> {
                 val msg = messages[position] as PlayerDisconnectMessage

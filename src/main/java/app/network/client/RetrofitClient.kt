@@ -69,6 +69,8 @@ object RetrofitClient {
             .baseUrl(serverUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
+            // callbacks on the main thread, as Retrofit does by itself on Android
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
             .also { retrofit = it }
     }

@@ -58,7 +58,7 @@ open class ColorAdapter(
     /**
      * selectedIndex must stay within the bounds of colors, or this lookup throws.
      */
-    fun getSelectedColor(): String = colors[selectedIndex]
+    val selectedColor: String get() = colors[selectedIndex]
 
     inner class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val view: View = itemView

@@ -2,8 +2,9 @@ package app.ui.play.multiplayer
 
 import app.review.AppReviewManager
 import app.review.ReviewInfoListener
-import app.review.ReviewState
+import app.review.AppReviewManager.ReviewState
 import app.auth.SharedPrefsHelper
+import com.google.android.play.core.review.ReviewInfo
 import com.priredex.draw.screens.play.fragments.GameResultsFragment
 import java.util.TimerTask
 
@@ -13,7 +14,7 @@ import java.util.TimerTask
  */
 class AppReviewTask(private val owner: Any) : TimerTask() {
     override fun run() {
-        (owner as GameResultsFragment).analytics?.let { config ->
+        (owner as GameResultsFragment).appReviewBuilder?.let { config ->
             config.listener?.let { _ ->
                 val triggers = config.triggers.toTypedArray()
                 val listener = config.listener
@@ -26,7 +27,7 @@ class AppReviewTask(private val owner: Any) : TimerTask() {
                         }
                         listener!!.onStateChanged(ReviewState.INITIALIZING)
                         AppReviewManager.reviewManager.requestReviewFlow()
-                            .addOnCompleteListener(ReviewInfoListener(listener))
+                            .addOnCompleteListener(ReviewInfoListener<ReviewInfo>(listener))
                         // Stops at the first satisfied trigger, so each run requests at most one
                         // flow.
                         return

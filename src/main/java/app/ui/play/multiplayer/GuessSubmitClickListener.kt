@@ -23,7 +23,7 @@ class GuessSubmitClickListener(
                 ) as EditText)
             )
         } else {
-            guessFragment.showKeyboardFor(
+            MultiplayerGuessFragment.showKeyboardFor(guessFragment,
                 (guessFragment.findCachedView(
                     com.priredex.draw.R.id.answerInputBox
                 ) as EditText)

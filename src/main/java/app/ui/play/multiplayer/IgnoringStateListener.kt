@@ -1,7 +1,7 @@
 package app.ui.play.multiplayer
 
-import app.review.ReviewState
-import app.review.ReviewStateListener
+import app.review.AppReviewManager.ReviewState
+import app.review.AppReviewManager.ReviewStateListener
 
 /**
  * Review listener that discards every state change.

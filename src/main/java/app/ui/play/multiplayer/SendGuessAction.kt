@@ -6,7 +6,7 @@ import app.draw.message.TextAnswerMessage
 import app.draw.message.WsSocketHub
 import com.priredex.draw.R
 import com.priredex.draw.screens.play.fragments.MultiplayerGuessFragment
-import app.auth.FirebaseUserHelper
+import app.auth.AuthManager as FirebaseUserHelper
 
 class SendGuessAction(
     private val fragment: MultiplayerGuessFragment

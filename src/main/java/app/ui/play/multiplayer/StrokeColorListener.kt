@@ -3,6 +3,7 @@ package app.ui.play.multiplayer
 import com.priredex.draw.R
 import com.priredex.draw.canvas.Drawboard
 import com.priredex.draw.screens.play.fragments.MultiplayerDrawFragment
+import com.priredex.draw.screens.play.fragments.MultiplayerDrawFragment.Companion.selectPencilTool
 
 class StrokeColorListener(private val fragment: MultiplayerDrawFragment) :
     Function1<String, Unit> {

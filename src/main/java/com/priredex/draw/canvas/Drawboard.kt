@@ -26,9 +26,9 @@ import com.priredex.draw.network.ws.models.StrokeBatch
 import com.priredex.draw.network.ws.models.Thickness
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import w.p.i
-import w.p.j
-import w.p.q
+import androidx.lifecycle.LifecycleObserver as i
+import androidx.lifecycle.LifecycleOwner as j
+import androidx.lifecycle.Observer as q
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -159,20 +159,20 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
 
     private fun setupObservers(owner: j) {
         viewModel.let { model ->
-            model.canRefresh.e(owner,
+            model.canRefresh.observe(owner,
                 ObserverCallback(0, this, owner)
             )
 
-            model.canUndo.e(owner,
+            model.canUndo.observe(owner,
                 ObserverCallback(1, this, owner)
             )
 
-            model.canRedo.e(owner,
+            model.canRedo.observe(owner,
                 ObserverCallback(2, this, owner)
             )
 
 
-            owner.a().a(this)
+            owner.lifecycle.addObserver(this)
         }
     }
 
@@ -182,7 +182,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
 
     class ObserverCallback(val kind: Int, val drawboard: Drawboard, val owner: Any) :
         q<Any?> {
-        override fun a(p0: Any?) {
+        override fun onChanged(p0: Any?) {
             when (kind) {
                 // Kind 0 is canRefresh, 1 is canUndo and 2 is canRedo, as registered in
                 // setupObservers. The value must be a non-null Boolean, or the cast throws.
@@ -249,7 +249,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
             // the file is marked for rewriting.
             if (it.v2Thickness == null) {
                 b = b.copy(
-                    v2Thickness = Thickness(ViewUtils.dpToPx(it.thickness, BaseApplication.applicationContext))
+                    v2Thickness = Thickness(ViewUtils.dpToPx(it.thickness.toFloat(), BaseApplication.applicationContext))
                 )
 
                 dirty = true
@@ -328,10 +328,10 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         viewModel.let {
             // Through ObserverCallback kind 1, true starts undoButtonListener. Every exit then
             // sets false, which stops it, so the listener brackets the undo.
-            it.canUndo.i(true)
+            it.canUndo.postValue(true)
 
             if (it.undoStack.isEmpty()) {
-                it.canUndo.i(false)
+                it.canUndo.postValue(false)
                 return
             }
 
@@ -360,23 +360,23 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                         e.printStackTrace()
                     }
                 }
-                DrawboardViewModel.StrokeSendMode.SEND_TO_SERVER -> {
+                DrawboardViewModel.StrokeSendMode.SEND_TO_WS -> {
                     Log.d(WsSocketHub.TAG, "Sending StrokeUndoMessage")
                     WsSocketHub.socket.send(StrokeUndoMessage())
                 }
             }
 
-            it.canUndo.i(false)
+            it.canUndo.postValue(false)
         }
     }
 
     fun redo() {
         viewModel.let {
             // Same start and stop bracketing as undo, through kind 2 and redoButtonListener.
-            it.canRedo.i(true)
+            it.canRedo.postValue(true)
 
             if (it.redoStack.isEmpty()) {
-                it.canRedo.i(false)
+                it.canRedo.postValue(false)
                 return
             }
 
@@ -388,18 +388,18 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                 DrawboardViewModel.StrokeSendMode.SAVE_TO_FILE -> {
                     Log.d("DrawboardViewModel", "Redo Stroke Batch")
                     it.addBatchPath(batch)
-                    it.canRefresh.i(true)
+                    it.canRefresh.postValue(true)
                     it.strokeRepository.saveBatch(batch)
                 }
-                DrawboardViewModel.StrokeSendMode.SEND_TO_SERVER -> {
+                DrawboardViewModel.StrokeSendMode.SEND_TO_WS -> {
                     Log.d("DrawboardViewModel", "Redo Stroke Batch")
                     it.addBatchPath(batch)
-                    it.canRefresh.i(true)
+                    it.canRefresh.postValue(true)
                     it.strokeRepository.sendRedo(batch)
                 }
             }
 
-            it.canRedo.i(false)
+            it.canRedo.postValue(false)
         }
     }
 

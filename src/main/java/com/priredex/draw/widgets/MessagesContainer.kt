@@ -28,7 +28,7 @@ class MessagesContainer(mContext: Context, set: AttributeSet?) :
      */
     private val acknowledgeMessageMap = hashMapOf<String, Int>()
 
-    private val messagesAdapter = MessagesAdapter()
+    val messagesAdapter = MessagesAdapter()
 
     lateinit var messagesBoxLayoutManager: LinearLayoutManager
 
@@ -65,10 +65,10 @@ class MessagesContainer(mContext: Context, set: AttributeSet?) :
         // Only these two types carry ids. Every other type gets empty ids and is always appended.
         val (userId, msgId) = when (message) {
             is TextAnswerMessage -> {
-                Pair(message.userId, message.msgId3)
+                Pair(message.userId, message.msgId)
             }
             is CorrectAnswerMessage -> {
-                Pair(message.userId, message.msgId2)
+                Pair(message.userId, message.msgId)
             }
             else -> Pair("", "")
         }
@@ -96,10 +96,10 @@ class MessagesContainer(mContext: Context, set: AttributeSet?) :
 
             val (userId, msgId) = when (message) {
                 is TextAnswerMessage -> {
-                    Pair(message.userId, message.msgId3)
+                    Pair(message.userId, message.msgId)
                 }
                 is CorrectAnswerMessage -> {
-                    Pair(message.userId, message.msgId2)
+                    Pair(message.userId, message.msgId)
                 }
                 else -> Pair("", "")
             }

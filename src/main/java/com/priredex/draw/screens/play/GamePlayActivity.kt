@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GamePlayActivity : BaseActivity() {
     val logTag = "GamePlayActivity"
-    private val viewModel: GamePlayViewModel by viewModel()
+    val viewModel: GamePlayViewModel by viewModel()
 
 
     private var snackbar: Snackbar? = null
@@ -99,7 +99,7 @@ class GamePlayActivity : BaseActivity() {
                     Log.d(logTag, "Setting guesser view")
                     showFragment(MultiplayerGuessFragment())
                 }
-                GamePlayViewModel.GamePhase.GAME_END -> {
+                GamePlayViewModel.GamePhase.ROUND_RES -> {
                     val roundStatus = viewModel.getRoundStatus()
                     // The round counter is hidden when the first element of the round status is
                     // true.
@@ -109,7 +109,7 @@ class GamePlayActivity : BaseActivity() {
 
                     showFragment(RoundResultFragment())
                 }
-                GamePlayViewModel.GamePhase.END -> {
+                GamePlayViewModel.GamePhase.ENDED -> {
                     headerContainer.visibility = View.GONE
                     connectionStateBox.visibility = View.GONE
                     val gameResultsNavigator = GameResultsNavigator(this@GamePlayActivity)
@@ -190,7 +190,7 @@ class GamePlayActivity : BaseActivity() {
         })
 
         viewModel.connectionState.observe(this@GamePlayActivity, Observer {
-            connectionStateBox.connectionState = it
+            connectionStateBox.setConnectionState(it)
             if (it == ConnectionState.RECONNECTING) {
                 // A reconnect in progress makes the retry prompt moot, so it is removed.
                 snackbar?.dismiss()
@@ -204,7 +204,7 @@ class GamePlayActivity : BaseActivity() {
 
                 loadingDialog = PlayerBannedDialog(
                     this,
-                    GameActivityCloseAction(this@GamePlayActivity)
+                    GameActivityCloseAction(gamePlayHint)
                 )
                 loadingDialog?.show()
             }
@@ -214,7 +214,7 @@ class GamePlayActivity : BaseActivity() {
         })
     }
 
-    private fun showFragment(baseFragment: BaseFragment) {
+    fun showFragment(baseFragment: BaseFragment) {
         supportFragmentManager.beginTransaction()
             .run {
                 // Custom animations apply only to operations added after them, so this must come
@@ -257,17 +257,17 @@ class GamePlayActivity : BaseActivity() {
         // Without first-round extras no phase is set and no timer starts, so the screen waits for
         // the view model's own updates.
         if (message != null) {
-            viewModel.gameId.value = message.currentGameId
-            viewModel.scoreMap.value = message.initialScoreMap
+            viewModel.currentGameId.value = message.currentGameId
+            viewModel.scores.value = message.initialScoreMap
             viewModel.gameConfig = message.gameConfig
             // postValue delivers on a later main-thread pass, after the values set directly in
             // this block.
-            viewModel.currentPlayer.postValue(ParticipantDataBank.getParticipant(message.choosingUserId))
-            viewModel.wordsToChoose.value = message.wordsToChoose
+            viewModel.currentPlayer.postValue(ParticipantDataBank.findByUserId(message.choosingUserId))
+            viewModel.wordOptions.value = message.wordsToChoose
             // With round 2 and a round count of 5 this reads "round 2/5".
             viewModel.roundText.value = "round ${message.round}/${viewModel.gameConfig.roundCount}"
             if (message.isReconnect) {
-                ParticipantDataBank.addParticipant(Participant.fromCurrentUser())
+                ParticipantDataBank.addIfUnknown(Participant.fromCurrentUser())
                 if (!message.isMatchMakingGame) {
                     // LiveData hands a not-yet-started observer only the latest value, so
                     // RECONNECTED is what the observer sees only when the ordinal below is neither
@@ -281,7 +281,7 @@ class GamePlayActivity : BaseActivity() {
                             viewModel.gameState.value = GamePlayViewModel.GamePhase.CHOOSE
                             // The time limit is in seconds, so it is scaled to milliseconds: 20
                             // becomes 20000.
-                            viewModel.startTimer(message.chooseMessage.timeLimit * 1000L)
+                            viewModel.startTimer(message.chooseMessage.timeLeftInSeconds * 1000L)
                         }
                         3 -> {
                             viewModel.gameState.value = GamePlayViewModel.GamePhase.DRAW
@@ -339,6 +339,13 @@ class GamePlayActivity : BaseActivity() {
     }
 
     override fun isDismissible(): Boolean = false
+
+    /** Ends the game screen: after a ban, and when the player confirms leaving. */
+    class ExitHandler(val activity: GamePlayActivity) {
+        fun clearDoodleHints() = activity.finish()
+    }
+
+    val gamePlayHint = ExitHandler(this)
 
     companion object {
         const val NO_VALUE = 0

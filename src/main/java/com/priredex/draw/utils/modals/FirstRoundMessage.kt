@@ -28,10 +28,10 @@ data class FirstRoundMessage(
     /**
      * True only for the exact literal id "matchmaking".
      */
-    fun isMatchMakingGame() = currentGameId == "matchmaking"
+    val isMatchMakingGame get() = currentGameId == "matchmaking"
 
     /**
      * Evaluated on each call, so the result follows the current signed-in user.
      */
-    fun getAmITheCurrentPlayer() = AuthManager.isCurrentUser(choosingUserId)
+    val amITheCurrentPlayer get() = AuthManager.isCurrentUser(choosingUserId)
 }

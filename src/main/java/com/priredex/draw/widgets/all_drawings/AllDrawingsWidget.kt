@@ -18,8 +18,10 @@ import app.ui.alldrawings.ShareClickListener
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.DoodleImage
 import com.priredex.draw.widgets.AvatarView
-import p.d.a.l.x.c.r
-import p.d.a.l.x.c.z_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as r
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
 
 /**
  * Horizontal strip of doodles with an enlarged view of one. A progress bar shows until setDoodles
@@ -62,7 +64,7 @@ class AllDrawingsWidget(context: Context, attributeSet: AttributeSet?) : FrameLa
         )
     }
 
-    fun setDoodles(doodles: MutableList<DoodleImage>) {
+    fun setDoodles(doodles: List<DoodleImage>) {
         // An empty list hides the whole widget, while the loading state is still switched to
         // content.
         visibility = if (doodles.isNotEmpty()) View.VISIBLE else View.GONE
@@ -83,21 +85,21 @@ class AllDrawingsWidget(context: Context, attributeSet: AttributeSet?) : FrameLa
      * creator name together.
      */
     fun showEnlargedDoodle(image: DoodleImage) {
-        p.d.a.b.e(findViewById<ImageView>(R.id.enlargedImageView))
-                .k(image.url)
-                .s(r(), z_2(
+        Glide.with(findViewById<ImageView>(R.id.enlargedImageView))
+                .load(image.url)
+                .transforms(r(), z_2(
                         ViewUtils.dpToPx(6, findViewById<ImageView>(
                                 R.id.enlargedImageView).context
                         )
                 ))
-                .h(w.z.a.c(findViewById<ImageView>(R.id.enlargedImageView).context).apply {
-                    b(
+                .placeholder(CircularProgressDrawable(findViewById<ImageView>(R.id.enlargedImageView).context).apply {
+                    setColorSchemeColors(
                             ContextCompat.getColor(findViewById<ImageView>(
                                     R.id.enlargedImageView).context, R.color.colorPrimary
                             )
                     )
                 })
-                .A(findViewById(R.id.enlargedImageView))
+                .into(findViewById<ImageView>(R.id.enlargedImageView))
 
         findViewById<TextView>(R.id.wordValue).text = image.word
 

@@ -31,6 +31,10 @@ class Participant(
     val hasAvatarSet: Boolean
         get() = pandaAvatar.isAvatarSet()
 
+    /** The name up to its first space: "Ann Lee" gives "Ann". */
+    val firstName: String
+        get() = name.substringBefore(' ')
+
     /**
      * Read order must match writeToParcel: four strings, the avatar flag and optional avatar, then
      * the connected flag.

@@ -32,15 +32,15 @@ import app.auth.SharedPrefsHelper
 import app.auth.SoundPlayerHolder
 import app.auth.AuthManager
 import app.review.AppReviewManager
-import app.draw.core.common.review.trigger.BestDrawerTrigger
-import app.draw.core.common.review.trigger.DefaultTrigger
-import app.draw.core.common.review.trigger.FastestGuesserTrigger
-import app.draw.core.common.review.trigger.TopPlayersTrigger
+import app.review.trigger.UserTrigger as BestDrawerTrigger
+import app.review.trigger.MultiplayerCountTrigger as DefaultTrigger
+import app.review.trigger.UserIdOnlyTrigger as FastestGuesserTrigger
+import app.review.trigger.PlayerIdsTrigger as TopPlayersTrigger
 import app.firebase.sync.FirebaseDbHelper
 import app.data.ParticipantDataBank
 import app.game.viewmodel.GalleryLoadCallback
 import app.game.viewmodel.GamePlayViewModel
-import app.draw.core.game.play.ReadyCallback
+import app.game.viewmodel.TimeUpdateCallback as ReadyCallback
 import app.ui.play.multiplayer.AppReviewTask
 import app.ui.play.multiplayer.IgnoringStateListener
 import app.ui.selection.GameStatAdapter
@@ -48,6 +48,7 @@ import app.ui.selection.MedalAdapter
 import app.network.callback.GalleryCallback
 import leaderboard.LeaderboardAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.io.FileNotFoundException
 import java.util.Locale
 import java.util.Timer
@@ -95,15 +96,15 @@ class GameResultsFragment : BaseFragment() {
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         // load the drawings of this game
-        val gameId = viewModel.gameId
+        val gameId = viewModel.getCurrentGameId()
         val onResponse = GalleryLoadCallback(viewModel)
         viewModel.repository.httpRepository.api.getGameDoodles(gameId)
-            .l0(GalleryCallback(onResponse))
+            .enqueue(GalleryCallback(onResponse))
 
         // The ad container is hidden when this override logs a failure and shown again when an ad
         // logs as loaded.
-        requireView().findViewById<GGAdview>(R.id.adView).k(object : p.h.b.d.h.a {
-            override fun a(cause: p.h.b.d.i.a) {
+        requireView().findViewById<GGAdview>(R.id.adView).loadAd(object : com.greedygame.core.adview.general.AdLoadCallback {
+            override fun onAdLoadFailed(cause: com.greedygame.core.models.general.AdErrors) {
                 Log.d("GGADS", "Ad Load Failed $cause")
                 // view can be null if the fragment's view is already gone when the listener fires,
                 // hence the safe calls.
@@ -111,19 +112,19 @@ class GameResultsFragment : BaseFragment() {
                     ?.isVisible = false
             }
 
-            override fun b() {
+            override fun onUiiOpened() {
                 Log.d("GGADS", "Uii Opened")
             }
 
-            override fun c() {
+            override fun onReadyForRefresh() {
                 Log.d("GGADS", "Ad ready for refresh")
             }
 
-            override fun d() {
+            override fun onUiiClosed() {
                 Log.d("GGADS", "Uii Closed")
             }
 
-            override fun i() {
+            override fun onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded")
                 this@GameResultsFragment.view?.findViewById<CardView>(R.id.adContainer)
                     ?.isVisible = true
@@ -254,7 +255,7 @@ class GameResultsFragment : BaseFragment() {
 
         viewModel.gameResult.observe(this, { result ->
             val onReady = ReadyCallback(viewModel)
-            FirebaseDbHelper.runWhenReady(onReady)
+            FirebaseDbHelper.fetchLatestXp(onReady)
             // count finished multiplayer games
             val gamesPlayed = SharedPrefsHelper.prefs.getInt("MULTIPLAYER_GAME_COUNT", 0) + 1
             // apply writes the preference asynchronously and does not report failure.
@@ -325,7 +326,7 @@ class GameResultsFragment : BaseFragment() {
         })
     }
 
-    private val viewModel: GamePlayViewModel by viewModel()
+    private val viewModel: GamePlayViewModel by sharedViewModel()
 
     private val leaderboardAdapter = LeaderboardAdapter()
     private val playerStatsAdapter =
@@ -334,7 +335,7 @@ class GameResultsFragment : BaseFragment() {
     /**
      * Every review builder starts with DefaultTrigger before any game-specific triggers are added.
      */
-    private var appReviewBuilder: AppReviewManager.Builder? =
+    var appReviewBuilder: AppReviewManager.Builder? =
         AppReviewManager.Builder().apply {
             addTrigger(DefaultTrigger())
         }

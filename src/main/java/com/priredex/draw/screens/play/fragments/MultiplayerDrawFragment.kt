@@ -13,6 +13,7 @@ import com.priredex.draw.base.BaseFragment
 import com.priredex.draw.canvas.Drawboard
 import kotlinx.android.synthetic.main.fragment_game_play_draw.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.auth.AnalyticsEvents
 import app.data.Constants
 import app.draw.message.ClearBoardMessage
@@ -28,7 +29,7 @@ import app.ui.play.multiplayer.UndoButtonController
  * driven by GamePlayViewModel.
  */
 class MultiplayerDrawFragment: BaseFragment() {
-    private val viewModel: GamePlayViewModel by viewModel()
+    private val viewModel: GamePlayViewModel by sharedViewModel()
 
     private lateinit var colorSelectionBoxAdapter: ColorAdapter
 
@@ -52,7 +53,7 @@ class MultiplayerDrawFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Falls back to an empty word when none is set yet; the observer on the same LiveData
         // updates the label later.
-        val currentWord = viewModel.wordToDrawLiveData.value ?: ""
+        val currentWord = viewModel.currentWord.value ?: ""
         wordToDrawValue.text = currentWord
         colorSelectionBoxAdapter = ColorAdapter(StrokeColorListener(this))
         colorSelectionBox.adapter = colorSelectionBoxAdapter
@@ -77,7 +78,7 @@ class MultiplayerDrawFragment: BaseFragment() {
             // Highlighting is skipped when no current player is known yet.
             player?.let { highlightPlayer(it.userId) }
             setVoteClickListener {
-                viewModel.requestPlayerInfo(id = it)
+                viewModel.requestPlayerInfo(it)
             }
         }
     }
@@ -130,7 +131,7 @@ class MultiplayerDrawFragment: BaseFragment() {
             AnalyticsEvents.logStrokeWidth(width)
         }
 
-        messageContainer.setUnderneathView(canvas)
+        messageContainer.underneathView = canvas
 
         undoStrokeBtn.setOnClickListener {
             canvas.undo()
@@ -158,7 +159,7 @@ class MultiplayerDrawFragment: BaseFragment() {
             leaderboard.setRoomId(id)
         }
 
-        viewModel.wordToDrawLiveData.observe(this) { currentWord ->
+        viewModel.currentWord.observe(this) { currentWord ->
             wordToDrawValue.text = currentWord
         }
 
@@ -231,7 +232,7 @@ class MultiplayerDrawFragment: BaseFragment() {
         // ................................................
         // Extension Methods Start
         // ................................................
-        private fun MultiplayerDrawFragment.selectPencilTool() {
+        fun MultiplayerDrawFragment.selectPencilTool() {
             pencilButton.setBackgroundResource(R.drawable.blue_border)
             eraserButton.setBackgroundResource(0)
             // Tint the selected tool, grey out the other one

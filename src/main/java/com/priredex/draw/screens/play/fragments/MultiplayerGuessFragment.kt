@@ -26,7 +26,8 @@ import com.priredex.draw.widgets.MessagesContainer
 import com.priredex.draw.widgets.leaderboard.LeaderboardWidget
 import com.priredex.draw.widgets.leaderboard.expanded.ExpandedLeaderboardWidget
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import w.i.b.b
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import androidx.core.view.isVisible
 
 /**
  * Guess screen of a multiplayer round. It mirrors game view model state into the canvas, chat list
@@ -50,7 +51,7 @@ class MultiplayerGuessFragment : BaseFragment() {
         }
     }
 
-    private val viewModel: GamePlayViewModel by viewModel()
+    private val viewModel: GamePlayViewModel by sharedViewModel()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -96,7 +97,7 @@ class MultiplayerGuessFragment : BaseFragment() {
         requireView().findViewById<Drawboard>(R.id.canvas).observeOwner(this)
         requireView().findViewById<Drawboard>(R.id.canvas).startMultiPlayer()
         requireView().findViewById<Drawboard>(R.id.canvas)
-            .onDoodleReady = { bitmap -> viewModel.drawingBitmap.i(bitmap) }
+            .onDoodleReady = { bitmap -> viewModel.drawingBitmap.postValue(bitmap) }
         requireView().findViewById<Drawboard>(R.id.canvas).registerViewModel()
         // Read once, not observed. If no player is set yet, neither leaderboard marks an artist.
         val participant = viewModel.currentPlayer.value
@@ -112,7 +113,7 @@ class MultiplayerGuessFragment : BaseFragment() {
         // destroyed in the meantime gives null and both steps are skipped.
         view.postDelayed({
             this.view?.findViewById<FrameLayout>(R.id.startGuessingFlash)
-                ?.let { b.l0(it, false) }
+                ?.let { it.isVisible = false }
             this.view?.findViewById<EditText>(R.id.answerInputBox)?.let {
                 showKeyboardFor(this, it)
             }
@@ -185,7 +186,7 @@ class MultiplayerGuessFragment : BaseFragment() {
             // Empty server messages are ignored so the widget does not slide in with no text.
             if (it.isNotEmpty()) {
                 requireView().findViewById<GuessCloseMessageWidget>(R.id.guessCloseWidget).apply {
-                    setText(it)
+                    text = it
                     slideInAndAutoHide()
                 }
             }
@@ -231,7 +232,7 @@ class MultiplayerGuessFragment : BaseFragment() {
     /**
      * Written only by the keyboard height listener.
      */
-    private var isKeyboardOpen = false
+    var isKeyboardOpen = false
     private var expandedLeaderboard: ExpandedLeaderboardWidget? = null
     override fun onResume() {
         super.onResume()

@@ -13,12 +13,13 @@ import com.priredex.draw.base.BaseFragment
 import com.priredex.draw.widgets.AvatarView
 import com.priredex.draw.widgets.leaderboard.expanded.ExpandedLeaderboardWidget
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Results of the finished round: doodle, drawer, word and scores from the shared game view model.
  */
 class RoundResultFragment : BaseFragment() {
-    private val viewModel: GamePlayViewModel by viewModel()
+    private val viewModel: GamePlayViewModel by sharedViewModel()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

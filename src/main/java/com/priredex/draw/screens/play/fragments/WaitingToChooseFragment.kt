@@ -31,7 +31,7 @@ class WaitingToChooseFragment : BaseFragment() {
 
         viewModel.currentPlayer.observe(this) { player ->
             requireView().findViewById<TextView>(R.id.drawerNameValue).text =
-                player.toString()
+                player.name
             // The drawer name is set on every update; highlighting and the avatar are only applied
             // while attached to an activity.
             if (activity != null) {
