@@ -9,7 +9,7 @@ import com.priredex.draw.network.ws.models.Thickness
 /**
  * Wraps buffered strokes in StrokeBatch messages that carry the configured color and width.
  */
-class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuffer.BatchCallback<List<Stroke>>{
+class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuffer.BatchCallback<MutableList<Stroke>>{
 
     lateinit var currentStrokeBatch: StrokeBatch
     var config = StrokeBatchConfig()
@@ -41,11 +41,11 @@ class StrokeBatcher(val onMessageBuffed:(StrokeBatch)->Unit): BatchBuffer.BatchC
 
     }
 
-    override fun onBatchReady(data: List<Stroke>) {
+    override fun onBatchReady(data: MutableList<Stroke>) {
         currentStrokeBatch.strokes.addAll(data)
         // The message holds only this round's strokes. The batch's own list is emptied again
         // afterward.
-        onMessageBuffed(currentStrokeBatch.copy(strokes = data.toMutableList()))
+        onMessageBuffed(currentStrokeBatch.copy(strokes = data))
         currentStrokeBatch.strokes.clear()
 
     }

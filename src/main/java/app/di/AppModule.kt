@@ -21,6 +21,10 @@ import app.doodle.submit.DoodleRepository
 import app.doodle.submit.DoodleViewModel
 import app.ui.profile.ProfileViewModel
 import app.ui.profile.StatsRepository
+import app.draw.stroke.DrawboardRepository
+import app.draw.stroke.DrawboardViewModel
+import app.game.viewmodel.GamePlayViewModel
+import app.game.viewmodel.GameplayApiHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ui.multiplayer.join.JoinRepository
@@ -50,5 +54,8 @@ val appModule = module {
     factory { DoodleRepository() }
     viewModel { GraphServiceFactory(this, it) as DoodleViewModel }
     factory { DrawboardRepository() }
+    factory { GameplayApiHolder() }
+    viewModel { GamePlayViewModel(get()) }
+    // Each board gets its own: the game's boards and the doodle board keep their strokes apart.
     factory { DrawboardViewModel(get()) }
 }

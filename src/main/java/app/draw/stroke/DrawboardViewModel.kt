@@ -54,7 +54,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     val redoStack = Stack<StrokeBatch>()
     var previewPaint = createDefaultPaint()
 
-    fun createPaint(color: String, brushSize: Float): Paint {
+    fun createPaint(color: String = "#000000", brushSize: Float = Constants.brushSmallSize): Paint {
         val newPaint = Paint()
         newPaint.color = Color.parseColor(color)
         newPaint.isAntiAlias = true
@@ -96,14 +96,27 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     }
 
     private var strokePath: StrokePath = StrokePath(previewPaint, strokeSender)
+
+    /** The path the finger draws into now; the board replaces it when the colour or width changes. */
     var currentPath: StrokePath
         get() = strokePath
-        set(value) { strokePath = value }
-    val strokeRepository get() = repo
+        set(value) {
+            strokePath = value
+        }
+
+    /** Whether the board takes drawing touches: off until a drawing screen switches it on. */
     var touchEnabled = false
-    var playMode
+
+    /** Where the board's own strokes go: the stroke file or the socket. */
+    val strokeRepository: DrawboardRepository
+        get() = repo
+
+    var playMode: Drawboard.PlayMode
         get() = drawMode
-        set(value) { drawMode = value }
+        set(value) {
+            drawMode = value
+        }
+
     val paths = ArrayList<Pair<Path, Paint>>()
 
     val canRefresh = p_2(false)
@@ -142,7 +155,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         undoStack.clear()
         redoStack.clear()
         fullySynced = true
-        canRefresh.value = true
+        canRefresh.postValue(true)
         lastBatchId = 0
     }
 
@@ -213,7 +226,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         for (b in undoStack) {
             addBatchPath(b)
         }
-        canRefresh.value = true
+        canRefresh.postValue(true)
     }
 
 
@@ -285,9 +298,9 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
             return
         }
         if (canvasWidth != unsetSize && canvasHeight != unsetSize) {
-            canRefresh.value = true
+            canRefresh.postValue(true)
         } else {
-            canRefresh.value = false
+            canRefresh.postValue(false)
         }
     }
 
@@ -321,9 +334,9 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         }
         if (fullySynced) {
             if (canvasWidth != unsetSize && canvasHeight != unsetSize) {
-                canRefresh.value = true
+                canRefresh.postValue(true)
             } else {
-                canRefresh.value = false
+                canRefresh.postValue(false)
             }
         }
     }

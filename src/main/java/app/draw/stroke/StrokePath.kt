@@ -41,6 +41,13 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     return stroke.copy(Stroke.DEFAULT.from, Stroke.DEFAULT.to)
   }
 
+  /** The batcher this path queues its segments with; the board flushes it when a finger lifts. */
+  val strokeSender: StrokeBatcher
+    get() = strokeBatchHelper
+
+  /** A fresh segment to start the next stroke with. */
+  fun buildStroke(stroke: Stroke): Stroke = copyOfDefault(stroke)
+
   fun updateConfig(paint: Paint) {
     val config = StrokeBatcher.StrokeBatchConfig(paint.color.normalizeColor(),
                                       paint.strokeWidth.toInt())
@@ -57,7 +64,7 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     currentStroke = currentStroke.copy(to = Point(normalisedX, normalisedY))
 
     // Queue the stroke and start the batch timer if it is not running yet
-    val batchBuffer: BatchBuffer<List<Stroke>> = strokeBatchHelper.buffer
+    val batchBuffer: BatchBuffer<MutableList<Stroke>> = strokeBatchHelper.buffer
     val strokes = mutableListOf(currentStroke)
     if (batchBuffer.pending == null) {
       batchBuffer.pending = ArrayList()
@@ -87,12 +94,4 @@ class StrokePath(val drawPaint: Paint, val strokeBatchHelper: StrokeBatcher) : P
     // Clearing the path also starts a new batch.
     strokeBatchHelper.startNewBatch()
   }
-
-  val strokeSender get() = strokeBatchHelper
-
-  fun buildStroke(stroke: Stroke) = copyOfDefault(stroke)
 }
-
-private var BatchBuffer<List<Stroke>>.pending: MutableList<Stroke>?
-  get() = buffer as MutableList<Stroke>?
-  set(value) { buffer = value }

@@ -147,8 +147,8 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                     Log.d("PATH", "Lift Finger")
                     // Buffered points of the lifted stroke are flushed before the next stroke is
                     // built, so they are not merged into it.
-                    path.strokeBatchHelper.flush()
-                    path.currentStroke = path.copyOfDefault(Stroke.DEFAULT)
+                    path.strokeSender.flush()
+                    path.currentStroke = path.buildStroke(Stroke.DEFAULT)
                 }
             }
         }
@@ -212,7 +212,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         // path.
         viewModel.clearCanvasState()
 
-        viewModel.previewPaint = viewModel.createDefaultPaint()
+        viewModel.previewPaint = viewModel.createPaint()
         viewModel.currentPath.updateConfig(viewModel.previewPaint)
         viewModel.sendMode = DrawboardViewModel.StrokeSendMode.SAVE_TO_FILE
     }
@@ -231,9 +231,9 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         // Each line of the stroke file holds one StrokeBatch as JSON. An IOException leaves the
         // list empty, and the board starts blank.
         val loadedBatches: List<StrokeBatch> = try {
-            val reader = BufferedReader(FileReader(DoodleFiles.getStrokesFile().path))
+            val reader = BufferedReader(FileReader(DoodleFiles.strokeFile().path))
             reader.readLines().map {
-                val strokeBatch: StrokeBatch = DoodleFiles.converter.fromJson(it, StrokeBatch::class.java)
+                val strokeBatch: StrokeBatch = DoodleFiles.parser.fromJson(it, StrokeBatch::class.java)
                 strokeBatch
             }
         } catch (e: IOException) {
@@ -265,7 +265,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
             //rewrite the file with the converted batches
             viewModel.strokeRepository.clearFile()
             viewModel.undoStack.forEach {
-                viewModel.strokeRepository.appendBatch(it)
+                viewModel.strokeRepository.saveBatch(it)
             }
         }
     }
@@ -328,10 +328,10 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         viewModel.let {
             // Through ObserverCallback kind 1, true starts undoButtonListener. Every exit then
             // sets false, which stops it, so the listener brackets the undo.
-            it.canUndo.value = true
+            it.canUndo.postValue(true)
 
             if (it.undoStack.isEmpty()) {
-                it.canUndo.value = false
+                it.canUndo.postValue(false)
                 return
             }
 
@@ -341,7 +341,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                 DrawboardViewModel.StrokeSendMode.SAVE_TO_FILE -> {
                     //Remove the last stroke batch from the file
                     try {
-                        val file = File(DoodleFiles.getStrokesFile().path)
+                        val file = File(DoodleFiles.strokeFile().path)
                         val lines = file.readLines()
                         if (lines.isNotEmpty()) {
                             // The file holds one batch per line, so dropping the last line removes
@@ -349,7 +349,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                             // unchanged only up to the point it failed.
                             val remaining = lines.subList(0, lines.size - 1)
                             file.writeText("")
-                            val writer = BufferedWriter(FileWriter(DoodleFiles.getStrokesFile().path))
+                            val writer = BufferedWriter(FileWriter(DoodleFiles.strokeFile().path))
                             remaining.forEach { line ->
                                 writer.appendLine(line)
                             }
@@ -366,17 +366,17 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                 }
             }
 
-            it.canUndo.value = false
+            it.canUndo.postValue(false)
         }
     }
 
     fun redo() {
         viewModel.let {
             // Same start and stop bracketing as undo, through kind 2 and redoButtonListener.
-            it.canRedo.value = true
+            it.canRedo.postValue(true)
 
             if (it.redoStack.isEmpty()) {
-                it.canRedo.value = false
+                it.canRedo.postValue(false)
                 return
             }
 
@@ -388,18 +388,18 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                 DrawboardViewModel.StrokeSendMode.SAVE_TO_FILE -> {
                     Log.d("DrawboardViewModel", "Redo Stroke Batch")
                     it.addBatchPath(batch)
-                    it.canRefresh.value = true
-                    it.strokeRepository.appendBatch(batch)
+                    it.canRefresh.postValue(true)
+                    it.strokeRepository.saveBatch(batch)
                 }
                 DrawboardViewModel.StrokeSendMode.SEND_TO_WS -> {
                     Log.d("DrawboardViewModel", "Redo Stroke Batch")
                     it.addBatchPath(batch)
-                    it.canRefresh.value = true
-                    it.strokeRepository.sendStrokeUpdate(batch)
+                    it.canRefresh.postValue(true)
+                    it.strokeRepository.sendRedo(batch)
                 }
             }
 
-            it.canRedo.value = false
+            it.canRedo.postValue(false)
         }
     }
 

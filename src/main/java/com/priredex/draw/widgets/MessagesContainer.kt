@@ -28,7 +28,7 @@ class MessagesContainer(mContext: Context, set: AttributeSet?) :
      */
     private val acknowledgeMessageMap = hashMapOf<String, Int>()
 
-    private val messagesAdapter = MessagesAdapter()
+    val messagesAdapter = MessagesAdapter()
 
     lateinit var messagesBoxLayoutManager: LinearLayoutManager
 
