@@ -10,7 +10,10 @@ import com.priredex.draw.base.BaseApplication
  */
 object AnalyticsEvents {
 
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getApplicationContext())
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getApplicationContext())
+
+    /** The same Analytics instance, under the name the screens use. */
+    val tracker get() = analytics
 
     fun logWsConnected(roomId: String) {
         val bundle = Bundle()

@@ -23,6 +23,11 @@ object AuthManager {
     /** Set once the user's document has been read at the start. */
     var profileLoaded = false
 
+    /** The names the home screen reads these under. */
+    val getCurrentAvatar get() = currentAvatar
+    val getLastRefreshTime get() = lastRefreshTime
+    val getIsSynced get() = profileLoaded
+
     fun isSignedIn(): Boolean = getFirebaseUser() != null
 
     fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser

@@ -35,6 +35,9 @@ object RemoteConfigHelper {
         remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigFetchCallback.instance)
     }
     var counter = 0
+
+    /** The same Remote Config, under the name the carousel uses. */
+    val instance get() = remoteConfig
     class RemoteConfigFetchCallback: OnCompleteListener<Boolean>{
         override fun onComplete(it: Task<Boolean>) {
             Log.d("RemoteConfigHelper","Remote Config Fetched ${it.isSuccessful}")

@@ -10,7 +10,7 @@ class EventBusViewModel : ServiceLocator() {
   /**
    * Resolved from Koin on first use; NONE skips locking, so touch it from one thread.
    */
-  private val eventService by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<DefaultHttpResponse>() }
+  val eventService = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<DefaultHttpResponse>() }
 
   fun addEventListener(eventListener: MessageHandler) { WsSocketHub.removeListener(eventListener) }
 

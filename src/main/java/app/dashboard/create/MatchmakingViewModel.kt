@@ -6,7 +6,7 @@ import app.auth.AnalyticsEvents
 import app.auth.AuthManager
 import app.data.ParticipantDataBank
 import app.dialogs.factory.SocketManager
-import app.draw.message.ChatReplyMessage
+import app.draw.message.PlayerDisconnectMessage as ChatReplyMessage
 import app.draw.message.ChooseWordMessage
 import app.draw.message.ChooseWordSyncMessage
 import app.draw.message.ClearBoardMessage
@@ -73,7 +73,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
 
     val galleryDrawings = MutableLiveData<List<DoodleImage>>()
     val coinsText = MutableLiveData<String>()
-    val loadingState = MutableLiveData<LoadingStateData>()
+    val loadingState2 = MutableLiveData<LoadingStateData>()
     val roomState = MutableLiveData(ConnectionState2.INITIAL)
 
     val createRoomResult =
@@ -97,9 +97,14 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
             .apiClient()
             .api
             .getGallery()
-            .l0(
+            .enqueue(
                 GalleryCallbackAlt(onResponse)
             )
+    }
+
+    /** Once the profile has loaded, the screen's account views follow the signed-in user. */
+    fun refreshAccount() {
+        signedIn.value = AuthManager.isSignedIn()
     }
 
     fun updateCoins() {
@@ -124,7 +129,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
     inner class MatchmakingListener : GameEventCallback {
 
         override fun onStateChanged() {
-            loadingState.value =
+            loadingState2.value =
                 LoadingStateData(true, "joining the room")
             AnalyticsEvents.analytics.logEvent(
                 "matchmaking_success",
@@ -135,7 +140,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
 
 
         override fun onClosed() {
-            loadingState.value =
+            loadingState2.value =
                 LoadingStateData(
                     true,
                     "finding more players to start the game"
@@ -216,7 +221,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
         }
 
         fun resetLoading() {
-            loadingState.value = LoadingStateData(false, "")
+            loadingState2.value = LoadingStateData(false, "")
             roomState.value = ConnectionState2.INITIAL
         }
 
@@ -305,6 +310,10 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
 
             @JvmField
             val DEFAULT = ConnectedGameData("empty", false)
+
+            /** What the join screen resets its navigation to; the same as DEFAULT. */
+            @JvmField
+            val EMPTY = DEFAULT
         }
     }
 

@@ -1,5 +1,7 @@
 package app.network.client
 
+import android.os.Handler
+import android.os.Looper
 import app.auth.SharedPrefsHelper
 import app.network.callback.WordPackResponse
 import app.dashboard.create.CreateRoomResponseCallback
@@ -68,6 +70,9 @@ object RetrofitClient {
         return Retrofit.Builder()
             .baseUrl(serverUrl)
             .client(client)
+            // as Retrofit does on a device, where it finds the Android platform: replies reach
+            // the callbacks on the main thread
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .also { retrofit = it }

@@ -45,6 +45,14 @@ import android.util.Log
     }
 
 
+    /** Stops the ticks; start() begins again. */
+    fun cancel() = pause()
+
+    /** Starts the ticks unless they are already running. */
+    fun poll() {
+        if (!running) start()
+    }
+
     abstract fun onTimerTick(millisUntilFinish:Long)
     abstract fun onTimerFinished()
 }

@@ -12,9 +12,9 @@ import app.auth.ViewUtils
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.DoodleImage
 import com.priredex.draw.widgets.AvatarView
-import p.d.a.l.x.c.i
-import p.d.a.l.x.c.z_2
-import w.z.a.c
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as c
 
 /**
  * onClick receives the tapped item; callers fill items directly, and this adapter never changes
@@ -51,19 +51,19 @@ class CarouselAdapter(val onClick: (DoodleImage) -> Unit) :
         // A new listener on every bind, so a recycled row reports the item it currently shows.
         holder.view.setOnClickListener(CarouselItemClickListener(this, item))
 
-        p.d.a.b.e(holder.doodleImageView)
-            .k(item.url)
-            .s(
+        com.bumptech.glide.Glide.with(holder.doodleImageView)
+            .load(item.url)
+            .transform(
                 i(), z_2(
                     ViewUtils.dpToPx(6, holder.doodleImageView.context)
                 )
-            ).h(
+            ).placeholder(
                 c(holder.doodleImageView.context).apply {
-                    this.c(2.0f)
-                    this.a_4.q = 30.0f
+                    strokeWidth = 2.0f
+                    centerRadius = 30.0f
                     invalidateSelf()
-                    this.b(
-                        w.i.c.a.b(
+                    setColorSchemeColors(
+                        androidx.core.content.ContextCompat.getColor(
                             holder.doodleImageView.context,
                             R.color.colorPrimary
                         )
@@ -71,7 +71,7 @@ class CarouselAdapter(val onClick: (DoodleImage) -> Unit) :
                     start()
                 }
             )
-            .A(holder.doodleImageView)
+            .into(holder.doodleImageView)
 
         holder.nameText.text = item.creatorName
         holder.titleText.text = item.word

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.google.GoogleSignInHelper
+import com.google.android.gms.auth.api.signin.GoogleSignIn as GoogleSignInHelper
 import app.ui.base.BaseActivity
 import app.data.GameData
 import app.data.LoginResult
@@ -72,7 +72,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DashboardActivity : BaseActivity() {
 
-    private val viewModel: MatchmakingViewModel by viewModel()
+    val viewModel: MatchmakingViewModel by viewModel()
 
     private lateinit var loadingWidget: LoadingDialog2
 
@@ -86,7 +86,7 @@ class DashboardActivity : BaseActivity() {
 
     private lateinit var collisionWarningWidget: WarningDialog
 
-    private lateinit var googleToken: String
+    lateinit var googleToken: String
 
     private var showcaseTimer: CountDownTimer? = null
 
@@ -177,7 +177,7 @@ class DashboardActivity : BaseActivity() {
                         // A new dialog is made on every CONNECTING, and its cancel listener is
                         // attached before it is shown.
                         loadingDialog = LoadingDialog(this@DashboardActivity).also { dialog ->
-                            dialog.setOnCancelListener(SignOutCancelListener(this@DashboardActivity))
+                            dialog.setOnCancelListener(SignOutCancelListener(SignOutDialogHandler(this@DashboardActivity)))
                         }
                         loadingDialog?.let { dialog ->
                             val message = resources.getString(R.string.connecting)
@@ -254,7 +254,7 @@ class DashboardActivity : BaseActivity() {
                     startActivityForResult(intent, 10004)
                 } else {
                     updateAvatar()
-                    val onResponse = RoomCreatedListener(viewModel)
+                    val onResponse = viewModel
                     RetrofitClient.getService().createRoom(CreateRoomHandler(onResponse))
                 }
             }
@@ -264,11 +264,11 @@ class DashboardActivity : BaseActivity() {
                     if (drawings.isNotEmpty()) View.VISIBLE else View.GONE
                 carouselAdapter.items.clear()
                 carouselAdapter.items.addAll(drawings)
-                carouselAdapter.notifyItemRangeChanged(0, drawings.size)
+                carouselAdapter.notifyDataSetChanged()
                 if (RemoteConfigHelper.remoteConfig.getBoolean("doodle_showcase_auto_scroll")) {
                     // Each gallery emission schedules one more PollingTask on a new Timer, 3000 ms
                     // later, and only while the remote flag is on.
-                    Timer().schedule(PollingTask(viewModel, this@DashboardActivity), 3000L)
+                    Timer().schedule(PollingTask(viewModel, CarouselTimerHandler(this@DashboardActivity)), 3000L)
                 }
             }
 
@@ -283,7 +283,7 @@ class DashboardActivity : BaseActivity() {
                 if (response != null && "guessathon" != response.gameMode) {
                     inviteDialog = ActiveGameDialog(
                         this@DashboardActivity,
-                        CreateRoomResponseCallback(this@DashboardActivity, response)
+                        RoomCreatedListener(CreateRoomObserver(this@DashboardActivity, viewModel), response)
                     )
                     inviteDialog?.show()
                 }
@@ -311,7 +311,7 @@ class DashboardActivity : BaseActivity() {
                         if (AuthManager.getLastRefreshTime == 0L) {
                             viewModel.signInWithGoogleToken(
                                 googleToken,
-                                RefreshAfterLoginAction(this@DashboardActivity)
+                                RefreshAfterLoginAction(LoginResultHandler(this@DashboardActivity))
                             )
                         } else {
                             collisionWarningWidget.show()
@@ -331,7 +331,7 @@ class DashboardActivity : BaseActivity() {
         }
     }
 
-    private fun updateAvatar() {
+    fun updateAvatar() {
         findViewById<AvatarView>(R.id.avatarContainer).setAvatarForPlayer(
             Participant.fromCurrentUser()
         )
@@ -369,6 +369,12 @@ class DashboardActivity : BaseActivity() {
                         updateAvatar()
                     }
                 }
+            }
+
+            // Back from the sign-in screen: with a signed-in user the home screen is built; left
+            // without signing in, the app closes.
+            10003 -> {
+                if (AuthManager.isSignedIn()) recreate() else finish()
             }
         }
     }
@@ -467,7 +473,7 @@ class DashboardActivity : BaseActivity() {
         findViewById<View?>(R.id.joinRoomByLinkLoader)?.apply {
             if (visibility == View.VISIBLE) {
                 this@DashboardActivity.findViewById<View?>(R.id.joinRoomByLinkLoader)?.let {
-                    w.i.b.b.l0(it, false)
+                    it.visibility = View.GONE
                 }
             }
         }
@@ -504,15 +510,15 @@ class DashboardActivity : BaseActivity() {
                 putInt("doodle_id", image.doodleId)
             })
         // Runs HideProgressAction once the 500 ms delay has elapsed.
-        startShowcaseTimer(this, HideProgressAction(this), 500L)
+        startShowcaseTimer(this, HideProgressAction(CarouselDialogHandler(this)), 500L)
         showcaseDialog?.cancel()
         showcaseDialog = DoodleShowcaseDialog(this, image)
         showcaseDialog?.show()
-        showcaseDialog?.setOnCancelListener(CancelDialogListener(this))
+        showcaseDialog?.setOnCancelListener(CancelDialogListener(CarouselDialogHandler(this)))
     }
 
     // Scrolls the doodle carousel a step on every tick
-    private var carouselScrollTimer: PausableCountDownTimer =
+    var carouselScrollTimer: PausableCountDownTimer =
         object : PausableCountDownTimer(Long.MAX_VALUE, 800L) {
             private var tickCount = 0
             override fun onTimerTick(millisUntilFinished: Long) {
@@ -525,4 +531,20 @@ class DashboardActivity : BaseActivity() {
                 start()
             }
         }
+
+    /** The helpers' form: one showcase timer for this screen. */
+    fun startShowcaseTimer(action: () -> Unit, delay: Long) = startShowcaseTimer(this, action, delay)
+
+    /** The exit dialog's confirm: leaves the app. */
+    val leaveRoomHandler = object : GameCloseDialog.GameCloseCallback {
+        override fun onConfirm() = finish()
+        override fun onCancel() {}
+    }
+
+    /** What the screen's helpers hold: the screen, and for the active-game dialog its view model. */
+    class CarouselDialogHandler(val activity: DashboardActivity)
+    class CarouselTimerHandler(val activity: DashboardActivity)
+    class LoginResultHandler(val activity: DashboardActivity)
+    class SignOutDialogHandler(val activity: DashboardActivity)
+    class CreateRoomObserver(val activity: DashboardActivity, val matchmakingViewModel: MatchmakingViewModel)
 }
