@@ -21,10 +21,12 @@ import app.doodle.submit.DoodleRepository
 import app.doodle.submit.DoodleViewModel
 import app.ui.profile.ProfileViewModel
 import app.ui.profile.StatsRepository
-import app.draw.stroke.DrawboardRepository
-import app.draw.stroke.DrawboardViewModel
 import app.game.viewmodel.GamePlayViewModel
 import app.game.viewmodel.GameplayApiHolder
+import app.dashboard.create.EventBusViewModel
+import app.dashboard.create.MatchmakingViewModel
+import app.signin.SignInRepo
+import app.signin.SignInViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ui.multiplayer.join.JoinRepository
@@ -58,4 +60,8 @@ val appModule = module {
     viewModel { GamePlayViewModel(get()) }
     // Each board gets its own: the game's boards and the doodle board keep their strokes apart.
     factory { DrawboardViewModel(get()) }
+    factory { SignInRepo() }
+    viewModel { SignInViewModel(get()) }
+    factory { EventBusViewModel() }
+    viewModel { MatchmakingViewModel(get()) }
 }
