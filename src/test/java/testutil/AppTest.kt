@@ -1,6 +1,7 @@
 package testutil
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthManager
 import app.auth.SharedPrefsHelper
@@ -37,6 +38,9 @@ abstract class AppTest {
 
     @After
     fun stop() {
+        // FileProvider keeps each authority's roots, made from the files dir of the test that used
+        // it first; every test has a files dir of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // the socket hub outlives a test: leave its socket and forget the screens' listeners
         WsSocketHub.disconnect()
         (WsSocketHub::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(WsSocketHub) as MutableSet<*>).clear()

@@ -32,9 +32,6 @@ object AuthManager {
 
     fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
-    /** The user name, as the profile reads it. */
-    val getCurrentUser: String
-        get() = userName
 
     fun getFirebaseUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
@@ -43,15 +40,11 @@ object AuthManager {
      */
     fun getUserId(): String = getFirebaseUser()?.uid ?: ""
 
-    fun currentUserId(): String = getUserId()
-
-    @get:JvmName("userId")
-    val userId: String get() = getUserId()
-
     fun getEmail(): String = getFirebaseUser()?.email ?: ""
 
     fun isCurrentUser(userId: String): Boolean = userId == getUserId()
 
+    /** The user id, under the names the screens call it by. */
     fun currentUserId(): String = getUserId()
 
     fun getCurrentUserId(): String = getUserId()

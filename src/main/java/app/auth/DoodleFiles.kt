@@ -39,6 +39,9 @@ object DoodleFiles {
         return strokesFile
     }
 
+    /** The doodle that is submitted: the strokes file of the doodle being drawn. */
+    fun getDoodleFile(): File = getStrokesFile()
+
     fun ensureDirectory(dir: File) {
         if (!dir.exists()) {
             dir.mkdirs()

@@ -106,7 +106,7 @@ class ProfileActivity : BaseActivity() {
         findViewById<TextView>(R.id.xpCount).text =
             AuthManager.lastRefreshTime.toString()
         findViewById<TextView>(R.id.usernameTv).text =
-            AuthManager.getCurrentUser
+            AuthManager.userName
         val playerColor = Participant.fromCurrentUser().pandaAvatar.bgColor
         // The status bar colour can only be set from API 21; older devices keep the default.
         if (Build.VERSION.SDK_INT >= 21) {
