@@ -9,7 +9,7 @@ import com.priredex.draw.base.BaseApplication
 
 object NotificationChannels {
 
-    private val appContext: Context = BaseApplication.getApplicationContext()
+    val appContext: Context = BaseApplication.getApplicationContext()
 
     /**
      * The channel only exists on API 26+. Repeating the call with the same id does not recreate

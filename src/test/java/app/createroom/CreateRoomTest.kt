@@ -14,7 +14,6 @@ import com.priredex.draw.screens.waiting.WaitingScreenActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -92,16 +91,14 @@ class CreateRoomTest : AppTest() {
         assertTrue(server.rooms.containsKey(createdRoom(screen).getStringExtra("GAME_ID")))
     }
 
-    @Test fun goingBackFromThePromptCreatesNothingAndAnAdThatCannotLoadCreatesAtOnce() {
+    @Test fun decliningThePromptOrAnAdThatCannotLoadCreatesTheRoomToo() {
         val server = startServer()
         signInGuest()
         withCreateRoomAd {
             val screen = openScreen()
             val prompt = promptOf(screen)
             prompt.findViewById<View>(R.id.backButton)!!.performClick()
-            waitFor("the prompt to close") { !prompt.isShowing }
-            assertTrue(server.rooms.isEmpty())
-            assertNull(shadowOf(screen).nextStartedActivity)
+            assertTrue(server.rooms.containsKey(createdRoom(screen).getStringExtra("GAME_ID")))
         }
         withCreateRoomAd(adUnit = "") {
             val screen = openScreen()

@@ -37,10 +37,9 @@ class AdPromptDialog(
                         }
                     })
             }
-            // Left empty on purpose, so going back calls neither onAccept nor onDecline and the
-            // caller hears nothing further.
+            // Going back declines the ad.
             override fun onBack() {
-
+                callback.onDecline()
             }
         })
         // Texts are set after show(); the ?. skips any view id the layout lacks, leaving that

@@ -36,7 +36,7 @@ class AppNotificationService : FirebaseMessagingService() {
             val iconUrl = it.imageUrl?.toString().orEmpty()
             val bigImageUrl = remoteMessage.data["big_image"].orEmpty()
 
-            val context = NotificationChannels.context
+            val context = NotificationChannels.appContext
             val intent = Intent(context, DashboardActivity::class.java)
             val pendingIntent = TaskStackBuilder.create(context).run {
                 addNextIntentWithParentStack(intent)
@@ -80,8 +80,8 @@ class AppNotificationService : FirebaseMessagingService() {
         // The token is always cached, so a new GameUser picks it up as its default. The user
         // document is updated only when signed in.
         SharedPrefsHelper.editor.putString("FCM_TOKEN", token).apply()
-        if (AuthManager.isSignedIn) {
-            FirebaseDbHelper.db.collection(FirestoreCollections.USERS).document(AuthManager.userId)
+        if (AuthManager.isSignedIn()) {
+            FirebaseDbHelper.firestore.collection(FirestoreCollections.USERS).document(AuthManager.getUserId())
                 .update("fcm_token", token)
         }
     }
