@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import l.x.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class Partner implements Parcelable {
@@ -31,7 +31,7 @@ public final class Partner implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        k_2.f(parcel, "");
+        Intrinsics.checkNotNullParameter(parcel, "");
         // Field order here must match the read order in createFromParcel.
         parcel.writeString(this.name);
         parcel.writeString(this.placementId);
@@ -49,7 +49,7 @@ public final class Partner implements Parcelable {
     public static final class ParcelCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             // The arguments are evaluated left to right: three strings, then the flag, then the
             // int only if the flag is non-zero.
             return new Partner(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt());

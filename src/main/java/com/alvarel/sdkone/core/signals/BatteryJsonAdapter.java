@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import l.s.o_2;
-import l.x.b.k_2;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps Battery to and from a JSON object with one required key, "l".
@@ -20,18 +20,18 @@ public final class BatteryJsonAdapter extends JsonAdapter<Battery> {
     public final JsonAdapter<Integer> levelAdapter;
     public final JsonReader.Options options;
     public BatteryJsonAdapter(Moshi moshi) {
-        k_2.f(moshi, "");
+        Intrinsics.checkNotNullParameter(moshi, "");
         JsonReader.Options of = JsonReader.Options.of("l");
-        k_2.e(of, "");
+        Intrinsics.checkNotNullExpressionValue(of, "");
         this.options = of;
-        JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, o_2.a, "level");
-        k_2.e(adapter, "");
+        JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, Collections.emptySet(), "level");
+        Intrinsics.checkNotNullExpressionValue(adapter, "");
         this.levelAdapter = adapter;
     }
 
     @Override
     public Battery fromJson(JsonReader reader) throws IOException {
-        k_2.f(reader, "");
+        Intrinsics.checkNotNullParameter(reader, "");
         reader.beginObject();
         // Boxed so that null can mean the key never appeared; an absent "l" throws below instead
         // of defaulting to 0.
@@ -47,7 +47,7 @@ public final class BatteryJsonAdapter extends JsonAdapter<Battery> {
                 // An explicit null also throws, reported against the JSON key "l".
                 if (level == null) {
                     JsonDataException exception = Util.unexpectedNull("level", "l", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
             }
@@ -55,7 +55,7 @@ public final class BatteryJsonAdapter extends JsonAdapter<Battery> {
         reader.endObject();
         if (level == null) {
             JsonDataException exception = Util.missingProperty("level", "l", reader);
-            k_2.e(exception, "");
+            Intrinsics.checkNotNullExpressionValue(exception, "");
             throw exception;
         }
         return new Battery(level);
@@ -63,7 +63,7 @@ public final class BatteryJsonAdapter extends JsonAdapter<Battery> {
 
     @Override
     public void toJson(JsonWriter jsonWriter, Battery battery) throws IOException {
-        k_2.f(jsonWriter, "");
+        Intrinsics.checkNotNullParameter(jsonWriter, "");
         // A null Battery fails here; wrap the adapter with nullSafe() to write nullable values.
         Objects.requireNonNull(battery, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
@@ -74,7 +74,7 @@ public final class BatteryJsonAdapter extends JsonAdapter<Battery> {
 
     @Override
     public String toString() {
-        k_2.e("GeneratedJsonAdapter(Battery)", "");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(Battery)", "");
         return "GeneratedJsonAdapter(Battery)";
     }
 }

@@ -7,10 +7,11 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import l.s.o_2;
+import java.util.Collections;
 
 /**
  * Reads and writes Cache as {"hash": ..., "max_age": ...}. Both keys are required and neither may
@@ -28,16 +29,16 @@ public final class CacheJsonAdapter extends JsonAdapter<Cache> {
         JsonReader.Options options = JsonReader.Options.of("hash", "max_age");
         Intrinsics.checkNotNullExpressionValue(options, "");
         this.options = options;
-        JsonAdapter<String> hashAdapter = moshi.adapter(String.class, o_2.a, "hash");
+        JsonAdapter<String> hashAdapter = moshi.adapter(String.class, Collections.emptySet(), "hash");
         Intrinsics.checkNotNullExpressionValue(hashAdapter, "");
         this.stringAdapter = hashAdapter;
-        JsonAdapter<Long> maxAgeAdapter = moshi.adapter(Long.TYPE, o_2.a, "maxAge");
+        JsonAdapter<Long> maxAgeAdapter = moshi.adapter(Long.TYPE, Collections.emptySet(), "maxAge");
         Intrinsics.checkNotNullExpressionValue(maxAgeAdapter, "");
         this.longAdapter = maxAgeAdapter;
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public Cache fromJson(JsonReader jsonReader) {
+    public Cache fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "");
         jsonReader.beginObject();
         String hash = null;
@@ -90,7 +91,7 @@ public final class CacheJsonAdapter extends JsonAdapter<Cache> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public void toJson(JsonWriter jsonWriter, Cache cache) {
+    public void toJson(JsonWriter jsonWriter, Cache cache) throws IOException {
         Cache cache2 = cache;
         Intrinsics.checkNotNullParameter(jsonWriter, "");
         // A null Cache cannot be written. Wrap the adapter with nullSafe() to allow it.

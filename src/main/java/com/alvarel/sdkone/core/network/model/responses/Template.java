@@ -3,7 +3,7 @@ package com.alvarel.sdkone.core.network.model.responses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.x.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Template url and version, parcelable, with equality on both fields.
@@ -21,15 +21,15 @@ public final class Template implements Parcelable {
      * The Json annotations map the JSON keys url and version to these parameters.
      */
     public Template(@com.squareup.moshi.Json(name = "url") String url, @com.squareup.moshi.Json(name = "version") String version) {
-        k_2.f(url, "");
-        k_2.f(version, "");
+        Intrinsics.checkNotNullParameter(url, "");
+        Intrinsics.checkNotNullParameter(version, "");
         this.url = url;
         this.version = version;
     }
 
     public final Template copy(@com.squareup.moshi.Json(name = "url") String str, @com.squareup.moshi.Json(name = "version") String str2) {
-        k_2.f(str, "");
-        k_2.f(str2, "");
+        Intrinsics.checkNotNullParameter(str, "");
+        Intrinsics.checkNotNullParameter(str2, "");
         return new Template(str, str2);
     }
 
@@ -51,10 +51,10 @@ public final class Template implements Parcelable {
             return false;
         }
         Template template = (Template) obj;
-        if (!k_2.a(this.url, template.url)) {
+        if (!Intrinsics.areEqual(this.url, template.url)) {
             return false;
         }
-        if (!k_2.a(this.version, template.version)) {
+        if (!Intrinsics.areEqual(this.version, template.version)) {
             return false;
         }
         return true;
@@ -65,7 +65,7 @@ public final class Template implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.f(parcel, "");
+        Intrinsics.checkNotNullParameter(parcel, "");
         // The write order url then version must match the two readString calls in
         // createFromParcel.
         parcel.writeString(this.url);
@@ -74,7 +74,7 @@ public final class Template implements Parcelable {
 
     public static final class TemplateCreator implements Parcelable.Creator {
         public Object createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             return new Template(parcel.readString(), parcel.readString());
         }
 
