@@ -66,10 +66,9 @@ object AnalyticsEvents {
      * Analytics caps parameter value length, so long response bodies arrive truncated.
      */
     fun logCreateRoomFailure(code: String, message: String) {
-        val responseCode = code; val responseString = message
         val bundle = Bundle()
-        bundle.putString("response_code", responseCode)
-        bundle.putString("response_body", responseString)
+        bundle.putString("response_code", code)
+        bundle.putString("response_body", message)
         bundle.putString("user_id", AuthManager.getUserId())
         analytics.logEvent("create_room_fail", bundle)
     }
@@ -106,11 +105,10 @@ object AnalyticsEvents {
      * url and response_code identify the failing call. The body is kept only for context.
      */
     fun logApiFailure(endpoint: String, code: String, message: String) {
-        val url = endpoint; val responseCode = code; val responseString = message
         val bundle = Bundle()
-        bundle.putString("url", url)
-        bundle.putString("response_code", responseCode)
-        bundle.putString("response_body", responseString)
+        bundle.putString("url", endpoint)
+        bundle.putString("response_code", code)
+        bundle.putString("response_body", message)
         bundle.putString("user_id", AuthManager.getUserId())
         analytics.logEvent("api_fail", bundle)
     }

@@ -32,7 +32,6 @@ object AuthManager {
 
     fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
-
     fun getFirebaseUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
     /**

@@ -5,7 +5,7 @@ import com.priredex.draw.screens.profile.ProfileActivity
 import com.priredex.draw.utils.modals.UserGameStats
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import app.auth.FirebaseUserHelper
+import app.auth.AuthManager as FirebaseUserHelper
 
 class SignOutAction(private val activity: ProfileActivity) :
     Function0<Unit> {
@@ -16,7 +16,7 @@ class SignOutAction(private val activity: ProfileActivity) :
             // Zeroing the refresh time and swapping in empty stats drops the signed-out user's
             // cached data.
             FirebaseUserHelper.lastRefreshTime = 0L
-            FirebaseUserHelper.currentAvatar = UserGameStats()
+            FirebaseUserHelper.stats = UserGameStats()
             // Loading is reset one second later on a new single-thread executor, off the main
             // thread.
             Executors.newSingleThreadScheduledExecutor().schedule(

@@ -1,6 +1,6 @@
 package app.ui.profile
 
-import app.auth.FirebaseUserHelper
+import app.auth.AuthManager as FirebaseUserHelper
 import app.data.Maybe
 
 class StatsPostAction(private val viewModel: ProfileViewModel) :
@@ -9,8 +9,8 @@ class StatsPostAction(private val viewModel: ProfileViewModel) :
      * Assigns value directly, so it must run on the main thread.
      */
     override fun invoke() {
-        // Publishes the cached avatar stats rather than the fetched document.
+        // Publishes the cached stats rather than the fetched document.
         viewModel.stats.value =
-            Maybe.Present(FirebaseUserHelper.currentAvatar)
+            Maybe.Present(FirebaseUserHelper.stats)
     }
 }

@@ -69,7 +69,7 @@ class ProfileActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.loadingStateData.observe(this) {
+        viewModel.loadingState.observe(this) {
             if (!it.isLoading || loadingWidget.isShowing)
                 loadingWidget.cancel()
             else {
