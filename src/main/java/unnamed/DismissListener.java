@@ -18,7 +18,7 @@ public final class DismissListener implements View.OnClickListener {
             case 1:
                 LogoutConfirmDialog logoutConfirmDialog = (LogoutConfirmDialog) this.target;
                 // onYes runs before the dialog is dismissed.
-                logoutConfirmDialog.onYes.invoke();
+                logoutConfirmDialog.getOnYes().invoke();
                 logoutConfirmDialog.dismiss();
                 return;
             // Other modes throw NullPointerException.

@@ -67,10 +67,6 @@ public class DiscreteScrollView extends RecyclerView {
         applyItemTransformation();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     /** Makes position the current item, centred. */
     @Override
     public void scrollToPosition(int position) {

@@ -1,6 +1,6 @@
 package app.timer
 
-import app.timer.log.Logger
+import android.util.Log
 import java.util.concurrent.ThreadFactory
 
 object BackgroundThreadFactory : ThreadFactory {
@@ -12,7 +12,7 @@ object BackgroundThreadFactory : ThreadFactory {
         thread.name = "GGBackground${threadCount}"
         // MAX_PRIORITY makes pool threads compete ahead of normal-priority threads.
         thread.priority = Thread.MAX_PRIORITY
-        Logger.debug("BckThFa", "${thread.name} created")
+        Log.d("BckThFa", "${thread.name} created")
 
         // Set an Exception handler
         thread.uncaughtExceptionHandler = ThreadErrorHandler(thread)
@@ -29,7 +29,7 @@ object BackgroundThreadFactory : ThreadFactory {
          */
         override fun uncaughtException(thread: Thread, ex: Throwable) {
             val errorMessage = "${createdThread.name} encountered an error: "
-            Logger.error("BckThFa", errorMessage, ex)
+            Log.e("BckThFa", errorMessage, ex)
         }
     }
 }

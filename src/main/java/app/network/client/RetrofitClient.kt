@@ -74,8 +74,6 @@ object RetrofitClient {
             // the callbacks on the main thread
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
-            // callbacks on the main thread, as Retrofit does by itself on Android
-            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
             .also { retrofit = it }
     }

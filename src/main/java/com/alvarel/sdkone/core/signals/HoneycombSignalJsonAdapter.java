@@ -13,8 +13,10 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.Objects;
 
-import l.s.o_2;
-import l.x.b.k_2;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for HoneycombSignal over the keys module, event, sid, params and uid. Only uid may
@@ -29,33 +31,33 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
 
     public HoneycombSignalJsonAdapter(Moshi moshi) {
         super();
-        k_2.f(moshi, "");
+        Intrinsics.checkNotNullParameter(moshi, "");
         // The order of these names fixes the index selectName returns, and the branches in
         // fromJson depend on it. Reordering the names without renumbering the branches would put
         // values into the wrong fields.
         JsonReader.Options options = JsonReader.Options.of("module", "event", "sid", "params", "uid");
-        k_2.e(options, "");
+        Intrinsics.checkNotNullExpressionValue(options, "");
         this.options = options;
         Class<String> stringClass = String.class;
-        o_2 annotations = o_2.a;
+        Set<Annotation> annotations = Collections.emptySet();
         // One String adapter serves module, event, sid and uid. The name argument only labels
         // errors.
         JsonAdapter adapter = moshi.adapter(stringClass, annotations, "module");
-        k_2.e(adapter, "");
+        Intrinsics.checkNotNullExpressionValue(adapter, "");
         stringAdapter = adapter;
         // params is read as Map<String, Object>, so nested values come back as Moshi's generic
         // maps, lists and scalars.
         JsonAdapter adapter1 = moshi.adapter(Types.newParameterizedType(
                 Map.class, String.class, Object.class
         ), annotations, "params");
-        k_2.e(adapter1, "");
+        Intrinsics.checkNotNullExpressionValue(adapter1, "");
         this.paramsAdapter = adapter1;
     }
 
     @Override
     public final Object fromJson(JsonReader reader) {
         try {
-            k_2.f(reader, "");
+            Intrinsics.checkNotNullParameter(reader, "");
             reader.beginObject();
             // Bits are cleared for properties with default values that were present in the JSON
             int missingMask = -1;
@@ -77,7 +79,7 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                                         uid = stringAdapter.fromJson(reader);
                                         if (uid == null) {
                                             JsonDataException exception = Util.unexpectedNull("uid", "uid", reader);
-                                            k_2.e(exception, "");
+                                            Intrinsics.checkNotNullExpressionValue(exception, "");
                                             throw exception;
                                         }
                                         // Clearing bit 4 (value 16) marks uid as present: -1 & -17
@@ -88,7 +90,7 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                                     params = paramsAdapter.fromJson(reader);
                                     if (params == null) {
                                         JsonDataException exception = Util.unexpectedNull("params", "params", reader);
-                                        k_2.e(exception, "");
+                                        Intrinsics.checkNotNullExpressionValue(exception, "");
                                         throw exception;
                                     }
                                 }
@@ -96,7 +98,7 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                                 sid = stringAdapter.fromJson(reader);
                                 if (sid == null) {
                                     JsonDataException exception = Util.unexpectedNull("sid", "sid", reader);
-                                    k_2.e(exception, "");
+                                    Intrinsics.checkNotNullExpressionValue(exception, "");
                                     throw exception;
                                 }
                             }
@@ -104,7 +106,7 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                             event = stringAdapter.fromJson(reader);
                             if (event == null) {
                                 JsonDataException exception = Util.unexpectedNull("event", "event", reader);
-                                k_2.e(exception, "");
+                                Intrinsics.checkNotNullExpressionValue(exception, "");
                                 throw exception;
                             }
                         }
@@ -112,7 +114,7 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                         module = stringAdapter.fromJson(reader);
                         if (module == null) {
                             JsonDataException exception = Util.unexpectedNull("module", "module", reader);
-                            k_2.e(exception, "");
+                            Intrinsics.checkNotNullExpressionValue(exception, "");
                             throw exception;
                         }
                     }
@@ -129,27 +131,27 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
             if (missingMask == -17) {
                 if (module == null) {
                     JsonDataException exception = Util.missingProperty("module", "module", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 if (event == null) {
                     JsonDataException exception = Util.missingProperty("event", "event", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 if (sid == null) {
                     JsonDataException exception = Util.missingProperty("sid", "sid", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 if (params == null) {
                     JsonDataException exception = Util.missingProperty("params", "params", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 // uid is non-null here, because the mask shows it was read and a null uid throws
                 // above.
-                k_2.c(uid);
+                Intrinsics.checkNotNull(uid);
                 signal = new HoneycombSignal(module, event, sid, params, uid);
             } else {
                 // Some defaults are needed, so use the synthetic defaults constructor
@@ -162,30 +164,30 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                     // NoSuchMethodException.
                     constructor = HoneycombSignal.class.getDeclaredConstructor(String.class, String.class, String.class, Map.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.cachedConstructor = constructor;
-                    k_2.e(constructor, "");
+                    Intrinsics.checkNotNullExpressionValue(constructor, "");
                 }
                 Object[] args = new Object[7];
                 if (module == null) {
                     JsonDataException exception = Util.missingProperty("module", "module", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 args[0] = module;
                 if (event == null) {
                     JsonDataException exception = Util.missingProperty("event", "event", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 args[1] = event;
                 if (sid == null) {
                     JsonDataException exception = Util.missingProperty("sid", "sid", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 args[2] = sid;
                 if (params == null) {
                     JsonDataException exception = Util.missingProperty("params", "params", reader);
-                    k_2.e(exception, "");
+                    Intrinsics.checkNotNullExpressionValue(exception, "");
                     throw exception;
                 }
                 args[3] = params;
@@ -195,7 +197,7 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
                 args[5] = missingMask;
                 args[6] = null;
                 Object instance = constructor.newInstance(args);
-                k_2.e(instance, "");
+                Intrinsics.checkNotNullExpressionValue(instance, "");
                 signal = (HoneycombSignal) instance;
             }
             return signal;
@@ -207,28 +209,28 @@ public final class HoneycombSignalJsonAdapter extends JsonAdapter {
     @Override
     public final void toJson(JsonWriter writer, Object value) throws IOException {
         HoneycombSignal signal = (HoneycombSignal) value;
-        k_2.f(writer, "");
+        Intrinsics.checkNotNullParameter(writer, "");
         // A null value is rejected; callers that need null must use nullSafe().
         Objects.requireNonNull(signal, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         // All five keys are always written, so the output carries uid even when it came from the
         // default.
         writer.beginObject();
         writer.name("module");
-        stringAdapter.toJson(writer, signal.module);
+        stringAdapter.toJson(writer, signal.getModule());
         writer.name("event");
-        stringAdapter.toJson(writer, signal.event);
+        stringAdapter.toJson(writer, signal.getEvent());
         writer.name("sid");
-        stringAdapter.toJson(writer, signal.sid);
+        stringAdapter.toJson(writer, signal.getSid());
         writer.name("params");
-        paramsAdapter.toJson(writer, signal.params);
+        paramsAdapter.toJson(writer, signal.getParams());
         writer.name("uid");
-        stringAdapter.toJson(writer, signal.uid);
+        stringAdapter.toJson(writer, signal.getUid());
         writer.endObject();
     }
 
     @Override
     public final String toString() {
-        k_2.e("GeneratedJsonAdapter(HoneycombSignal)", "");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(HoneycombSignal)", "");
         return "GeneratedJsonAdapter(HoneycombSignal)";
     }
 

@@ -3,7 +3,7 @@ package com.priredex.draw.network.ws
 import android.os.Parcel
 import android.os.Parcelable
 
-class ClearBoardSocketMessage : SocketMessage(MessageType.CLEAR_BOARD) {
+class ClearBoardSocketMessage() : SocketMessage(MessageType.CLEAR_BOARD) {
     /**
      * The int is read and discarded, only to keep the parcel in step with writeToParcel.
      */

@@ -3,7 +3,7 @@ package com.priredex.draw.network.ws
 import android.os.Parcel
 import android.os.Parcelable
 
-class CompleteStrokeSyncMessage : SocketMessage(MessageType.COMPLETE_STROKE_SYNC) {
+class CompleteStrokeSyncMessage() : SocketMessage(MessageType.COMPLETE_STROKE_SYNC) {
     /**
      * The int is read and discarded, only to keep the parcel in step with writeToParcel.
      */

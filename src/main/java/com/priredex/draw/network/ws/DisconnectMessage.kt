@@ -3,7 +3,7 @@ package com.priredex.draw.network.ws
 import android.os.Parcel
 import android.os.Parcelable
 
-class DisconnectMessage : SocketMessage(MessageType.DISCONNECT) {
+class DisconnectMessage() : SocketMessage(MessageType.DISCONNECT) {
     /**
      * The int is read and discarded, only to keep the parcel in step with writeToParcel.
      */
