@@ -7,6 +7,7 @@
  */
 package gameserver
 
+import com.google.firebase.firestore.CollectionReference
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -47,11 +48,11 @@ data class Timings(
 class Drawing(val word: String, val batches: List<Map<String, Any>>)
 
 /**
- * [profiles] gives the users/{uid} document (user_name, panda_avatar{bg_color, avatar_code}, avatar,
- * email) or null.
+ * [users] is the users collection of the Firestore stand-in: the server reads a player's document
+ * (user_name, panda_avatar{bg_color, avatar_code}, avatar, email) and credits its xp.
  */
 class GameServer(
-    private val profiles: (String) -> Map<String, Any?>? = { null },
+    private val users: CollectionReference? = null,
     val timings: Timings = Timings(),
     private val port: Int = 0,
 ) {
@@ -117,7 +118,7 @@ class GameServer(
     fun frame(mid: String, vararg fields: Pair<String, Any>): String = gson.toJson(linkedMapOf("mid" to mid, *fields))
 
     fun participant(uid: String): Map<String, Any> {
-        val doc = profiles(uid)
+        val doc = users?.document(uid)?.get()?.result?.data
         val avatar = doc?.get("panda_avatar") as? Map<*, *>
         return mapOf(
             "user_id" to uid,
@@ -129,6 +130,12 @@ class GameServer(
                 "avatar_code" to (avatar?.get("avatar_code") as? String ?: "@panda")
             )
         )
+    }
+
+    /** Adds a finished game's [xp] to users/{uid}.xp. */
+    fun addXp(uid: String, xp: Long) {
+        val doc = users?.document(uid) ?: return
+        doc.update("xp", ((doc.get().result?.data?.get("xp") as? Number)?.toLong() ?: 0L) + xp)
     }
 
     /** The uid of a token `<uid>.<issuedAtEpochSeconds>` no older than an hour, else null. */

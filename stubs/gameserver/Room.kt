@@ -276,13 +276,15 @@ class Room(private val server: GameServer, val id: String, val createdBy: String
         state = "ended"
         sendAll(f("global_leaderboard", "scores" to scores(), "g_stats" to gameStats()))
         players.values.forEach { p ->
+            val medals = medals(p)
+            server.addXp(p.uid, medals.sumOf { (it["total_value"] as Float).toLong() })
             val avg = if (p.correct > 0) p.guessMs.toFloat() / p.correct / t.secondMs else 0f
             send(p, f("user_leaderboard", "u_stats" to listOf(
                 stat("Correct guesses", p.correct.toFloat(), "t_correct_guess"),
                 stat("Average guess time", avg, "avg_guess_t"),
                 stat("Headshots", p.headshots.toFloat(), "headshots"),
                 stat("Guess percentage", if (p.turns > 0) p.correct * 100f / p.turns else 0f, "guess_p")
-            ), "xp" to mapOf("medals" to medals(p))))
+            ), "xp" to mapOf("medals" to medals)))
         }
         sendAll(f("end"))
         server.later(this, t.handOverMs) { players.values.forEach { it.ws?.close(1000, "game over") } }

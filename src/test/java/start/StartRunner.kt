@@ -30,7 +30,7 @@ class StartRunner {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val server = GameServer({ uid -> FirebaseFirestore.getInstance().collection("users").document(uid).get().result?.data })
+        val server = GameServer(FirebaseFirestore.getInstance().collection("users"))
         SharedPrefsHelper.editor.putString("SERVER_URL", server.start()).commit()
 
         var next = context.packageManager.getLaunchIntentForPackage(context.packageName)

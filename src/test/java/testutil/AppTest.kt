@@ -50,7 +50,7 @@ abstract class AppTest {
 
     /** Starts the stand-in server with fast timings and points the program's setting at it. */
     fun startServer(timings: Timings = FAST): GameServer {
-        val started = GameServer({ uid -> userDocument(uid) }, timings)
+        val started = GameServer(FirebaseFirestore.getInstance().collection("users"), timings)
         val url = started.start()
         SharedPrefsHelper.editor.putString("SERVER_URL", url).commit()
         server = started

@@ -14,6 +14,7 @@ import com.priredex.draw.screens.waiting.WaitingScreenActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -91,14 +92,18 @@ class CreateRoomTest : AppTest() {
         assertTrue(server.rooms.containsKey(createdRoom(screen).getStringExtra("GAME_ID")))
     }
 
-    @Test fun decliningThePromptOrAnAdThatCannotLoadCreatesTheRoomToo() {
+    @Test fun goingBackFromThePromptCreatesNoRoomButAnAdThatCannotLoadDoes() {
         val server = startServer()
         signInGuest()
         withCreateRoomAd {
             val screen = openScreen()
             val prompt = promptOf(screen)
             prompt.findViewById<View>(R.id.backButton)!!.performClick()
-            assertTrue(server.rooms.containsKey(createdRoom(screen).getStringExtra("GAME_ID")))
+            val until = System.currentTimeMillis() + 500
+            waitFor("a while") { System.currentTimeMillis() > until }
+            assertTrue(server.rooms.isEmpty())
+            assertNull(shadowOf(screen).nextStartedActivity)
+            assertFalse(screen.isFinishing)
         }
         withCreateRoomAd(adUnit = "") {
             val screen = openScreen()

@@ -37,9 +37,10 @@ class AdPromptDialog(
                         }
                     })
             }
-            // Going back declines the ad.
+            // Left empty on purpose, so going back calls neither onAccept nor onDecline and the
+            // caller hears nothing further.
             override fun onBack() {
-                callback.onDecline()
+
             }
         })
         // Texts are set after show(); the ?. skips any view id the layout lacks, leaving that

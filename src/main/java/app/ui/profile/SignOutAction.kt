@@ -13,10 +13,13 @@ class SignOutAction(private val activity: ProfileActivity) :
         with(activity) {
             viewModel.showLoading("Signing out")
             FirebaseAuth.getInstance().signOut()
-            // Zeroing the refresh time and swapping in empty stats drops the signed-out user's
-            // cached data.
+            // Zeroing the refresh time and swapping in empty stats, avatar, name and profile drops
+            // the signed-out user's cached data.
             FirebaseUserHelper.lastRefreshTime = 0L
             FirebaseUserHelper.stats = UserGameStats()
+            FirebaseUserHelper.currentAvatar = null
+            FirebaseUserHelper.userName = ""
+            FirebaseUserHelper.profileLoaded = false
             // Loading is reset one second later on a new single-thread executor, off the main
             // thread.
             Executors.newSingleThreadScheduledExecutor().schedule(

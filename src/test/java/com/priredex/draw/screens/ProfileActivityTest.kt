@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.priredex.draw.R
 import com.priredex.draw.screens.avatar.AvatarSelectionActivity
+import com.priredex.draw.screens.login.SignInActivity
 import com.priredex.draw.screens.profile.ProfileActivity
 import com.priredex.draw.utils.modals.UserGameStats
 import com.yarolegovich.discretescrollview.DiscreteScrollView
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppTest
+import testutil.googleSignInResult
 
 /** J22: the profile shows the user and the stats of stats/{uid}; edit and sign out. */
 class ProfileActivityTest : AppTest() {
@@ -74,7 +76,7 @@ class ProfileActivityTest : AppTest() {
     }
 
     @Test
-    fun signOutIsConfirmedThenClearsXpAndStatsAndTheAvatarScreenSaysSo() {
+    fun signOutIsConfirmedThenClearsTheUserAndTheAvatarScreenSaysSoAndANewAccountPicksItsOwn() {
         val profile = openProfile(signInGoogle("Cleo"))
         waitFor("stats") { AuthManager.stats.gamesPlayed == 12L }
         profile.findViewById<View>(R.id.signoutBtn)!!.performClick()
@@ -89,5 +91,14 @@ class ProfileActivityTest : AppTest() {
         assertEquals(AvatarSelectionActivity::class.java.name, next.component!!.className)
         Robolectric.buildActivity(AvatarSelectionActivity::class.java, next).setup()
         assertTrue((ShadowDialog.getLatestDialog() as LogoutSuccessDialog).isShowing)
+
+        // another Google account, new to the game, signs in next and is asked for its avatar
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<View>(R.id.signInButton)!!.performClick()
+        val request = shadowOf(signIn).nextStartedActivityForResult
+        shadowOf(signIn).nextStartedActivity
+        shadowOf(signIn).receiveResult(request.intent, Activity.RESULT_OK, googleSignInResult("google-2", "bo@example.com", "Bo"))
+        waitFor("the next screen") { shadowOf(signIn).peekNextStartedActivity() != null }
+        assertEquals(AvatarSelectionActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
     }
 }

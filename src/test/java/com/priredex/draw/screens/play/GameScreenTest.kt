@@ -241,9 +241,12 @@ class GameScreenTest : AppTest() {
         guess(bobChooses())
         waitFor("results") { fragment<GameResultsFragment>()?.view != null && view<RecyclerView>(R.id.gameStatsList).adapter!!.itemCount == 2 }
         assertEquals(setOf("Ann", "Bob"), setOf(R.id.firstPlaceUserName, R.id.secondPlaceUserName).map { view<TextView>(it).text.toString() }.toSet())
+        assertEquals(View.INVISIBLE, view<View>(R.id.thirdPlayerInfo).visibility)
         assertTrue(view<RecyclerView>(R.id.playerStatsList).adapter!!.itemCount > 0)
         assertTrue(text(R.id.staticStatGuessTimeValue).endsWith("%"))
-        waitFor("xp") { text(R.id.xpCount) == "40" }
+        // the server credits the game's medals to users/{uid}.xp, which the screen reads back
+        val medals = vm.gameResult.value!!.xp.medals.sumOf { it.totalValue.toInt() }
+        waitFor("xp") { text(R.id.xpCount) == (40 + medals).toString() }
         val list = view<RecyclerView>(R.id.allDrawingsRvList)
         waitFor("the game's drawings") { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
         list.row(1).performClick()

@@ -67,7 +67,8 @@ class SinglePlayerGameTest : AppTest() {
         assertEquals("120s", result.requireViewById<TextView>(R.id.gamePlayTimeValue).text)
         assertEquals(View.VISIBLE, result.requireViewById<View>(R.id.rewardsSection).visibility)
         assertTrue(result.requireViewById<TextView>(R.id.staticStatGuessTimeValue).text.endsWith("%"))
-        waitFor("the XP") { result.requireViewById<TextView>(R.id.xpCount).text == "40" }
+        val medals = activity.viewModel.resultEvent.value!!.xp.medals.sumOf { it.totalValue.toInt() }
+        waitFor("the XP raised by the medals") { result.requireViewById<TextView>(R.id.xpCount).text == (40 + medals).toString() }
 
         // play again: a new game without the rules dialog
         result.requireViewById<View>(R.id.playAgainButton).performClick()
