@@ -61,6 +61,4 @@ fun dpToPx(dp: Double, context: Context): Float = ViewUtils.dpToPx(dp.toFloat(),
 /** The colour as the "#rrggbb" text the strokes carry. */
 fun Int.normalizeColor(): String = String.format("#%06x", 0xFFFFFF and this)
 
-
-
 fun showToast(message: String, context: Context) = ViewUtils.showToast(message, context)

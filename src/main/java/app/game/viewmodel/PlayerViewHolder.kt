@@ -13,6 +13,4 @@ class PlayerViewHolder(view: View) : BaseViewHolder<CorrectAnswerMessage>(view) 
      */
     val avatarView: AvatarView = itemView.findViewById(R.id.avatarContainer)
     val playerNameView: TextView = itemView.findViewById(R.id.playerNameValue)
-    val avatar get() = avatarView
-    val playerName get() = playerNameView
 }
