@@ -142,6 +142,7 @@ object AuthManager {
         var fcmReady = false
 
         refreshToken {
+            if (tokenReady) return@refreshToken
             tokenReady = true
             if (tokenReady && fcmReady) {
                 onReady()
