@@ -69,10 +69,10 @@ object DoodleFiles {
         val context = BaseApplication.getApplicationContext()
         try {
             val newFile = File(file, fileName)
-            val out = FileOutputStream(newFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(newFile).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
             // The authority must match the FileProvider declared for the app, or this throws.
             uri = FileProvider.getUriForFile(context, "com.priredex.fileprovider", newFile)
         } catch (e: IOException) {
