@@ -78,8 +78,10 @@ class CreateRoomViewModel(
     fun createRoom() {
         showLoading("Creating Room")
 
-        if (!validateAndSaveConfig())
+        if (!validateAndSaveConfig()) {
             resetLoading()
+            return
+        }
 
         // Steps chain room → lobby → socket. Each ERROR step clears loading and posts t's message,
         // or "Null error" when there is none.
