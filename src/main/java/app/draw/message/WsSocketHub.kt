@@ -125,14 +125,14 @@ object WsSocketHub {
         }
 
         /**
-         * Both the relay's own listener and the whole set are notified.
+         * The whole set is notified, and the relay's own listener too if it is not in the set.
          */
         override fun onFailure(t: Throwable, response: Response?) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 Log.e(TAG, "Socket Connection Failed ", t);
                 Log.e(TAG, "Response $response");
                 connected = false
-                listener.onFailure(t)
+                if (listener !in listeners) listener.onFailure(t)
                 listeners.forEach {
                     it?.onFailure(t)
                 };
@@ -141,7 +141,7 @@ object WsSocketHub {
                     Log.e(TAG, "Socket Connection Failed ", t);
                     Log.e(TAG, "Response $response");
                     connected = false
-                    listener.onFailure(t)
+                    if (listener !in listeners) listener.onFailure(t)
                     listeners.forEach {
                         it?.onFailure(t)
                     };
