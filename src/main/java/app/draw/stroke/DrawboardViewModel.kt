@@ -305,7 +305,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     }
 
     override fun onStrokeUndo(body: StrokeUndoMessage) {
-        if (ended) return
+        if (ended || undoStack.isEmpty()) return
 
         undo()
     }
@@ -326,6 +326,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         if (body.index == 1) {
             undoStack.clear()
             redoStack.clear()
+            paths.clear()
         }
         fullySynced = body.index == body.total
         for (batch in body.strokeBatches) {
