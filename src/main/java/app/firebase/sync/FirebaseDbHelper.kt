@@ -74,6 +74,9 @@ object FirebaseDbHelper {
                         }
                         onReady()
                     }
+            }else{
+                Log.d("FirebaseDbHelper","Could not read user from firestore",it.exception)
+                onReady()
             }
         }
 
@@ -101,6 +104,9 @@ object FirebaseDbHelper {
                     updateLastLogin(userId)
                     onReady()
                 }
+            }else{
+                Log.d("FirebaseDbHelper","Could not read user profile",it.exception)
+                onReady()
             }
         }
 
@@ -127,6 +133,8 @@ object FirebaseDbHelper {
                     AuthManager.lastRefreshTime = latestXp
                     onReady(latestXp)
 
+                }else{
+                    onReady(0L)
                 }
             }else{
                 onReady(0L)
