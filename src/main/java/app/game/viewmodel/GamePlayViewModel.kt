@@ -243,6 +243,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
                             // it is replaced. MediaPlayer.create returns null when it fails, which
                             // is why start is null-safe.
                             SoundPlayerHolder.mediaPlayer?.stop()
+                            SoundPlayerHolder.mediaPlayer?.release()
                             val player = MediaPlayer.create(
                                 BaseApplication.getApplicationContext(),
                                 R.raw.clock_ticking
@@ -326,6 +327,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
                     this@GamePlayViewModel.gameState.value = ROUND_RES
                     try {
                         SoundPlayerHolder.mediaPlayer?.stop()
+                        SoundPlayerHolder.mediaPlayer?.release()
                         val player = MediaPlayer.create(
                             BaseApplication.getApplicationContext(),
                             R.raw.drawing_end
@@ -502,6 +504,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             gameState.value = ROUND_RES
             try {
                 SoundPlayerHolder.mediaPlayer?.stop()
+                SoundPlayerHolder.mediaPlayer?.release()
                 val player = MediaPlayer.create(
                     BaseApplication.getApplicationContext(),
                     R.raw.drawing_end
@@ -658,6 +661,12 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
         WsSocketHub.removeListener(wsHandler)
         WsSocketHub.onReconnected()
         SocketManager.instance?.listeners?.remove(this)
+    }
+
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onCleared()
     }
 
     private companion object {
