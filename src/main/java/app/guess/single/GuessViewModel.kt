@@ -247,9 +247,10 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
         // this round.
         if (!answerCorrect) {
             try {
-                // Stops the previous clip before replacing the shared player; create can return
-                // null, hence the safe call on start.
+                // Stops and releases the previous clip before replacing the shared player; create
+                // can return null, hence the safe call on start.
                 SoundPlayerHolder.mediaPlayer?.stop()
+                SoundPlayerHolder.mediaPlayer?.release()
                 val player = MediaPlayer.create(BaseApplication.getApplicationContext(), R.raw.game_end_not_winner)
                 SoundPlayerHolder.mediaPlayer = player
                 player?.start()
@@ -273,6 +274,7 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
         attemptCount.value = attemptCount.value?.plus(1)
         try {
             SoundPlayerHolder.mediaPlayer?.stop()
+            SoundPlayerHolder.mediaPlayer?.release()
             val player = MediaPlayer.create(BaseApplication.getApplicationContext(), R.raw.correct_answer)
             SoundPlayerHolder.mediaPlayer = player
             player?.start()
