@@ -55,7 +55,7 @@ class JoinDeepLinkViewModel : AccountViewModel() {
                 roomLiveData.value = JoinRoomData(roomId)
             }
             .addOnFailureListener {
-                roomLiveData.value == JoinRoomData.INVALID //do nothing
+                roomLiveData.value = JoinRoomData.INVALID //publish INVALID
             }
     }
 }
