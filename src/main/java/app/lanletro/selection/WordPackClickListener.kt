@@ -9,8 +9,8 @@ class WordPackClickListener(
     val position: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Marks this pack selected; the adapter's list holds the same objects.
-        pack.isDefault = true
+        // Toggles this pack's selection; the adapter's list holds the same objects.
+        pack.isDefault = !pack.isDefault
 
         holder.adapter.notifyItemChanged(position)
         // Reports every pack currently flagged isDefault, not only this one.
