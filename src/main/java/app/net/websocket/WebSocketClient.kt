@@ -115,6 +115,8 @@ class WebSocketClient<O>(private val responseType: Type) : SocketManager {
     inner class SocketListener(
         private val delegate: SocketCallback<O>,
     ): WebSocketListener(){
+        private val retryTimer by lazy { Timer(true) }
+
         inner class RetryTask(private val listener: SocketListener): TimerTask(){
             override fun run() {
                 Log.d("TingTong", "Retrying connection. Attempt ${retryCount}")
@@ -150,6 +152,7 @@ class WebSocketClient<O>(private val responseType: Type) : SocketManager {
             // Counts 1 to 4 pass, so up to four retries run before giving up.
             if(retryCount > maxRetries){
                 Log.d("TingTong", "Retry Limit Exceeded")
+                state = ConnectionState.DISCONNECTED
                 shouldRetry = true
                 delegate.onClosed(1103, "Retry limit exceeded")
                 return
@@ -166,7 +169,7 @@ class WebSocketClient<O>(private val responseType: Type) : SocketManager {
 
             Log.d("TingTong", "Scheduling retry after $retryTime")
             val queue =
-              Timer()
+              retryTimer
             // RetryTask runs on this Timer's thread, not the caller's.
             queue.schedule(RetryTask(this), retryTime)
         }
