@@ -31,6 +31,8 @@ object AppReviewManager : SharedPreferences.OnSharedPreferenceChangeListener {
      */
     val triggers = mutableSetOf<BaseTrigger>()
 
+    private var reviewRequested = false
+
     interface ReviewStateListener {
         fun onStateChanged(state: ReviewState)
     }
@@ -60,6 +62,10 @@ object AppReviewManager : SharedPreferences.OnSharedPreferenceChangeListener {
             if (SharedPrefsHelper.preferences.getBoolean("APP_REVIEW_MARKED", false)) {
                 return
             }
+            if (reviewRequested) {
+                return
+            }
+            reviewRequested = true
 
             // Requests the review info and hands the result to ReviewInfoListener
             val task = reviewManager.requestReviewFlow()
@@ -67,6 +73,9 @@ object AppReviewManager : SharedPreferences.OnSharedPreferenceChangeListener {
             // one.
             val listener = ReviewInfoListener<ReviewInfo>(null)
             task.addOnCompleteListener(listener)
+            task.addOnCompleteListener {
+                if (!it.isSuccessful || BaseApplication.currentActivity == null) reviewRequested = false
+            }
             return
         }
     }
