@@ -19,6 +19,7 @@ import android.util.Log
      fun reset(){
          remaining=-1
          timer.cancel()
+         running=false
      }
     fun pause(){
 
