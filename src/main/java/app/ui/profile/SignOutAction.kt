@@ -22,10 +22,12 @@ class SignOutAction(private val activity: ProfileActivity) :
             FirebaseUserHelper.profileLoaded = false
             // Loading is reset one second later on a new single-thread executor, off the main
             // thread.
-            Executors.newSingleThreadScheduledExecutor().schedule(
+            val executor = Executors.newSingleThreadScheduledExecutor()
+            executor.schedule(
                 ResetLoadingRunnable(viewModel),
                 1,
                 TimeUnit.SECONDS)
+            executor.shutdown()
         }
     }
 }
