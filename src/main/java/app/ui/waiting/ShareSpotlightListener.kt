@@ -26,7 +26,7 @@ class ShareSpotlightListener(
     }
 
     override fun onTargetLongClick(spotlight: e) {
-        onTargetClick(spotlight)
+        spotlight.dismiss(true)
         action.markSpotlightSeen()
     }
 }
