@@ -16,8 +16,16 @@ class DelayedSkipReveal(private val fragment: QTGameDrawFragment) : () -> Unit{
 
     fun scheduleSkipReveal(){
         val timer = Timer()
-        // Each call starts a new Timer whose own thread runs the task after 3000 ms.
-        timer.schedule(RevealTask(fragment), 3000)
+        // Each call starts a new Timer whose own thread runs the task after 3000 ms and then ends.
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    RevealTask(fragment).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
+        }, 3000)
     }
 
     class RevealTask(private val fragment: QTGameDrawFragment): TimerTask(){
