@@ -34,6 +34,7 @@ class GuessClickListener(private val fragment: QTGuessFragment): View.OnClickLis
                     // The previous sound is stopped before the holder is replaced, so only one
                     // player runs.
                     SoundPlayerHolder.mediaPlayer?.stop()
+                    SoundPlayerHolder.mediaPlayer?.release()
                     // create returns null when the sound cannot be prepared, hence the safe call
                     // on start.
                     val player = MediaPlayer.create(BaseApplication.getApplicationContext(), R.raw.correct_answer)
