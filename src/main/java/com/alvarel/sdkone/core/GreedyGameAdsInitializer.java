@@ -84,10 +84,24 @@ public final class GreedyGameAdsInitializer implements g.d0.b {
                     // After the text, nextTag must land on the same element's end tag, or require
                     // throws XmlPullParserException.
                     xmlPullParser.require(3, null, xmlPullParser.getName());
+                } else {
+                    skipElement(xmlPullParser);
                 }
             }
         }
         return builder.build();
+    }
+
+    private static void skipElement(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int depth = 1;
+        while (depth != 0) {
+            int event = parser.next();
+            if (event == 2) {
+                depth++;
+            } else if (event == 3) {
+                depth--;
+            }
+        }
     }
 
     @Override
@@ -105,8 +119,8 @@ public final class GreedyGameAdsInitializer implements g.d0.b {
         ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
         k_2.e(applicationInfo, "");
         // An integer app id in the meta-data wins; otherwise the value is read as text.
-        int numericAppId = applicationInfo.metaData.getInt("com.alvarel.sdkone.APP_ID", Integer.MIN_VALUE);
-        String appId = numericAppId != Integer.MIN_VALUE ? String.valueOf(numericAppId) : MetaDataReader.getString(context, appIdSourceOfSDKID, "");
+        int numericAppId = applicationInfo.metaData != null ? applicationInfo.metaData.getInt("com.alvarel.sdkone.APP_ID", Integer.MIN_VALUE) : Integer.MIN_VALUE;
+        String appId = numericAppId != Integer.MIN_VALUE ? String.valueOf(numericAppId) : applicationInfo.metaData == null ? "" : MetaDataReader.getString(context, appIdSourceOfSDKID, "");
         // Without an app id nothing is started and FALSE is returned.
         if (appId.length() == 0) {
             String msg = new StringBuilder("Required property '").append("com.alvarel.sdkone.APP_ID").append("' is missing from manifest.").toString();
@@ -118,13 +132,17 @@ public final class GreedyGameAdsInitializer implements g.d0.b {
         if (configPath.length() > 0) {
             try {
                 XmlResourceParser resourceParser = context.getAssets().openXmlResourceParser(configPath);
-                // After these two steps parseAppConfig requires the parser to be on the app-config
-                // start tag.
-                resourceParser.next();
-                resourceParser.next();
-                XmlPullParser parser = resourceParser;
-                k_2.e(parser, "");
-                appConfig = parseAppConfig(appId, context, parser);
+                try {
+                    // After these two steps parseAppConfig requires the parser to be on the app-config
+                    // start tag.
+                    resourceParser.next();
+                    resourceParser.next();
+                    XmlPullParser parser = resourceParser;
+                    k_2.e(parser, "");
+                    appConfig = parseAppConfig(appId, context, parser);
+                } finally {
+                    resourceParser.close();
+                }
             } catch (IOException e) {
                 Logger.logException("CustomAppConfig", "Invalid Custom Config. Starting with default app config.", e);
             }
