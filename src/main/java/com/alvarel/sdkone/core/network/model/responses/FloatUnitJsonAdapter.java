@@ -9,6 +9,7 @@ import com.squareup.moshi.internal.Util;
 
 import app.sdk.ads.core.config.floor.unit.FloatUnitType;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +34,7 @@ public final class FloatUnitJsonAdapter extends JsonAdapter<FloatUnit> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public FloatUnit fromJson(JsonReader jsonReader) {
+    public FloatUnit fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "");
         jsonReader.beginObject();
         FloatUnitType type = null;
@@ -61,7 +62,7 @@ public final class FloatUnitJsonAdapter extends JsonAdapter<FloatUnit> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public void toJson(JsonWriter jsonWriter, FloatUnit floatUnit) {
+    public void toJson(JsonWriter jsonWriter, FloatUnit floatUnit) throws IOException {
         FloatUnit floatUnit2 = floatUnit;
         Intrinsics.checkNotNullParameter(jsonWriter, "");
         // A null FloatUnit is rejected. Wrap the adapter with nullSafe() to write nulls.
