@@ -251,17 +251,17 @@ public final class ImpressionSignalJsonAdapter extends JsonAdapter {
         // Every key is written, including stat when it is null.
         writer.beginObject();
         writer.name("ts");
-        this.longAdapter.toJson(writer, signal.ts);
+        this.longAdapter.toJson(writer, signal.getTimestamp());
         writer.name("status");
-        this.stringAdapter.toJson(writer, signal.status);
+        this.stringAdapter.toJson(writer, signal.getStatus());
         writer.name("partner");
-        this.stringAdapter.toJson(writer, signal.partner);
+        this.stringAdapter.toJson(writer, signal.getPartner());
         writer.name("pid");
-        this.stringAdapter.toJson(writer, signal.placementId);
+        this.stringAdapter.toJson(writer, signal.getPid());
         writer.name("rid");
-        this.stringAdapter.toJson(writer, signal.requestId);
+        this.stringAdapter.toJson(writer, signal.getRid());
         writer.name("stat");
-        this.measurementsAdapter.toJson(writer, signal.stat);
+        this.measurementsAdapter.toJson(writer, signal.getMeasurements());
         writer.endObject();
     }
 
