@@ -113,11 +113,11 @@ public final class VpnDetectedSignalJsonAdapter extends JsonAdapter<VpnDetectedS
         Objects.requireNonNull(signal, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("ts");
-        this.longAdapter.toJson(jsonWriter, Long.valueOf(signal.timestamp));
+        this.longAdapter.toJson(jsonWriter, Long.valueOf(signal.getTimestamp()));
         jsonWriter.name("status");
-        this.stringAdapter.toJson(jsonWriter, signal.status);
+        this.stringAdapter.toJson(jsonWriter, signal.getStatus());
         jsonWriter.name("error");
-        this.stringAdapter.toJson(jsonWriter, signal.error);
+        this.stringAdapter.toJson(jsonWriter, signal.getError());
         jsonWriter.endObject();
     }
 
