@@ -328,10 +328,10 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         viewModel.let {
             // Through ObserverCallback kind 1, true starts undoButtonListener. Every exit then
             // sets false, which stops it, so the listener brackets the undo.
-            it.canUndo.postValue(true)
+            it.canUndo.value = true
 
             if (it.undoStack.isEmpty()) {
-                it.canUndo.postValue(false)
+                it.canUndo.value = false
                 return
             }
 
@@ -366,17 +366,17 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                 }
             }
 
-            it.canUndo.postValue(false)
+            it.canUndo.value = false
         }
     }
 
     fun redo() {
         viewModel.let {
             // Same start and stop bracketing as undo, through kind 2 and redoButtonListener.
-            it.canRedo.postValue(true)
+            it.canRedo.value = true
 
             if (it.redoStack.isEmpty()) {
-                it.canRedo.postValue(false)
+                it.canRedo.value = false
                 return
             }
 
@@ -399,7 +399,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                 }
             }
 
-            it.canRedo.postValue(false)
+            it.canRedo.value = false
         }
     }
 
