@@ -90,6 +90,8 @@ class DashboardActivity : BaseActivity() {
 
     private var showcaseTimer: CountDownTimer? = null
 
+    private var carouselTimer: Timer? = null
+
     override fun setupViews() {
         findViewById<ConstraintLayout>(R.id.matchmakingCard).setOnClickListener {
             // Set before connecting so the observer puts up the loading dialog before any
@@ -266,9 +268,10 @@ class DashboardActivity : BaseActivity() {
                 carouselAdapter.items.addAll(drawings)
                 carouselAdapter.notifyDataSetChanged()
                 if (RemoteConfigHelper.remoteConfig.getBoolean("doodle_showcase_auto_scroll")) {
-                    // Each gallery emission schedules one more PollingTask on a new Timer, 3000 ms
-                    // later, and only while the remote flag is on.
-                    Timer().schedule(PollingTask(viewModel, CarouselTimerHandler(this@DashboardActivity)), 3000L)
+                    // Each gallery emission schedules one more PollingTask on the screen's Timer,
+                    // 3000 ms later, and only while the remote flag is on.
+                    (carouselTimer ?: Timer().also { carouselTimer = it })
+                        .schedule(PollingTask(viewModel, CarouselTimerHandler(this@DashboardActivity)), 3000L)
                 }
             }
 
@@ -477,6 +480,13 @@ class DashboardActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        carouselTimer?.cancel()
+        carouselTimer = null
+        carouselScrollTimer.cancel()
+        super.onDestroy()
     }
 
     // Touches are ignored while a fragment is on the back stack
