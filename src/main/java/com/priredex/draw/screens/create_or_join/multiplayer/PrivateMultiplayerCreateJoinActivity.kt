@@ -101,7 +101,7 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
             if (connectedGameData != MatchmakingViewModel.ConnectedGameData.DEFAULT && connectedGameData.gameId.isNotEmpty()) {
                 val intent = Intent(this, WaitingScreenActivity::class.java).apply {
                     putExtra("GAME_ID", connectedGameData.gameId)
-                    removeExtra("JOIN_ROOM_DATA")
+                    this@PrivateMultiplayerCreateJoinActivity.intent.removeExtra("JOIN_ROOM_DATA")
                 }
                 startActivity(intent)
                 // Resetting to EMPTY means a re-attached observer gets EMPTY, which the check
@@ -123,6 +123,7 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
                         putExtra("FIRST_ROUND_DATA", firstRoundMessage)
                     }
                     startActivity(i)
+                    intent.removeExtra("JOIN_ROOM_DATA")
                     // Both are cleared so a redelivered message does not start gameplay twice;
                     // null is skipped by the check above.
                     viewModel.firstRoundMessages.value = null
