@@ -52,6 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.io.FileNotFoundException
 import java.util.Locale
 import java.util.Timer
+import kotlin.concurrent.schedule
 
 class GameResultsFragment : BaseFragment() {
 
@@ -158,6 +159,7 @@ class GameResultsFragment : BaseFragment() {
                         // The previous sound is stopped before its holder is replaced, so two
                         // tracks never play over each other.
                         SoundPlayerHolder.mediaPlayer?.stop()
+                        SoundPlayerHolder.mediaPlayer?.release()
                         SoundPlayerHolder.mediaPlayer = MediaPlayer.create(
                             BaseApplication.getApplicationContext(),
                             R.raw.game_end_winner
@@ -173,6 +175,7 @@ class GameResultsFragment : BaseFragment() {
                 } else {
                     try {
                         SoundPlayerHolder.mediaPlayer?.stop()
+                        SoundPlayerHolder.mediaPlayer?.release()
                         SoundPlayerHolder.mediaPlayer = MediaPlayer.create(
                             BaseApplication.getApplicationContext(),
                             R.raw.game_end_not_winner
@@ -312,7 +315,15 @@ class GameResultsFragment : BaseFragment() {
             appReviewBuilder?.listener = IgnoringStateListener()
             // The review task runs 3000 ms later on a java.util.Timer background thread. Every
             // trigger has to be added to the builder before then.
-            Timer().schedule(AppReviewTask(this), 3000)
+            val reviewTask = AppReviewTask(this)
+            val reviewTimer = Timer()
+            reviewTimer.schedule(3000) {
+                try {
+                    reviewTask.run()
+                } finally {
+                    reviewTimer.cancel()
+                }
+            }
         })
 
         viewModel.globalLeaderboardMessage.observe(this, {
