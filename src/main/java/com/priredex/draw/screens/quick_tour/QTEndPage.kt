@@ -11,13 +11,14 @@ import java.util.Timer
 import java.util.TimerTask
 
 class QTEndPage : AppCompatActivity() {
+    private val timer = Timer()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_q_t_end_page)
 
         // TimerTask.run executes on the Timer's own thread, so the else branch is the usual path:
         // navigation is posted to the main thread after the 2000 ms delay.
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     startActivity(Intent(this@QTEndPage, DashboardActivity::class.java))
@@ -31,5 +32,10 @@ class QTEndPage : AppCompatActivity() {
                 }
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 }
