@@ -38,9 +38,10 @@ class QTDrawCompleteFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
-            // The player is shared, so any sound still playing is stopped before the reference is
-            // replaced.
+            // The player is shared, so any sound still playing is stopped and released before the
+            // reference is replaced.
             SoundPlayerHolder.mediaPlayer?.stop()
+            SoundPlayerHolder.mediaPlayer?.release()
             // MediaPlayer.create returns null when creation fails, so the safe call below just
             // skips playback.
             SoundPlayerHolder.mediaPlayer = MediaPlayer.create(
