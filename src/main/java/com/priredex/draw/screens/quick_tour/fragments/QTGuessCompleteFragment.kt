@@ -37,9 +37,10 @@ class QTGuessCompleteFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         try {
-            // The shared player is stopped before it is replaced, so an earlier sound does not
-            // keep playing under this one.
+            // The shared player is stopped and released before it is replaced, so an earlier sound
+            // does not keep playing under this one.
             SoundPlayerHolder.mediaPlayer?.stop()
+            SoundPlayerHolder.mediaPlayer?.release()
             // MediaPlayer.create returns null when it fails, hence the null-safe start.
             SoundPlayerHolder.mediaPlayer = MediaPlayer.create(
                 BaseApplication.getApplicationContext(), R.raw.drawing_end
