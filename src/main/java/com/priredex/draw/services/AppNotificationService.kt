@@ -58,15 +58,19 @@ class AppNotificationService : FirebaseMessagingService() {
             if (bigImageUrl.isNotEmpty() && iconUrl.isNotEmpty()) {
                 // submit().get() blocks until the bitmap loads. onMessageReceived runs off the
                 // main thread, so waiting is allowed. A failed load throws out of get(), and then
-                // nothing is posted.
-                val bigImageTarget = Glide.with(BaseApplication.getApplicationContext()).asBitmap().load(bigImageUrl).submit()
-                val bigImage = bigImageTarget.get()
-                val iconTarget = Glide.with(BaseApplication.getApplicationContext()).asBitmap().load(iconUrl).submit()
-                val icon = iconTarget.get()
-                builder.setLargeIcon(icon)
-                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bigImage).bigLargeIcon(icon))
-                Glide.with(BaseApplication.getApplicationContext()).clear(bigImageTarget)
-                Glide.with(BaseApplication.getApplicationContext()).clear(iconTarget)
+                // the notification is posted without the images.
+                try {
+                    val bigImageTarget = Glide.with(BaseApplication.getApplicationContext()).asBitmap().load(bigImageUrl).submit()
+                    val bigImage = bigImageTarget.get()
+                    val iconTarget = Glide.with(BaseApplication.getApplicationContext()).asBitmap().load(iconUrl).submit()
+                    val icon = iconTarget.get()
+                    builder.setLargeIcon(icon)
+                    builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bigImage).bigLargeIcon(icon))
+                    Glide.with(BaseApplication.getApplicationContext()).clear(bigImageTarget)
+                    Glide.with(BaseApplication.getApplicationContext()).clear(iconTarget)
+                } catch (e: Exception) {
+                    Log.w(tag, "Notification image load failed", e)
+                }
             }
 
             // The millisecond clock truncated to Int gives each notification its own id, so none
