@@ -151,6 +151,8 @@ class ConnectionStateBox(ctx: Context, attrSet: AttributeSet?) : FrameLayout(ctx
 				// The box is shown when the fade starts at alpha 0, so it appears without a flash
 				// at full opacity.
 				override fun onAnimationStart(animation: Animator) {
+					fadeOutAnimationSet.cancel()
+					fadeInOutAnimationSet.cancel()
 					showBox()
 				}
 			})
