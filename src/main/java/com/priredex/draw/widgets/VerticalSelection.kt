@@ -45,7 +45,7 @@ class VerticalSelection(mContext: Context, attr: AttributeSet?) : LinearLayout(m
         setChecked(styleables.getBoolean(1, false))
 
         mRootView.findViewById<RadioButton>(R.id.selectionRadioButton).text = label
-        mRootView.findViewById<RadioButton>(R.id.selectionRadioButton).isChecked = mRootView.isSelected
+        mRootView.findViewById<RadioButton>(R.id.selectionRadioButton).isChecked = styleables.getBoolean(1, false)
 
         // The typed array must not be read after recycling.
         styleables.recycle()
