@@ -74,7 +74,7 @@ class AllDrawingsWidget(context: Context, attributeSet: AttributeSet?) : FrameLa
 
         doodlesAdapter.doodleImages.clear()
         doodlesAdapter.doodleImages.addAll(doodles)
-        doodlesAdapter.notifyItemRangeInserted(0, doodlesAdapter.doodleImages.size)
+        doodlesAdapter.notifyDataSetChanged()
 
         if (doodles.isNotEmpty())
             showEnlargedDoodle(doodles[0])
