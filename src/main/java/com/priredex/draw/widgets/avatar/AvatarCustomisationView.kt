@@ -46,8 +46,8 @@ class AvatarCustomisationView(context: Context, attributeSet: AttributeSet?) :
     private var viewSize: Pair<Int, Int> = Pair(0, 0)
 
     /**
-     * Keyed by the same index the view occupies among the children, so a replacement overwrites
-     * the entry for the view it removed.
+     * Keyed by the accessory index (one less than the child index, after the inflated layout), so
+     * a replacement overwrites the entry for the view it removed.
      */
     private val accessoryViews: HashMap<Int, AppCompatImageView> = hashMapOf()
 
@@ -96,12 +96,12 @@ class AvatarCustomisationView(context: Context, attributeSet: AttributeSet?) :
             AppCompatImageView(context, null)
         }
 
-        if (getChildAt(zIndex) != null) {
-            removeViewAt(zIndex)
+        if (getChildAt(zIndex + 1) != null) {
+            removeViewAt(zIndex + 1)
         }
 
         accessoryViews[zIndex] = accessoryView
-        addView(accessoryView, zIndex)
+        addView(accessoryView, zIndex + 1)
     }
 
     private fun setEyeWearModelItem(avatarStoreModelItem: AvatarStoreModelItem?) {
