@@ -34,6 +34,8 @@ class AvatarView @JvmOverloads constructor(
 
     private val binding: WidgetAvatarViewBinding
 
+    private var plainAvatarView: ImageView? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_avatar_view, this, false)
             .also {
@@ -76,7 +78,11 @@ class AvatarView @JvmOverloads constructor(
         if (!player.hasAvatarSet) {
             binding.pandaAvatarContainer.visibility = View.GONE
 
-            ImageView(context).also {
+            (plainAvatarView ?: ImageView(context).also {
+                addView(it)
+                plainAvatarView = it
+            }).also {
+                it.visibility = View.VISIBLE
                 it.loadImage(
                     player.avatar,
                     RequestOptions.circleCropTransform().placeholder(R.drawable.avatar_placeholder)
@@ -85,6 +91,7 @@ class AvatarView @JvmOverloads constructor(
 
         } else {
             binding.pandaAvatarContainer.visibility = View.VISIBLE
+            plainAvatarView?.visibility = View.GONE
 
             // The V2 avatar takes priority whenever it is set. Otherwise the legacy avatar is
             // drawn.
