@@ -171,6 +171,8 @@ class AvatarCustomization @JvmOverloads constructor(
         // Re-applying the current category pushes the freshly marked lists into the item adapter.
         // On first load this is DEFAULT_POSITION, so at least one category must exist.
         onCategoryClick(selectedCategoryPosition)
+        selectedItems.clear()
+        updateSaveButton()
     }
 
     private lateinit var binding: WidgetAvatarCustomizationBinding
