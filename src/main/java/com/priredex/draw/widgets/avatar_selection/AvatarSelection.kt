@@ -87,12 +87,12 @@ class AvatarSelection @JvmOverloads constructor(
             avatar.getBgColor()?.apply { colorAdapter.selectColor(this) }
         }
 
-        // Matches on the default avatar's sprite, not the stored avatar's. If nothing matches,
-        // including an empty list, it falls back to index 0.
+        // Matches on the stored avatar's sprite, or the default avatar's when none is stored. If
+        // nothing matches, including an empty list, it falls back to index 0.
         val selectedAvatarIndex = AvatarRepository.instance
             .avatars
             .indexOfFirst {
-                it.getSprite() == AvatarStore2.defaultAvatar.getSprite()
+                it.getSprite() == (AvatarStore2.avatar ?: AvatarStore2.defaultAvatar).getSprite()
             }.let { if (it != -1) it else defaultIndex }
 
         // Runs after the adapter was filled, so the index refers to the loaded avatars.
