@@ -114,12 +114,14 @@ class ColorShopWidget
                 Collections.swap(colors, i, i - 1)
             }
         }
-        // The selection follows the dragged item; if the item at the target was selected, it takes
-        // the source index.
+        // The selection follows the dragged item; a selection between the two positions, or at the
+        // target, shifts by one toward the source.
         if (selectedPosition == fromPosition) {
             selectedPosition = toPosition
-        } else if (selectedPosition == toPosition) {
-            selectedPosition = fromPosition
+        } else if (fromPosition < toPosition && selectedPosition in fromPosition + 1..toPosition) {
+            selectedPosition--
+        } else if (fromPosition > toPosition && selectedPosition in toPosition until fromPosition) {
+            selectedPosition++
         }
         updateSaveButton()
         adapter.notifyItemMoved(fromPosition, toPosition)
@@ -156,6 +158,8 @@ class ColorShopWidget
         // nothing else changes.
         if (selectedPosition == position)
             selectedPosition = -1
+        else if (color != null && selectedPosition > position)
+            selectedPosition--
 
         if (color == null) return
 
@@ -237,7 +241,7 @@ class ColorShopWidget
             }
         }
 
-        var isChanged = addedColors.size == removedColors.size
+        var isChanged = addedColors.size != removedColors.size
         if (!isChanged) {
             for (i in savedColorsList.indices) {
                 val savedColor = savedColorsList[i]
@@ -266,7 +270,8 @@ class ColorShopWidget
         binding.drawingView.setStrokeColor(hexColor)
         // The hex comparison ignores case, so a stored lowercase hex equal to the new value causes
         // no update or save-button refresh.
-        if (hasValidSelection() && !colors[selectedPosition]?.hex.equals(hexColor, ignoreCase = true)) {
+        if (hasValidSelection() && colors[selectedPosition]?.isDefault != true &&
+            !colors[selectedPosition]?.hex.equals(hexColor, ignoreCase = true)) {
             val selectedColor = colors[selectedPosition]?.copy(hex = hexColor)
             colors[selectedPosition] = selectedColor
             adapter.notifyItemChanged(selectedPosition)
