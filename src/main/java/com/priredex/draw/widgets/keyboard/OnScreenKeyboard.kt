@@ -154,6 +154,7 @@ class OnScreenKeyboard(mContext: Context, attributeSet: AttributeSet?) :
      */
     fun setDisabled(disabled: Boolean) {
         this.disabled = disabled
+        if (disabled) mainHandler.removeCallbacks(removeLastChar)
     }
 
     /**
@@ -168,8 +169,8 @@ class OnScreenKeyboard(mContext: Context, attributeSet: AttributeSet?) :
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (disabled) return false
 
-        // Only DOWN and UP are acted on. Other actions, such as MOVE, are still consumed by the
-        // final return.
+        // Only DOWN, UP and CANCEL are acted on. Other actions, such as MOVE, are still consumed by
+        // the final return.
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 Log.d("Keyboard", "Keyboard key clicked")
@@ -194,7 +195,7 @@ class OnScreenKeyboard(mContext: Context, attributeSet: AttributeSet?) :
                     inputConnection!!.commitText(keyLabel, 1)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Stop continuous input
                 if (v?.id == R.id.backspaceKeyboardButton)
                     // Removes any pending repeat so deleting stops when the key is released.
