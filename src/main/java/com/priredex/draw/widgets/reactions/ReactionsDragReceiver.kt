@@ -178,10 +178,10 @@ class ReactionsDragReceiver(context: Context, attrs: AttributeSet?) : FrameLayou
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         viewSize = Pair(w, h)
-        // Skipped when either dimension is unchanged. Replaying each message rebuilds its bubble
+        // Skipped when neither dimension has changed. Replaying each message rebuilds its bubble
         // at the new scale, replacing the old one; ConcurrentHashMap lets the loop modify the map
         // while iterating.
-        if (w == oldw || h == oldh) return
+        if (w == oldw && h == oldh) return
         reactionsOnScreen.values.forEach {
             handleIncomingReaction(it.message)
         }
