@@ -88,6 +88,7 @@ class ReactionsView @JvmOverloads constructor(
                 gravity = Gravity.CENTER
             })
         } else {
+            removeView(emptyText)
             adapter.submitList(reactions)
             // layoutHint is added only when it is not already a child, so repeated non-empty lists
             // reuse it.
