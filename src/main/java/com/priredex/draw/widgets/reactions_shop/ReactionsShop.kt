@@ -87,11 +87,13 @@ constructor(
         // Owned reactions are shown in their own section
         if (myReactions.isNotEmpty()) {
             binding.layoutMyReactions.visibility = View.VISIBLE
-            myReactionsAdapter.reactions = myReactions
-            myReactionsAdapter.visibleReactions.clear()
-            myReactionsAdapter.visibleReactions.addAll(myReactions)
-            myReactionsAdapter.notifyDataSetChanged()
+        } else {
+            binding.layoutMyReactions.visibility = View.GONE
         }
+        myReactionsAdapter.reactions = myReactions
+        myReactionsAdapter.visibleReactions.clear()
+        myReactionsAdapter.visibleReactions.addAll(myReactions)
+        myReactionsAdapter.notifyDataSetChanged()
 
         // The store shows every reaction, owned ones included. Its visible list is refilled in
         // full, so all rows show after each call.
