@@ -12,6 +12,7 @@ abstract class BatchedEventDatabase : RoomDatabase() {
     abstract val eventDao: EventDao
 
     companion object {
+        @Volatile
         private var instance: BatchedEventDatabase? = null
 
         /**
@@ -20,6 +21,7 @@ abstract class BatchedEventDatabase : RoomDatabase() {
          */
         fun getInstance(context: Context, callback: RoomDatabase.Callback): BatchedEventDatabase {
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 // Application context keeps the long-lived instance from holding on to an
                 // Activity.
                 val db = Room.databaseBuilder(
