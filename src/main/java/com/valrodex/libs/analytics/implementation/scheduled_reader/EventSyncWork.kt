@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 class EventSyncWork(
     context: Context,
@@ -34,7 +35,8 @@ class EventSyncWork(
      * Keyed by event name: a second pending event with the same name overwrites the first one's
      * start time, and only one result per name gets a report.
      */
-    private val startTimes = mutableMapOf<String, Long>()
+    private val startTimes: MutableMap<String, Long> = ConcurrentHashMap()
+    @Volatile
     private var hadFailure = false // Track if any event failed
     private val processor by lazy {
         EventProcessor(
