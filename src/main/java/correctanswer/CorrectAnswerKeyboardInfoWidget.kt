@@ -72,7 +72,7 @@ open class CorrectAnswerKeyboardInfoWidget(
             val fadeInAnimator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1.0f)
             val fadeOutAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0f)
             animatorSet = AnimatorSet()
-            animatorSet.addListener(FadeEndListener(this))
+            fadeOutAnimator.addListener(FadeEndListener(this))
 
             fadeInAnimator.start()
             // The fade-out starts 600 ms after the fade-in begins, so the view holds full alpha
