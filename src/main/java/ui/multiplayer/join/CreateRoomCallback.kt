@@ -32,7 +32,9 @@ class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
             }
         }
 
-        val body = j().fromJson(response.errorBody()?.string().orEmpty(), ErrorBody::class.java)
+        val body = runCatching {
+            j().fromJson(response.errorBody()?.string().orEmpty(), ErrorBody::class.java)
+        }.getOrNull()
         val responseError = EmptyApiResponse()
         responseError.networkState = ApiResponse.State.ERROR
         // Uses a fixed text when the error body is missing or has no error.
