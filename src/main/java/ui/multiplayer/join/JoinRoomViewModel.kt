@@ -101,7 +101,10 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
                             pendingNavigation = true
                             connectToGame(roomResponse.gameId)
                         }
-                        2 -> connectionStatus.postValue("Game has already finished")
+                        2 -> {
+                            resetLoading()
+                            connectionStatus.postValue("Game has already finished")
+                        }
                         else -> connectToGame(roomResponse.gameId)
                     }
                 }
@@ -209,9 +212,10 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
         }
 
         override fun onFailure(t: Throwable) {
-            // Clears the loader and gameId and leaves pendingNavigation unchanged.
+            // Clears the loader, gameId and pendingNavigation.
             resetLoading()
             gameId = ""
+            pendingNavigation = false
         }
 
         override fun onClosed() {
