@@ -83,6 +83,11 @@ class GameRoundViewModel : BaseViewModel() {
         thread.start()
     }
 
+    override fun onCleared() {
+        roundTimer?.cancel()
+        super.onCleared()
+    }
+
     inner class RoundCountdown(duration: Long) : CountDownTimer(duration, 1000) {
 
         val tag = "TimeLimitCounter"
@@ -105,9 +110,10 @@ class GameRoundViewModel : BaseViewModel() {
                 when (roundState.value?.ordinal) {
                     0 -> {
                         try {
-                            // The old player is stopped before it is replaced, so ticking sounds
-                            // do not overlap.
+                            // The old player is stopped and released before it is replaced, so
+                            // ticking sounds do not overlap.
                             SoundPlayerHolder.mediaPlayer?.stop()
+                            SoundPlayerHolder.mediaPlayer?.release()
                             // create returns null on failure, so the holder is then left null and
                             // nothing starts.
                             SoundPlayerHolder.mediaPlayer = MediaPlayer.create(
@@ -123,6 +129,7 @@ class GameRoundViewModel : BaseViewModel() {
                     1 -> {
                         try {
                             SoundPlayerHolder.mediaPlayer?.stop()
+                            SoundPlayerHolder.mediaPlayer?.release()
                             SoundPlayerHolder.mediaPlayer = MediaPlayer.create(
                                     BaseApplication.getApplicationContext(),
                                     R.raw.clock_ticking
