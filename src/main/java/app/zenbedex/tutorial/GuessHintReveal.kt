@@ -16,8 +16,16 @@ class GuessHintReveal(private val fragment: QTGuessFragment): () -> Unit{
 
         fun scheduleHintReveal(){
             val timer = Timer()
-            // Each call starts a new Timer whose own thread runs the task after 3000 ms.
-            timer.schedule(HintRevealTask(fragment), 3000)
+            // Each call starts a new Timer whose own thread runs the task after 3000 ms and then ends.
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        HintRevealTask(fragment).run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 3000)
         }
 
         class HintRevealTask(private val fragment: QTGuessFragment): TimerTask(){

@@ -37,12 +37,22 @@ class GuessCloseMessageWidget(context: Context, attributeSet: AttributeSet?) : F
 
 	/**
 	 * Jumps 500px up, slides down into place in 300 ms, and then slides back up 1500 ms later.
-	 * Each call creates a new Timer.
+	 * Each call creates a new Timer, cancelled once its task has run.
 	 */
 	fun slideInAndAutoHide() {
 		translationY = -500f
 		animate().translationYBy(500f).setDuration(300).start()
-		Timer().schedule(HideTask(this), 1500)
+		val timer = Timer()
+		val hideTask = HideTask(this)
+		timer.schedule(object : TimerTask() {
+			override fun run() {
+				try {
+					hideTask.run()
+				} finally {
+					timer.cancel()
+				}
+			}
+		}, 1500)
 	}
 
 	init {

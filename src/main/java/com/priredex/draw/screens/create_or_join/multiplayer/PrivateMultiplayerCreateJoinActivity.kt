@@ -29,6 +29,7 @@ import com.priredex.draw.widgets.KeyboardHeightProvider
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Timer
+import java.util.TimerTask
 
 class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
     private val viewModel: JoinRoomViewModel by viewModel()
@@ -111,8 +112,18 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
                 // Cleared so the next join starts without a leftover game id.
                 viewModel.gameId = ""
                 // Runs once, one second after the waiting screen starts, on the Timer's own thread
-                // rather than the main thread.
-                Timer().schedule(JoinRoomTimerTask(this), 1000)
+                // rather than the main thread; the Timer is then cancelled, so its thread ends.
+                val timer = Timer()
+                val joinRoomTask = JoinRoomTimerTask(this)
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        try {
+                            joinRoomTask.run()
+                        } finally {
+                            timer.cancel()
+                        }
+                    }
+                }, 1000)
             }
         })
         viewModel.firstRoundMessages.observe(
