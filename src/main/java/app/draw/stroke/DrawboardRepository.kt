@@ -31,10 +31,10 @@ class DrawboardRepository : ServiceLocator(){
      */
     fun appendBatch(batch: StrokeBatch) {
         try {
-            val writer = BufferedWriter(FileWriter(DoodleFiles.strokeFile().path, true))
-            writer.append(DoodleFiles.converter.toJson(batch)).append('\n')
-            writer.flush()
-            writer.close()
+            BufferedWriter(FileWriter(DoodleFiles.strokeFile().path, true)).use { writer ->
+                writer.append(DoodleFiles.converter.toJson(batch)).append('\n')
+                writer.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }

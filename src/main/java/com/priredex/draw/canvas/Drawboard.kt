@@ -349,12 +349,12 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
                             // unchanged only up to the point it failed.
                             val remaining = lines.subList(0, lines.size - 1)
                             file.writeText("")
-                            val writer = BufferedWriter(FileWriter(DoodleFiles.strokeFile().path))
-                            remaining.forEach { line ->
-                                writer.appendLine(line)
+                            BufferedWriter(FileWriter(DoodleFiles.strokeFile().path)).use { writer ->
+                                remaining.forEach { line ->
+                                    writer.appendLine(line)
+                                }
+                                writer.flush()
                             }
-                            writer.flush()
-                            writer.close()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
