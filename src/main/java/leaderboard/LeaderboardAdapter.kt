@@ -249,7 +249,7 @@ class LeaderboardAdapter(val onUserClick: ((String) -> Unit)? = null): RecyclerV
                 list.add(Score(ParticipantDataBank.findByUserId(entry.key), entry.value.toInt()))
             }
             this.scores = list
-            notifyItemRangeChanged(0, scores.size)
+            notifyItemRangeInserted(0, scores.size)
         }
     }
 

@@ -52,8 +52,8 @@ class GameStatAdapter : RecyclerView.Adapter<GameStatAdapter.GameStatViewHolder>
     fun setStats(gameStat: List<GameStat>) {
         stats.clear()
         stats.addAll(gameStat)
-        // Replaces the whole list, then redraws rows 0 up to the new list's size.
-        notifyItemRangeChanged(0, gameStat.size)
+        // Replaces the whole list, then redraws every row.
+        notifyDataSetChanged()
     }
 
     inner class GameStatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

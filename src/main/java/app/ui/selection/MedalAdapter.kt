@@ -52,8 +52,8 @@ class MedalAdapter : RecyclerView.Adapter<MedalAdapter.MedalViewHolder>() {
     fun setMedals(stats: List<Medal>) {
         medals.clear()
         medals.addAll(stats)
-        // Replaces the whole list, then redraws rows 0 up to the new list's size.
-        notifyItemRangeChanged(0, stats.size)
+        // Replaces the whole list, then redraws every row.
+        notifyDataSetChanged()
     }
 
     inner class MedalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
