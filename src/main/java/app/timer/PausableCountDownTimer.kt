@@ -26,6 +26,7 @@ abstract class PausableCountDownTimer(val millisInFuture: Long, val countDownInt
         // -1 blocks resume() until a new tick arrives.
         remainingMillis = -1
         timer.cancel()
+        running = false
     }
 
     fun pause() {
