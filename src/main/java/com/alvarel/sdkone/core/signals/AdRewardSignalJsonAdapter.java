@@ -157,15 +157,15 @@ public final class AdRewardSignalJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(signal, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("ts");
-      this.longAdapter.toJson(writer, (Long)signal.timestamp);
+      this.longAdapter.toJson(writer, (Long)signal.getTimestamp());
       writer.name("status");
-      this.stringAdapter.toJson(writer, signal.status);
+      this.stringAdapter.toJson(writer, signal.getStatus());
       writer.name("partner");
-      this.stringAdapter.toJson(writer, signal.partner);
+      this.stringAdapter.toJson(writer, signal.getPartner());
       writer.name("pid");
-      this.stringAdapter.toJson(writer, signal.pid);
+      this.stringAdapter.toJson(writer, signal.getPid());
       writer.name("rid");
-      this.stringAdapter.toJson(writer, signal.rid);
+      this.stringAdapter.toJson(writer, signal.getRid());
       writer.endObject();
    }
 

@@ -219,17 +219,17 @@ public final class AdValueSignalJsonAdapter extends JsonAdapter<AdValueSignal> {
         // Every field is always written, ts and status included, so reading this output back
         // clears both mask bits.
         jsonWriter.name("ts");
-        this.tsAdapter.toJson(jsonWriter, Long.valueOf(adValueSignal.ts));
+        this.tsAdapter.toJson(jsonWriter, Long.valueOf(adValueSignal.getTimestamp()));
         jsonWriter.name("status");
-        this.statusAdapter.toJson(jsonWriter, adValueSignal.status);
+        this.statusAdapter.toJson(jsonWriter, adValueSignal.getStatus());
         jsonWriter.name("partner");
-        this.statusAdapter.toJson(jsonWriter, adValueSignal.partner);
+        this.statusAdapter.toJson(jsonWriter, adValueSignal.getPartner());
         jsonWriter.name("pid");
-        this.statusAdapter.toJson(jsonWriter, adValueSignal.placementId);
+        this.statusAdapter.toJson(jsonWriter, adValueSignal.getPid());
         jsonWriter.name("rid");
-        this.statusAdapter.toJson(jsonWriter, adValueSignal.requestId);
+        this.statusAdapter.toJson(jsonWriter, adValueSignal.getRid());
         jsonWriter.name("ad_value");
-        this.adValueAdapter.toJson(jsonWriter, adValueSignal.adValue);
+        this.adValueAdapter.toJson(jsonWriter, adValueSignal.getAdValue());
         jsonWriter.endObject();
     }
 

@@ -143,13 +143,13 @@ public final class ExceptionSignalJsonAdapter extends JsonAdapter<ExceptionSigna
         Objects.requireNonNull(exceptionSignal, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("ts");
-        this.tsAdapter.toJson(jsonWriter, Long.valueOf(exceptionSignal.ts));
+        this.tsAdapter.toJson(jsonWriter, Long.valueOf(exceptionSignal.getTimestamp()));
         jsonWriter.name("loc");
-        this.stringAdapter.toJson(jsonWriter, exceptionSignal.loc);
+        this.stringAdapter.toJson(jsonWriter, exceptionSignal.getLocation());
         jsonWriter.name("data");
-        this.stringAdapter.toJson(jsonWriter, exceptionSignal.data_);
+        this.stringAdapter.toJson(jsonWriter, exceptionSignal.getData());
         jsonWriter.name("stack_trace");
-        this.stringAdapter.toJson(jsonWriter, exceptionSignal.stackTrace);
+        this.stringAdapter.toJson(jsonWriter, exceptionSignal.getStackTrace());
         jsonWriter.endObject();
     }
 

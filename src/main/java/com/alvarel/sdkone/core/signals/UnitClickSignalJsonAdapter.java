@@ -180,15 +180,15 @@ public final class UnitClickSignalJsonAdapter extends JsonAdapter<UnitClickSigna
         jsonWriter.beginObject();
         // All five keys are always written, including properties that took defaults.
         jsonWriter.name("ts");
-        this.longAdapter.toJson(jsonWriter, Long.valueOf(signal.timestamp));
+        this.longAdapter.toJson(jsonWriter, Long.valueOf(signal.getTimestamp()));
         jsonWriter.name("status");
-        this.stringAdapter.toJson(jsonWriter, signal.status);
+        this.stringAdapter.toJson(jsonWriter, signal.getStatus());
         jsonWriter.name("partner");
-        this.stringAdapter.toJson(jsonWriter, signal.partner);
+        this.stringAdapter.toJson(jsonWriter, signal.getPartner());
         jsonWriter.name("pid");
-        this.stringAdapter.toJson(jsonWriter, signal.pid);
+        this.stringAdapter.toJson(jsonWriter, signal.getPid());
         jsonWriter.name("rid");
-        this.stringAdapter.toJson(jsonWriter, signal.rid);
+        this.stringAdapter.toJson(jsonWriter, signal.getRid());
         jsonWriter.endObject();
     }
 

@@ -238,23 +238,23 @@ public final class AppAdConfigJsonAdapter extends JsonAdapter {
         // All nine keys are written every time, optional ones included, under the same JSON names
         // fromJson matches.
         writer.name("cache");
-        this.cacheAdapter.toJson(writer, appAdConfig.cache);
+        this.cacheAdapter.toJson(writer, appAdConfig.getCache());
         writer.name("cold_load_timeout");
-        this.longAdapter.toJson(writer, Long.valueOf(appAdConfig.coldLoadTimeout));
+        this.longAdapter.toJson(writer, Long.valueOf(appAdConfig.getColdLoadTimeout()));
         writer.name("load_timeout");
-        this.longAdapter.toJson(writer, Long.valueOf(appAdConfig.loadTimeout));
+        this.longAdapter.toJson(writer, Long.valueOf(appAdConfig.getLoadTimeout()));
         writer.name("prefetch_order");
-        this.listOfPrefetchOrderEntryAdapter.toJson(writer, appAdConfig.prefetchOrder);
+        this.listOfPrefetchOrderEntryAdapter.toJson(writer, appAdConfig.getPrefetchOrder());
         writer.name("banner_load_interval");
-        this.longAdapter.toJson(writer, Long.valueOf(appAdConfig.bannerLoadInterval));
+        this.longAdapter.toJson(writer, Long.valueOf(appAdConfig.getBannerLoadInterval()));
         writer.name("strategy");
-        this.strategyAdapter.toJson(writer, appAdConfig.strategy);
+        this.strategyAdapter.toJson(writer, appAdConfig.getStrategy());
         writer.name("units");
-        this.mapOfStringFloatUnitAdapter.toJson(writer, appAdConfig.units);
+        this.mapOfStringFloatUnitAdapter.toJson(writer, appAdConfig.getUnits());
         writer.name("placements");
-        this.placementAdapter.toJson(writer, appAdConfig.placement);
+        this.placementAdapter.toJson(writer, appAdConfig.getPlacement());
         writer.name("unit_config");
-        this.mapOfStringPlacementAdapter.toJson(writer, appAdConfig.unitConfig);
+        this.mapOfStringPlacementAdapter.toJson(writer, appAdConfig.getUnitConfig());
         writer.endObject();
     }
 

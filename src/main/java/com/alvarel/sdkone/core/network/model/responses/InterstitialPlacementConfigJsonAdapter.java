@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +39,7 @@ public final class InterstitialPlacementConfigJsonAdapter extends JsonAdapter<In
     }
 
     @Override
-    public InterstitialPlacementConfig fromJson(JsonReader jsonReader) {
+    public InterstitialPlacementConfig fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "");
         jsonReader.beginObject();
         String name = null;
@@ -98,7 +99,7 @@ public final class InterstitialPlacementConfigJsonAdapter extends JsonAdapter<In
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, InterstitialPlacementConfig interstitialPlacementConfig) {
+    public void toJson(JsonWriter jsonWriter, InterstitialPlacementConfig interstitialPlacementConfig) throws IOException {
         InterstitialPlacementConfig config = interstitialPlacementConfig;
         Intrinsics.checkNotNullParameter(jsonWriter, "");
         // A null value throws. Use nullSafe() to write nullable configs.

@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +38,7 @@ public final class NativePlacementJsonAdapter extends JsonAdapter<NativePlacemen
     }
 
     @Override
-    public NativePlacement fromJson(JsonReader jsonReader) {
+    public NativePlacement fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "");
         jsonReader.beginObject();
         String name = null;
@@ -97,7 +98,7 @@ public final class NativePlacementJsonAdapter extends JsonAdapter<NativePlacemen
     }
 
     @Override
-    public void toJson(JsonWriter jsonWriter, NativePlacement nativePlacement) {
+    public void toJson(JsonWriter jsonWriter, NativePlacement nativePlacement) throws IOException {
         NativePlacement placement = nativePlacement;
         Intrinsics.checkNotNullParameter(jsonWriter, "");
         // Writing null is refused. Wrap the adapter with nullSafe() to allow it.

@@ -194,18 +194,18 @@ public final class PlacementJsonAdapter extends JsonAdapter {
         Objects.requireNonNull(placement, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("natives");
-        this.nativesAdapter.toJson(jsonWriter, placement.nativeConfigs);
+        this.nativesAdapter.toJson(jsonWriter, placement.getNativeConfigs());
         jsonWriter.name("banners");
-        this.bannersAdapter.toJson(jsonWriter, placement.bannerConfigs);
+        this.bannersAdapter.toJson(jsonWriter, placement.getBannerConfigs());
         jsonWriter.name("inters");
-        this.interstitialsAdapter.toJson(jsonWriter, placement.interstitialConfigs);
+        this.interstitialsAdapter.toJson(jsonWriter, placement.getInterstitialConfigs());
         jsonWriter.name("rewardeds");
-        this.rewardedAdapter.toJson(jsonWriter, placement.rewardedConfigs);
+        this.rewardedAdapter.toJson(jsonWriter, placement.getRewardedConfigs());
         // Uses the same adapter as rewardeds, mirroring the read side.
         jsonWriter.name("rewarded_inters");
-        this.rewardedAdapter.toJson(jsonWriter, placement.rewardedInterConfig);
+        this.rewardedAdapter.toJson(jsonWriter, placement.getRewardedInterConfig());
         jsonWriter.name("app_opens");
-        this.appOpensAdapter.toJson(jsonWriter, placement.appOpenConfigs);
+        this.appOpensAdapter.toJson(jsonWriter, placement.getAppOpenConfigs());
         jsonWriter.endObject();
     }
 

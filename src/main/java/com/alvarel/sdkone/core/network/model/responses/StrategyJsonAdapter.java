@@ -111,9 +111,9 @@ public final class StrategyJsonAdapter extends JsonAdapter {
         Objects.requireNonNull(strategy, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("name");
-        this.nameAdapter.toJson(jsonWriter, strategy.name);
+        this.nameAdapter.toJson(jsonWriter, strategy.getName());
         jsonWriter.name("bc");
-        this.burstCountAdapter.toJson(jsonWriter, Integer.valueOf(strategy.burstCount));
+        this.burstCountAdapter.toJson(jsonWriter, Integer.valueOf(strategy.getBurstCount()));
         jsonWriter.endObject();
     }
 
