@@ -2,6 +2,7 @@ package app.createroom
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.RemoteConfigHelper
 import app.lanletro.selection.WordPackSelectionDialog
@@ -40,7 +41,14 @@ class CreateRoomTest : AppTest() {
         strip.measure(0, 0); strip.layout(0, 0, 1000, 200)
         strip.getChildAt(0).performClick()
         waitFor("the word packs") { (ShadowDialog.getLatestDialog() as? WordPackSelectionDialog)?.isShowing == true }
-        assertEquals("Classic", (ShadowDialog.getLatestDialog() as WordPackSelectionDialog).adapter.packs.single().name)
+        val packs = ShadowDialog.getLatestDialog() as WordPackSelectionDialog
+        assertEquals("Classic", packs.adapter.packs.single().name)
+        // a tap on the ticked pack unticks it
+        val grid = packs.findViewById<RecyclerView>(R.id.lanleTroRv)!!
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 600)
+        grid.getChildAt(0).performClick()
+        assertEquals(emptyList<Any>(), packs.selectedPacks)
+        assertEquals("0 packs selected", packs.findViewById<TextView>(R.id.selectedPackCountText)!!.text.toString())
 
         screen.click(R.id.createRoomButton)
         val waiting = createdRoom(screen)

@@ -15,6 +15,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.*
 
@@ -43,6 +44,7 @@ class JoinRoomTest : AppTest() {
         server.rooms[gameId]!!.state = "ended"
         val screen = joinByCode(gameId)
         waitFor("the message") { ShadowToast.getTextOfLatestToast() == "Game has already finished" }
+        assertFalse("the loader is gone", ShadowDialog.getLatestDialog().isShowing)
         joinByCode("NOSUCH")
         waitFor("the server's text") { ShadowToast.getTextOfLatestToast() == "No game with this code. Check the code and try again" }
         assertNull(shadowOf(screen).nextStartedActivity)

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testutil.AppTest
+import kotlin.concurrent.thread
 
 /** J25: push notifications. */
 class AppNotificationServiceTest : AppTest() {
@@ -30,6 +31,18 @@ class AppNotificationServiceTest : AppTest() {
         assertEquals("New word packs", posted.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Play them with friends", posted.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(DashboardActivity::class.java.name, shadowOf(posted.contentIntent).savedIntents.last().component!!.className)
+    }
+
+    @Test fun aMessageWhoseImagesCannotLoadIsPostedWithoutThem() {
+        thread {
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("gcm.n.title", "New word packs")
+                putString("gcm.n.image", "http://127.0.0.1:1/icon.png")
+                putString("big_image", "http://127.0.0.1:1/big.png")
+            }))
+        }.join()
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)!!
+        assertEquals("New word packs", shadowOf(manager).allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test fun aNewTokenIsKeptAndWrittenToTheSignedInUser() {

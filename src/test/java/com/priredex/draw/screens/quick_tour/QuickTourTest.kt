@@ -153,6 +153,14 @@ class QuickTourTest : AppTest() {
         touch(backspace, MotionEvent.ACTION_UP, 1f, 1f)
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
         assertEquals("app", box.text.toString())
+        // a hold that the system cancels stops as a release does
+        box.setText("apples")
+        box.setSelection(6)
+        touch(backspace, MotionEvent.ACTION_DOWN, 1f, 1f)
+        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
+        touch(backspace, MotionEvent.ACTION_CANCEL, 1f, 1f)
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+        assertEquals("app", box.text.toString())
 
         box.setSelection(0, 2)
         touch(backspace, MotionEvent.ACTION_DOWN, 1f, 1f)
