@@ -7,7 +7,7 @@ import app.review.trigger.BaseTrigger
 import app.review.trigger.ReviewTrigger
 import com.google.android.play.core.review.ReviewInfo
 import com.priredex.draw.base.BaseApplication
-import com.google.android.play.core.review.ReviewManager as c
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
@@ -15,7 +15,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
  * change.
  */
 object AppReviewManager : SharedPreferences.OnSharedPreferenceChangeListener {
-    var reviewManager: c
+    var reviewManager: ReviewManager
 
     init {
         val context = BaseApplication.getApplicationContext()

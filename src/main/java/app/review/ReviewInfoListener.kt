@@ -5,15 +5,15 @@ import android.util.Log
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.priredex.draw.base.BaseApplication
-import com.google.android.gms.tasks.OnCompleteListener as a
-import com.google.android.gms.tasks.Task as r
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 internal class ReviewInfoListener<ResultT>(val listener: AppReviewManager.ReviewStateListener?) :
-        a<ReviewInfo> {
+        OnCompleteListener<ReviewInfo> {
     /**
      * Every early exit reports COMPLETED, so a listener never waits on a flow that did not start.
      */
-    override fun onComplete(task: r<ReviewInfo>) {
+    override fun onComplete(task: Task<ReviewInfo>) {
 
         val completedState = AppReviewManager.ReviewState.COMPLETED
         if (!task.isSuccessful) {

@@ -5,16 +5,16 @@ import android.widget.Button
 import android.widget.TextView
 import app.ui.dialog.DevAdDialog
 import com.priredex.draw.R
-import com.google.android.gms.ads.rewarded.RewardItem as a
-import com.google.android.gms.ads.rewarded.RewardedAd as b
-import com.google.android.gms.ads.rewarded.RewardedAdCallback as c
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as d
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 class AdPromptDialog(
     private val callback: PromptCallback,
     private val activity: Activity,
-    private val adLoader: b
-): d() {
+    private val adLoader: RewardedAd
+): RewardedAdLoadCallback() {
 
     /**
      * Declines at once, without showing the dialog or calling onShow.
@@ -29,10 +29,10 @@ class AdPromptDialog(
             override fun onWatchAd() {
                 adLoader.show(
                     activity,
-                    object : c() {
+                    object : RewardedAdCallback() {
                         // onAccept is called only from here, so closing the ad before this
                         // override runs sends no callback.
-                        override fun onUserEarnedReward(reward: a) {
+                        override fun onUserEarnedReward(reward: RewardItem) {
                             callback.onAccept()
                         }
                     })

@@ -1,16 +1,16 @@
 package app.ads.prompt
 
 import android.app.Activity
-import com.google.android.gms.ads.rewarded.RewardItem as a
-import com.google.android.gms.ads.rewarded.RewardedAd as b
-import com.google.android.gms.ads.rewarded.RewardedAdCallback as c
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as d
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 class AdRewardDialog(
     private val callback: PromptCallback,
-    private val adLoader: b,
+    private val adLoader: RewardedAd,
     private val activity: Activity
-) : d() {
+) : RewardedAdLoadCallback() {
 
     /**
      * Only ever set to true and never reset, so a reused instance keeps a true from an earlier ad.
@@ -23,12 +23,12 @@ class AdRewardDialog(
 
     override fun onRewardedAdLoaded() {
         callback.onShow()
-        adLoader.show(activity, object : c() {
+        adLoader.show(activity, object : RewardedAdCallback() {
             override fun onRewardedAdClosed() {
                 // setAdEnabled receives true only if b(reward) ran before this override.
                 callback.setAdEnabled(rewarded)
             }
-            override fun onUserEarnedReward(reward: a) {
+            override fun onUserEarnedReward(reward: RewardItem) {
                 rewarded = true
                 callback.onAccept()
             }

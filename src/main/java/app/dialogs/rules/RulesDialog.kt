@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.core.view.isVisible
 import com.priredex.draw.R
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
-import androidx.appcompat.app.AppCompatDialog as g
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Rules popup base; subclasses supply the text and where the opt-out is stored.
@@ -16,7 +16,7 @@ abstract class RulesDialog(
     context: Context,
     private val dontShowAgain: Boolean,
     private val onClose: () -> Unit
-) : g(context, 0) {
+) : AppCompatDialog(context, 0) {
 
     /**
      * Both buttons close through here, so the checkbox is read on either one. Dismiss happens

@@ -2,18 +2,18 @@ package app.doodle.submit
 
 import app.auth.SharedPrefsHelper
 import com.priredex.draw.screens.paper.DoodleModeActivity
-import com.getkeepsafe.taptargetview.TapTargetView as e
-import com.getkeepsafe.taptargetview.TapTargetView.Listener as l
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.getkeepsafe.taptargetview.TapTargetView.Listener
 
 /**
  * Spotlight Callback Class
  */
 class DoodleSpotlightCallback(private val activity: DoodleModeActivity) :
-    l() {
+    Listener() {
     /**
      * Throws if the showcase is null.
      */
-    override fun onTargetClick(showcase: e?) {
+    override fun onTargetClick(showcase: TapTargetView?) {
         showcase!!.dismiss(true)
     }
 
@@ -21,7 +21,7 @@ class DoodleSpotlightCallback(private val activity: DoodleModeActivity) :
      * Stores false under DOODLE_SUBMISSION_SPOTLIGHT; apply() writes it without blocking this
      * call.
      */
-    override fun onTargetDismissed(showcase: e?, isMaterialIntro: Boolean) {
+    override fun onTargetDismissed(showcase: TapTargetView?, isMaterialIntro: Boolean) {
 
         // Don't show the doodle submission spotlight again
         SharedPrefsHelper.editor.putBoolean(

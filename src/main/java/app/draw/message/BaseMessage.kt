@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base class for WebSocket message types.
@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName as b
  */
 @SuppressLint("ParcelCreator")
 open class BaseMessage(
-    @field:b("mid")
+    @field:SerializedName("mid")
     open val type: MessageType
 ) : Parcelable {
 

@@ -3,14 +3,14 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ChooseWordSyncMessage(
-    @b("words")
+    @SerializedName("words")
     val words: List<String>,
-    @b("uid")
+    @SerializedName("uid")
     val userId: String,
-    @b("time_left")
+    @SerializedName("time_left")
     val timeLeftInSeconds: Int
 ) : BaseMessage(MessageType.CHOOSE_SYNC) {
     /**

@@ -3,16 +3,16 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class CorrectAnswerMessage(
-    @b("uid")
+    @SerializedName("uid")
     val userId: String,
-    @b("score")
+    @SerializedName("score")
     val scoreInc: Int,
-    @b("msg_id")
+    @SerializedName("msg_id")
     override val msgId: String,
-    @b("is_ack")
+    @SerializedName("is_ack")
     val isAck: Boolean
 ) : TrackedMessage(
     MessageType.CORRECT_ANSWER

@@ -3,12 +3,12 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class DrawMessage(
-    @b("word")
+    @SerializedName("word")
     val subjectToDraw: String,
-    @b("uid")
+    @SerializedName("uid")
     val userId: String
 ) : BaseMessage(MessageType.DRAW) {
     /**

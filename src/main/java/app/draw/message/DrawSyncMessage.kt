@@ -3,7 +3,7 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -19,11 +19,11 @@ import com.google.gson.annotations.SerializedName as b
  * ```
  */
 data class DrawSyncMessage(
-    @field:b("time_left")
+    @field:SerializedName("time_left")
     val timeLeftInSeconds: Int,
-    @field:b("word")
+    @field:SerializedName("word")
     val subjectToDraw: String,
-    @field:b("uid")
+    @field:SerializedName("uid")
     val userId: String
 ) : BaseMessage(MessageType.DRAW_SYNC) {
     companion object {

@@ -3,7 +3,7 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName as b
  * ```
  */
 class GameErrorMessage(
-    @field:b("game_message")
+    @field:SerializedName("game_message")
     val errorMessage: String
 ) : BaseMessage(MessageType.GAME_ERROR) {
 

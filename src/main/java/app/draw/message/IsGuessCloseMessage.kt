@@ -3,10 +3,10 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class IsGuessCloseMessage(
-    @b("game_message")
+    @SerializedName("game_message")
     val message: String
 ): BaseMessage(MessageType.IS_GUESS_CLOSE) {
 

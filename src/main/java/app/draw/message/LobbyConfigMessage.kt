@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.RoomConfig
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class LobbyConfigMessage(
-    @b("config")
+    @SerializedName("config")
     val roomConfig: RoomConfig
 ) : BaseMessage(MessageType.LOBBY_CONFIG) {
 

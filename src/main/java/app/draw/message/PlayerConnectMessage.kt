@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.Participant
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class PlayerConnectMessage(
-    @b("player")
+    @SerializedName("player")
     val participant: Participant
 ) : BaseMessage(MessageType.PLAYER_CONNECT) {
     /**

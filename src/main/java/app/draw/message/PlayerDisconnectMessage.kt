@@ -3,10 +3,10 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class PlayerDisconnectMessage(
-    @b("uid")
+    @SerializedName("uid")
     val userId: String
 ) : BaseMessage(MessageType.PLAYER_DISCONNECT) {
     override fun writeToParcel(parcel: Parcel, i: Int) = parcel.writeString(userId)

@@ -3,12 +3,12 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ReactionMessage(
-    @b("reaction_id")
+    @SerializedName("reaction_id")
     val reactionId: String,
-    @b("user_id")
+    @SerializedName("user_id")
     val userId: String
 ) : BaseMessage(MessageType.REACTION) {
     /**

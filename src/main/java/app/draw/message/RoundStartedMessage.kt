@@ -3,14 +3,14 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class RoundStartedMessage(
-    @b("cur_round")
+    @SerializedName("cur_round")
     val round: Int,
-    @b("cur_sub_round")
+    @SerializedName("cur_sub_round")
     val subRound: Int,
-    @b("uid")
+    @SerializedName("uid")
     val userId: String
 ) : BaseMessage(MessageType.NEW_ROUND) {
     /**

@@ -3,13 +3,13 @@ package app.draw.message
 import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashMap
 
 class ScoreMessage(
-    @b("score")
+    @SerializedName("score")
     val scores: Map<String, Int>,
-    @b("word")
+    @SerializedName("word")
     val lastWord: String
 ) : BaseMessage(MessageType.SCORE) {
     override fun writeToParcel(parcel: Parcel, i: Int) = with(parcel) {

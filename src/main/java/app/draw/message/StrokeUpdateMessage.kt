@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.priredex.draw.network.ws.MessageType
 import com.priredex.draw.network.ws.models.StrokeBatch
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -19,7 +19,7 @@ import com.google.gson.annotations.SerializedName as b
  * ```
  */
 data class StrokeUpdateMessage(
-    @field:b("strokes")
+    @field:SerializedName("strokes")
     val strokeBatch: StrokeBatch
 ) : BaseMessage(MessageType.STROKE_UPDATE) {
 

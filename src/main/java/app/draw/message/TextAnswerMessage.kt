@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.AuthManager
 import com.priredex.draw.network.ws.MessageType
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -27,13 +27,13 @@ import com.google.gson.annotations.SerializedName as b
  * - is_ack: Acknowledgement flag; defaults to true
  */
 data class TextAnswerMessage(
-    @field:b("ans")
+    @field:SerializedName("ans")
     val answer: String,
-    @field:b("user_id")
+    @field:SerializedName("user_id")
     val userId: String,
-    @field:b("msg_id")
+    @field:SerializedName("msg_id")
     override val msgId: String = AuthManager.getUserId() + System.currentTimeMillis(),
-    @field:b("is_ack")
+    @field:SerializedName("is_ack")
     val isAck: Boolean = true
 
 ) : TrackedMessage(MessageType.TEXT_ANSWER) {

@@ -15,7 +15,7 @@ import com.priredex.draw.network.ws.models.Point
 import com.priredex.draw.network.ws.models.Stroke
 import com.priredex.draw.network.ws.models.StrokeBatch
 import com.priredex.draw.network.ws.models.Thickness
-import androidx.lifecycle.MutableLiveData as p_2
+import androidx.lifecycle.MutableLiveData
 import java.util.Stack
 
 /**
@@ -47,8 +47,8 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     var canvasHeight: Int = unsetSize
 
 
-    val canUndo = p_2<Boolean>();
-    val canRedo = p_2<Boolean>();
+    val canUndo = MutableLiveData<Boolean>();
+    val canRedo = MutableLiveData<Boolean>();
 
     val undoStack = Stack<StrokeBatch>()
     val redoStack = Stack<StrokeBatch>()
@@ -119,7 +119,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
 
     val paths = ArrayList<Pair<Path, Paint>>()
 
-    val canRefresh = p_2(false)
+    val canRefresh = MutableLiveData(false)
 
     var fullySynced = true
 

@@ -3,17 +3,17 @@ package app.firebase.sync
 import android.util.Log
 import app.auth.AuthManager
 import com.priredex.draw.utils.db.models.PandaAvatar
-import com.google.android.gms.tasks.OnCompleteListener as d
-import com.google.android.gms.tasks.Task as i
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 internal class AvatarSaveListener<T>(
     val callback: FirebaseDbHelper.DbCallback,
     val userId: String,
     val displayName: String,
     val photoUrl: String
-) : d<Void> {
+) : OnCompleteListener<Void> {
 
-    override fun onComplete(task: i<Void>) {
+    override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
             // User name and avatar are stored before onSuccess, so the callback already sees the
             // new values.

@@ -2,9 +2,9 @@ package app.firebase.sync
 
 import app.auth.AuthManager
 import com.priredex.draw.utils.modals.UserGameStats
-import com.google.android.gms.tasks.OnCompleteListener as d
-import com.google.android.gms.tasks.Task as i
-import com.google.firebase.firestore.DocumentSnapshot as g
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
  * Every path calls callback exactly once, and never with null; the paths that yield no stats pass
@@ -12,9 +12,9 @@ import com.google.firebase.firestore.DocumentSnapshot as g
  */
 internal class StatsLoadListener(
     val callback: (UserGameStats?) -> Unit
-) : d<g> {
+) : OnCompleteListener<DocumentSnapshot> {
 
-    override fun onComplete(task: i<g>) {
+    override fun onComplete(task: Task<DocumentSnapshot>) {
         if (task.isSuccessful) {
             val snapshot = task.result
             if (snapshot != null && snapshot.exists()) {

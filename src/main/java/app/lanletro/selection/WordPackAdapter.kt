@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder as g
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Grid of word packs; isDefault on each pack is the selection state.
@@ -41,9 +41,9 @@ class WordPackAdapter(
         (Glide.with(holder.iconView)
             .load(pack.icon)
             .transform(
-                i(),
-                z_2(10)
-            ) as g<*>)
+                CenterCrop(),
+                RoundedCorners(10)
+            ) as RequestBuilder<*>)
             .into(holder.iconView)
         // A new listener on each bind captures the current position, so it stays correct when
         // holders are reused.

@@ -10,12 +10,12 @@ import app.ui.waiting.players.WordPackAdapter as WordPackListAdapter
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
-import androidx.appcompat.app.AppCompatDialog as g
+import androidx.appcompat.app.AppCompatDialog
 
 class WordPackSelectionDialog(
     context: Context,
     @JvmField val onLanleTroSelected: (List<WordPack>) -> Unit
-) : g(context, 0) {
+) : AppCompatDialog(context, 0) {
 
     /**
      * Runs only on clicks, after onCreate, so findViewById finds the layout and selectionModel is

@@ -5,7 +5,7 @@ import app.draw.message.WsSocketHub
 import app.ui.base.AccountViewModel
 import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.utils.modals.LoadingStateData
-import androidx.lifecycle.MutableLiveData as p_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Runs the single-player start flow in three steps: create a room, create its lobby, then join the
@@ -16,7 +16,7 @@ class SinglePlayerStartViewModel(
 ) : AccountViewModel(), MessageHandler {
 
     // ── LiveData ──────────────────────────────────────────────────────────────
-    val isReady = p_2<Boolean>()
+    val isReady = MutableLiveData<Boolean>()
 
     /**
      * Keeps the last successful create-room response and holds an empty default until then.

@@ -7,25 +7,25 @@ import app.data.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.priredex.draw.utils.modals.LoadingStateData
-import androidx.lifecycle.MutableLiveData as p_2
-import androidx.lifecycle.ViewModel as x_2
-import com.google.android.gms.tasks.TaskExecutors as k
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.auth.GoogleAuthProvider
 
 /**
  * LiveData-style holders carry profile, loading and sign-in state to the UI.
  */
-open class AccountViewModel : x_2() {
+open class AccountViewModel : ViewModel() {
 
-    val connectionStatus = p_2<String>()
-    val loadingState = p_2<LoadingStateData>()
-    val messages = p_2<LoginResult>()
+    val connectionStatus = MutableLiveData<String>()
+    val loadingState = MutableLiveData<LoadingStateData>()
+    val messages = MutableLiveData<LoginResult>()
     /**
      * Read once when the view model is built. Later changes to the preference are not seen here.
      */
     val zenbeDexSeen: Boolean = app.auth.SharedPrefsHelper.prefs.getBoolean("QUICK_TOUR",false)
 
-    val signedIn = p_2<Boolean>()
+    val signedIn = MutableLiveData<Boolean>()
 
     fun showLoading(message: String) {
         loadingState.postValue(LoadingStateData(true,message))
@@ -58,7 +58,7 @@ open class AccountViewModel : x_2() {
             // ProfileSync receives the task result and reports to the listener, which clears
             // loading on every outcome.
             val callback = ProfileSync(listener)
-            signInWithCredentialTask.addOnCompleteListener(k.MAIN_THREAD, callback)
+            signInWithCredentialTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, callback)
         }else{
             resetLoading()
         }
@@ -90,7 +90,7 @@ open class AccountViewModel : x_2() {
         val credential = GoogleAuthProvider.getCredential(googleToken, null)
         val callback = SignInCompletionListener(listener)
         val firebaseTask = FirebaseAuth.getInstance().signInWithCredential(credential)
-        firebaseTask.addOnCompleteListener(k.MAIN_THREAD, callback)
+        firebaseTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, callback)
     }
 
 

@@ -13,14 +13,14 @@ import app.data.Constants
 import app.ui.dialog.ForceUpdateDialog
 import app.ui.dialog.NoInternetDialog
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import androidx.appcompat.app.AppCompatActivity as h
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
  * Base screen that shows a no-internet dialog on network loss. Socket events reach it only between
  * onResume and onPause, while it is registered as a listener.
  */
-abstract class BaseActivity : h(), SocketManager.SocketListener {
+abstract class BaseActivity : AppCompatActivity(), SocketManager.SocketListener {
 
     abstract fun setupListeners()
     abstract fun setupViews()

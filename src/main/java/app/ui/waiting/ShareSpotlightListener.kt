@@ -1,31 +1,31 @@
 package app.ui.waiting
 
 import app.auth.SharedPrefsHelper
-import com.getkeepsafe.taptargetview.TapTargetView as e
+import com.getkeepsafe.taptargetview.TapTargetView
 
 /**
  * Every spotlight callback marks it seen. All except d also open the room share.
  */
 class ShareSpotlightListener(
     private val action: ShareSpotlightAction
-) : e.Listener() {
+) : TapTargetView.Listener() {
 
-    override fun onOuterCircleClick(spotlight: e) {
+    override fun onOuterCircleClick(spotlight: TapTargetView) {
         spotlight.dismiss(true)
         action.markSpotlightSeen()
     }
 
-    override fun onTargetClick(spotlight: e) {
+    override fun onTargetClick(spotlight: TapTargetView) {
         spotlight.dismiss(true)
         action.markSpotlightSeen()
     }
 
-    override fun onTargetDismissed(spotlight: e?, clickedBtn: Boolean) {
+    override fun onTargetDismissed(spotlight: TapTargetView?, clickedBtn: Boolean) {
         // This path only stores the seen flag and opens no share.
         SharedPrefsHelper.editor.putBoolean("ROOM_SHARE_SPOTLIGHT", true).apply()
     }
 
-    override fun onTargetLongClick(spotlight: e) {
+    override fun onTargetLongClick(spotlight: TapTargetView) {
         spotlight.dismiss(true)
         action.markSpotlightSeen()
     }

@@ -45,7 +45,7 @@ import com.priredex.draw.network.ws.models.Participant
 import com.priredex.draw.network.ws.models.RoomConfig
 import com.priredex.draw.utils.modals.ConnectionState
 import com.priredex.draw.utils.modals.FirstRoundMessage
-import androidx.lifecycle.MutableLiveData as p_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * ViewModel for the waiting screen
@@ -58,21 +58,21 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
      * once the round begins, so only fields set before publishing reach the observer.
      */
     private val roundMessage = FirstRoundMessage()
-    val roomIdLiveData = p_2<String>()
-    private val wordsLiveData = p_2<String>()
-    val participantsLiveData = p_2<List<Participant>>()
-    val gameStartedLiveData = p_2(false)
-    val roundLiveData = p_2<FirstRoundMessage>()
-    private val chooserLiveData = p_2<Pair<Participant, Boolean>>()
-    val roundCountLiveData = p_2(0)
-    val drawTimeLiveData = p_2(0)
-    val connectionStateLiveData = p_2<ConnectionState>()
-    val chatLiveData = p_2<TextAnswerMessage>()
-    val playerJoinedLiveData = p_2<PlayerConnectMessage>()
-    val playerLeftLiveData = p_2<PlayerDisconnectMessage>()
-    val wordChosenLiveData = p_2<ReactionMessage>()
+    val roomIdLiveData = MutableLiveData<String>()
+    private val wordsLiveData = MutableLiveData<String>()
+    val participantsLiveData = MutableLiveData<List<Participant>>()
+    val gameStartedLiveData = MutableLiveData(false)
+    val roundLiveData = MutableLiveData<FirstRoundMessage>()
+    private val chooserLiveData = MutableLiveData<Pair<Participant, Boolean>>()
+    val roundCountLiveData = MutableLiveData(0)
+    val drawTimeLiveData = MutableLiveData(0)
+    val connectionStateLiveData = MutableLiveData<ConnectionState>()
+    val chatLiveData = MutableLiveData<TextAnswerMessage>()
+    val playerJoinedLiveData = MutableLiveData<PlayerConnectMessage>()
+    val playerLeftLiveData = MutableLiveData<PlayerDisconnectMessage>()
+    val wordChosenLiveData = MutableLiveData<ReactionMessage>()
     val socketListener = SocketListener()
-    val nameLiveData = p_2<String>()
+    val nameLiveData = MutableLiveData<String>()
     /** The lobby's admin and whether that is this user. */
     val adminLiveData get() = chooserLiveData
     /** Messages for the user, shown as toasts. */

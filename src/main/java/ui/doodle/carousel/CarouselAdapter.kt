@@ -12,9 +12,9 @@ import app.auth.ViewUtils
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.DoodleImage
 import com.priredex.draw.widgets.AvatarView
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as c
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 /**
  * onClick receives the tapped item; callers fill items directly, and this adapter never changes
@@ -54,11 +54,11 @@ class CarouselAdapter(val onClick: (DoodleImage) -> Unit) :
         com.bumptech.glide.Glide.with(holder.doodleImageView)
             .load(item.url)
             .transform(
-                i(), z_2(
+                CenterCrop(), RoundedCorners(
                     ViewUtils.dpToPx(6, holder.doodleImageView.context)
                 )
             ).placeholder(
-                c(holder.doodleImageView.context).apply {
+                CircularProgressDrawable(holder.doodleImageView.context).apply {
                     strokeWidth = 2.0f
                     centerRadius = 30.0f
                     invalidateSelf()

@@ -6,20 +6,20 @@ import com.priredex.draw.network.http.response.ApiResponse
 import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.network.http.response.EmptyApiResponse
 import com.priredex.draw.network.http.response.ErrorBody
-import retrofit2.Response as a0_2
-import retrofit2.Call as d
-import retrofit2.Callback as f
-import com.google.gson.Gson as j
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import com.google.gson.Gson
 
 /**
  * Turns every outcome into one ApiResponse with networkState set, so callers branch on that field
  * alone.
  */
 class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
-    f<CreateRoomResponse> {
+    Callback<CreateRoomResponse> {
     override fun onResponse(
-        call: d<CreateRoomResponse>,
-        response: a0_2<CreateRoomResponse>
+        call: Call<CreateRoomResponse>,
+        response: Response<CreateRoomResponse>
     ) {
 
         // Only a successful response with a non-null body counts as success; anything else falls
@@ -33,7 +33,7 @@ class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
         }
 
         val body = runCatching {
-            j().fromJson(response.errorBody()?.string().orEmpty(), ErrorBody::class.java)
+            Gson().fromJson(response.errorBody()?.string().orEmpty(), ErrorBody::class.java)
         }.getOrNull()
         val responseError = EmptyApiResponse()
         responseError.networkState = ApiResponse.State.ERROR
@@ -48,7 +48,7 @@ class CreateRoomCallback(private val callback: (ApiResponse) -> Unit) :
     /**
      * A thrown failure reaches the callback as ERROR, with t set to the throwable.
      */
-    override fun onFailure(call: d<CreateRoomResponse>, t: Throwable) {
+    override fun onFailure(call: Call<CreateRoomResponse>, t: Throwable) {
         t.printStackTrace()
         val response = EmptyApiResponse()
         response.networkState = ApiResponse.State.ERROR

@@ -48,7 +48,7 @@ import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.network.ws.GameStates
 import com.priredex.draw.network.ws.models.GameConfig
 import com.priredex.draw.utils.modals.FirstRoundMessage
-import androidx.lifecycle.MutableLiveData as p_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Joins a room over HTTP, then opens the game socket, and emits navigation from the socket's close
@@ -56,8 +56,8 @@ import androidx.lifecycle.MutableLiveData as p_2
  */
 class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewModel() {
 
-    val navigationEvents = p_2<MatchmakingViewModel.ConnectedGameData>()
-    val firstRoundMessages = p_2<FirstRoundMessage>()
+    val navigationEvents = MutableLiveData<MatchmakingViewModel.ConnectedGameData>()
+    val firstRoundMessages = MutableLiveData<FirstRoundMessage>()
 
     private var roomResponse: CreateRoomResponse = CreateRoomResponse()
 

@@ -26,9 +26,9 @@ import com.priredex.draw.network.ws.models.StrokeBatch
 import com.priredex.draw.network.ws.models.Thickness
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import androidx.lifecycle.LifecycleObserver as i
-import androidx.lifecycle.LifecycleOwner as j
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -36,7 +36,7 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 
-class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), i, KoinComponent {
+class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), LifecycleObserver, KoinComponent {
 
     private val TAG = "Drawboard"
 
@@ -157,7 +157,7 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         return true
     }
 
-    private fun setupObservers(owner: j) {
+    private fun setupObservers(owner: LifecycleOwner) {
         viewModel.let { model ->
             model.canRefresh.observe(owner,
                 ObserverCallback(0, this, owner)
@@ -176,12 +176,12 @@ class Drawboard(context: Context, attrs: AttributeSet?) : View(context, attrs), 
         }
     }
 
-    fun observeOwner(owner: j) {
+    fun observeOwner(owner: LifecycleOwner) {
         setupObservers(owner)
     }
 
     class ObserverCallback(val kind: Int, val drawboard: Drawboard, val owner: Any) :
-        q<Any?> {
+        Observer<Any?> {
         override fun onChanged(p0: Any?) {
             when (kind) {
                 // Kind 0 is canRefresh, 1 is canUndo and 2 is canRedo, as registered in

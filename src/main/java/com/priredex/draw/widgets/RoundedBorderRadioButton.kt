@@ -7,9 +7,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.priredex.draw.R
 import app.ui.dialog.RadioBorderCheckListener
-import androidx.appcompat.widget.AppCompatRadioButton as p_2
+import androidx.appcompat.widget.AppCompatRadioButton
 
-class RoundedBorderRadioButton(mContext: Context, set: AttributeSet?): p_2(mContext, set, 0) {
+class RoundedBorderRadioButton(mContext: Context, set: AttributeSet?): AppCompatRadioButton(mContext, set, 0) {
     lateinit var mRootView: View
 
     /**

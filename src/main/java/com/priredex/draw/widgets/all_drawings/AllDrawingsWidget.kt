@@ -20,8 +20,8 @@ import com.priredex.draw.network.http.response.DoodleImage
 import com.priredex.draw.widgets.AvatarView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as r
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Horizontal strip of doodles with an enlarged view of one. A progress bar shows until setDoodles
@@ -87,7 +87,7 @@ class AllDrawingsWidget(context: Context, attributeSet: AttributeSet?) : FrameLa
     fun showEnlargedDoodle(image: DoodleImage) {
         Glide.with(findViewById<ImageView>(R.id.enlargedImageView))
                 .load(image.url)
-                .transforms(r(), z_2(
+                .transforms(CenterCrop(), RoundedCorners(
                         ViewUtils.dpToPx(6, findViewById<ImageView>(
                                 R.id.enlargedImageView).context
                         )

@@ -1,18 +1,18 @@
 package com.priredex.draw.network.http.request
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * reportReasons is typed as ArrayList, so callers must pass one rather than any List.
  */
 data class ReportGameRequest(
-    @b("reportee_id")
+    @SerializedName("reportee_id")
     val reporteeId: String,
-    @b("game_id")
+    @SerializedName("game_id")
     val gameId: String,
-    @b("report_reasons")
+    @SerializedName("report_reasons")
     val reportReasons: ArrayList<String>,
-    @b("description")
+    @SerializedName("description")
     val description: String
 )

@@ -1,13 +1,13 @@
 package com.priredex.draw.network.http.request
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * acceptReqIfExists has no default, so every caller must set it explicitly.
  */
 data class SendFriendRequestBody(
-    @b("friend_id")
+    @SerializedName("friend_id")
     val friendId: String,
-    @b("accept_request_if_exists")
+    @SerializedName("accept_request_if_exists")
     val acceptReqIfExists: Boolean,
 )

@@ -1,12 +1,12 @@
 package com.priredex.draw.network.http.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class ConnectionStatus(val status:String){
-    @b("offline")
+    @SerializedName("offline")
     OFFLINE("offline"),
-    @b("online")
+    @SerializedName("online")
     ONLINE("online")
 }

@@ -1,15 +1,15 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructed without arguments, status is "INVALID" and day and reward are 0.
  */
 data class DailyCheckinStatus(
-    @b("day")
+    @SerializedName("day")
     val day: Int = 0,
-    @b("reward")
+    @SerializedName("reward")
     val reward: Int = 0,
-    @b("status")
+    @SerializedName("status")
     val status: String = "INVALID"
 )

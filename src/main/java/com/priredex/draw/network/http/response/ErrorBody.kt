@@ -1,8 +1,8 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The error text is declared non-null, so callers read it without a null check.
  */
-data class ErrorBody(@b("error") val error: String)
+data class ErrorBody(@SerializedName("error") val error: String)

@@ -1,11 +1,11 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other responses, this does not extend ApiResponse, and count is required.
  */
 data class FriendCountResponse(
-    @b("count")
+    @SerializedName("count")
     val count: Int
 )

@@ -1,11 +1,11 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults mark a game as invalid with no meta unless values are supplied.
  */
 class GameMetaResponse(
-    @b("valid") val isValid: Boolean = false,
-    @b("meta") val meta: Meta? = null
+    @SerializedName("valid") val isValid: Boolean = false,
+    @SerializedName("meta") val meta: Meta? = null
 ) : ApiResponse()

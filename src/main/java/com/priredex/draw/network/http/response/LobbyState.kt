@@ -1,11 +1,11 @@
 package com.priredex.draw.network.http.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class LobbyState {
-    @b("lobby") LOBBY,
-    @b("started") STARTED,
-    @b("ended") ENDED,
+    @SerializedName("lobby") LOBBY,
+    @SerializedName("started") STARTED,
+    @SerializedName("ended") ENDED,
 }

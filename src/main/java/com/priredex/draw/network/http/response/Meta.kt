@@ -3,32 +3,32 @@ package com.priredex.draw.network.http.response
 import android.os.Parcel
 import android.os.Parcelable
 import app.auth.AuthManager
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class Meta(
-    @b("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
-    @b("created_by")
+    @SerializedName("created_by")
     val createdBy: String? = null,
-    @b("game_id")
+    @SerializedName("game_id")
     var gameId: String? = null,
-    @b("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b("passcode")
+    @SerializedName("passcode")
     val passcode: String? = null,
-    @b("publish_at")
+    @SerializedName("publish_at")
     val publishAt: String? = null,
-    @b("published_at")
+    @SerializedName("published_at")
     val publishedAt: String? = null,
-    @b("rounds")
+    @SerializedName("rounds")
     val rounds: Int = 0,
-    @b("state")
+    @SerializedName("state")
     val state: String? = null,
-    @b("time_limit")
+    @SerializedName("time_limit")
     val timeLimit: Int = 0,
-    @b("type")
+    @SerializedName("type")
     val type: String? = null,
-    @b("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String? = null
 ) : Parcelable {
 

@@ -1,13 +1,13 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, with no defaults.
  */
 data class PurchaseResponse(
-    @b("purchase_token")
+    @SerializedName("purchase_token")
     val purchaseToken: String,
-    @b("product_id")
+    @SerializedName("product_id")
     val productID:String
 )

@@ -1,8 +1,8 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the token returned after sign-in, declared non-null.
  */
-data class SignInApiResponse(@b("token") val authToken: String) : ApiResponse()
+data class SignInApiResponse(@SerializedName("token") val authToken: String) : ApiResponse()

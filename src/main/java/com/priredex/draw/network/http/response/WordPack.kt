@@ -1,19 +1,19 @@
 package com.priredex.draw.network.http.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDefault is the only var, so it can change after creation while every other field stays fixed.
  */
 data class WordPack(
-    @b("code") val code: String,
-    @b("cost") val cost: Int,
-    @b("creator_name") val creatorName: String,
-    @b("icon") val icon: String,
-    @b("is_default") var isDefault: Boolean,
-    @b("is_public") val isPublic: Boolean,
-    @b("name") val name: String,
-    @b("top_words") val topWords: List<String>,
-    @b("wordpack_id") val wordpackId: Int,
-    @b("words_count") val wordsCount: Int
+    @SerializedName("code") val code: String,
+    @SerializedName("cost") val cost: Int,
+    @SerializedName("creator_name") val creatorName: String,
+    @SerializedName("icon") val icon: String,
+    @SerializedName("is_default") var isDefault: Boolean,
+    @SerializedName("is_public") val isPublic: Boolean,
+    @SerializedName("name") val name: String,
+    @SerializedName("top_words") val topWords: List<String>,
+    @SerializedName("wordpack_id") val wordpackId: Int,
+    @SerializedName("words_count") val wordsCount: Int
 )

@@ -3,32 +3,32 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class AvatarStoreModelItem(
-    @b("accessory_type")
+    @SerializedName("accessory_type")
     val accessoryType: String = "",
-    @b("avatar_accessory_id")
+    @SerializedName("avatar_accessory_id")
     val avatarAccessoryId: Int = 0,
-    @b("code")
+    @SerializedName("code")
     val code: String = "",
-    @b("cost")
+    @SerializedName("cost")
     val cost: Int = -1,
-    @b("cost_without_xp")
+    @SerializedName("cost_without_xp")
     val costWithoutXp: Int = 0,
-    @b("is_default")
+    @SerializedName("is_default")
     val isDefault: Boolean = false,
-    @b("quantity_owned")
+    @SerializedName("quantity_owned")
     val quantityOwned: Int = 0,
-    @b("svg_url")
+    @SerializedName("svg_url")
     val svgUrl: String = "",
-    @b("xp_required")
+    @SerializedName("xp_required")
     val xpRequired: Int = 0,
-    @b("position_x")
+    @SerializedName("position_x")
     val positionX: Float = 0f,
-    @b("position_y")
+    @SerializedName("position_y")
     val positionY: Float = 0f,
-    @b("width")
+    @SerializedName("width")
     val width: Float = 0f,
     val isApplied: Boolean = false,
     var isSelected: Boolean = false,

@@ -3,12 +3,12 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class CharacterHint(
-    @b("character")
+    @SerializedName("character")
     val character: Char,
-    @b("position")
+    @SerializedName("position")
     val position: Int,
 ) : Parcelable {
 

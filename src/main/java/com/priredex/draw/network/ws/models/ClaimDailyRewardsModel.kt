@@ -3,11 +3,11 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ClaimDailyRewardsModel(
-    @b("action_token") val actionToken: String = "",
-    @b("next_claim_at") val nextClaimAt: Long = 0,
+    @SerializedName("action_token") val actionToken: String = "",
+    @SerializedName("next_claim_at") val nextClaimAt: Long = 0,
 ) : Parcelable {
 
     /**

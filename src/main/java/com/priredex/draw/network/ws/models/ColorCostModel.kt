@@ -3,10 +3,10 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ColorCostModel(
-    @b("color")
+    @SerializedName("color")
     val color: Int = 0,
 ) : Parcelable {
 

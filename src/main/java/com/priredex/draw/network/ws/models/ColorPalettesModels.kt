@@ -2,7 +2,7 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -13,9 +13,9 @@ class ColorPalettesModels() : ArrayList<ColorPalettesModels.Color>(), Parcelable
 
     @Parcelize
     data class Color(
-        @b("color_id") val colorId: Int = 0,
-        @b("hex") val hex: String = "",
-        @b("is_default") val isDefault: Boolean = false,
+        @SerializedName("color_id") val colorId: Int = 0,
+        @SerializedName("hex") val hex: String = "",
+        @SerializedName("is_default") val isDefault: Boolean = false,
         val isSelected: Boolean = false
     ) : Parcelable {
         companion object {

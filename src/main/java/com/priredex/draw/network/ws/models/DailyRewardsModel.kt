@@ -2,16 +2,16 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class DailyRewardsModel(
-    @b("gems") val gems: Int = 0,
-    @b("did_claim") val didClaim: Boolean = false,
-    @b("next_claim_at") val nextClaimAt: Long = 0L,
-    @b("auth_token") val authToken: Long = 0L,
+    @SerializedName("gems") val gems: Int = 0,
+    @SerializedName("did_claim") val didClaim: Boolean = false,
+    @SerializedName("next_claim_at") val nextClaimAt: Long = 0L,
+    @SerializedName("auth_token") val authToken: Long = 0L,
 ) : Parcelable {
     companion object {
         /**

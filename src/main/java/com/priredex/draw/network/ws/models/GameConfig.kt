@@ -2,16 +2,16 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class GameConfig(
-    @b(value = "draw_time")
+    @SerializedName(value = "draw_time")
     val drawTime: Int = -1,
-    @b(value = "play_time")
+    @SerializedName(value = "play_time")
     val gamePlayTime: Int = 120,
-    @b(value = "players")
+    @SerializedName(value = "players")
     val players: List<Participant> = emptyList(),
-    @b(value = "round_count")
+    @SerializedName(value = "round_count")
     val roundCount: Int = -1
 ) : Parcelable {
 

@@ -3,12 +3,12 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class GameModeConfig(
-    @b("word_score_multiplier_mode")
+    @SerializedName("word_score_multiplier_mode")
     val wordScoreMultiplierMode: Boolean,
-    @b("quick_guess_mode")
+    @SerializedName("quick_guess_mode")
     val quickGuessMode: Boolean
 ): Parcelable {
 

@@ -2,16 +2,16 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class GameStat (
-    @b(value = "id")
+    @SerializedName(value = "id")
     val id : String,
-    @b(value = "value")
+    @SerializedName(value = "value")
     val value : String,
-    @b(value = "description")
+    @SerializedName(value = "description")
     val description : String,
-    @b(value = "label")
+    @SerializedName(value = "label")
     val title : String
 ) : Parcelable {
 

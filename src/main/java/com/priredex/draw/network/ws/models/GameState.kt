@@ -1,29 +1,29 @@
 package com.priredex.draw.network.ws.models
 
 import com.priredex.draw.network.ws.GameStates
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only scores and state have defaults, so every other field must be supplied.
  */
 data class GameState(
-    @b(value = "cur_round")
+    @SerializedName(value = "cur_round")
     val round: Int,
-    @b(value = "cur_sub_round")
+    @SerializedName(value = "cur_sub_round")
     val subRound : Int,
-    @b(value = "players")
+    @SerializedName(value = "players")
     val players: List<Participant>,
-    @b(value = "draw_time")
+    @SerializedName(value = "draw_time")
     val drawTime: Int,
-    @b(value = "cur_player")
+    @SerializedName(value = "cur_player")
     val currentPlayer: String,
-    @b(value = "round_start")
+    @SerializedName(value = "round_start")
     val roundStartedTime: Long,
-    @b(value = "scores")
+    @SerializedName(value = "scores")
     val scores: Map<String, Int> = emptyMap(),
-    @b(value = "round_count")
+    @SerializedName(value = "round_count")
     val roundCount: Int,
-    @b(value = "state")
+    @SerializedName(value = "state")
     val state: GameStates = GameStates.CREATED
 ) {
     companion object {

@@ -3,18 +3,18 @@ package com.priredex.draw.network.ws.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * costs must hold at least maxHintsCount entries, because nextHint indexes costs by
  * hintsUsedCount.
  */
 data class HintMeta(
-    @b("costs")
+    @SerializedName("costs")
     val costs: List<Int>,
-    @b("hints_used")
+    @SerializedName("hints_used")
     val hintsUsedCount: Int,
-    @b("max_hints")
+    @SerializedName("max_hints")
     val maxHintsCount: Int
 ): Parcelable {
 

@@ -3,28 +3,28 @@ package com.priredex.draw.network.ws.models
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * priceAmountMicros holds millionths of the currency unit, so 1990000 means 1.99. The var fields
  * are part of equals and hashCode, so changing one alters both.
  */
 data class InAppProductsModel(
-   @b("description")
+   @SerializedName("description")
     val description: String = "",
-   @b("price")
+   @SerializedName("price")
     val price: String = "",
-   @b("price_amount_micros")
+   @SerializedName("price_amount_micros")
     val priceAmountMicros: Long = 0L,
-   @b("price_currency_code")
+   @SerializedName("price_currency_code")
 val priceCurrencyCode: String = "",
-    @b("productId")
+    @SerializedName("productId")
     val productId: String = "",
-    @b("skuDetailsToken")
+    @SerializedName("skuDetailsToken")
     val skuDetailsToken: String = "",
-    @b("title")
+    @SerializedName("title")
     var title: String = "",
-    @b("type")
+    @SerializedName("type")
     val type: String = "",
     val purchase: Purchase? = null,
     val skuDetails: SkuDetails? = null,

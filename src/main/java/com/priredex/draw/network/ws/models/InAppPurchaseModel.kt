@@ -2,28 +2,28 @@ package com.priredex.draw.network.ws.models
 
 import com.android.billingclient.api.Purchase
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * purchase has no default, so every instance needs a Purchase; the other fields fall back to
  * false, empty or zero.
  */
 data class InAppPurchaseModel(
-    @b("acknowledged")
+    @SerializedName("acknowledged")
     val acknowledged: Boolean = false,
-    @b("orderId")
+    @SerializedName("orderId")
     val orderId: String = "",
-    @b("packageName")
+    @SerializedName("packageName")
     val packageName: String = "",
-    @b("productId")
+    @SerializedName("productId")
     val productId: String = "",
-    @b("purchaseState")
+    @SerializedName("purchaseState")
     val purchaseState: Int = 0,
-    @b("purchaseTime")
+    @SerializedName("purchaseTime")
     val purchaseTime: Long = 0L,
-    @b("purchaseToken")
+    @SerializedName("purchaseToken")
     val purchaseToken: String = "",
-    @b("quantity")
+    @SerializedName("quantity")
     val quantity: Int = 0,
     val purchase: Purchase
 )

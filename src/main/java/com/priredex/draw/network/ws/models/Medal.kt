@@ -2,29 +2,29 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are written to and read from a Parcel in declaration order. Any added field must go in
  * the same slot in both places.
  */
 data class Medal(
-    @b("id")
+    @SerializedName("id")
     val id: String,
 
-    @b("label")
+    @SerializedName("label")
     val label: String,
 
-    @b("value")
+    @SerializedName("value")
     val value: Float,
 
-    @b("quantity")
+    @SerializedName("quantity")
     val quantity: Float,
 
-    @b("total_value")
+    @SerializedName("total_value")
     val totalValue: Float,
 
-    @b("description")
+    @SerializedName("description")
     val description: String
 ) : Parcelable {
     /**

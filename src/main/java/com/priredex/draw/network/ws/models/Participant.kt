@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.priredex.draw.utils.db.models.PandaAvatar
 import app.auth.AuthManager
 import app.common.core.auth.isAvatarSet
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class Participant(
-    @b("avatar")
+    @SerializedName("avatar")
     val avatar: String = "",
-    @b("email")
+    @SerializedName("email")
     val email: String = "",
-    @b("name")
+    @SerializedName("name")
     val name: String = "",
-    @b("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @b("panda_avatar")
+    @SerializedName("panda_avatar")
     val rPandaAvatar: PandaAvatar? = PandaAvatar.DEFAULT,
     @Transient
     var isPlayerConnected: Boolean = true

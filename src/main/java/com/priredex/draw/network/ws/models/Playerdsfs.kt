@@ -1,21 +1,21 @@
 package com.priredex.draw.network.ws.models
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * user_id is an Int here, while Participant.userId is a String.
  */
 data class Playerdsfs (
-    @b("avatar")
+    @SerializedName("avatar")
     val avatar: String,
-    @b("email")
+    @SerializedName("email")
     val email: String,
-    @b("name")
+    @SerializedName("name")
     val name: String,
-    @b("user_id")
+    @SerializedName("user_id")
     val user_id: Int = 0,
-    @b("connected")
+    @SerializedName("connected")
     val connected: Boolean,
-    @b("kind")
+    @SerializedName("kind")
     val kind: String
 )

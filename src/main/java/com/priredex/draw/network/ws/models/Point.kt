@@ -2,12 +2,12 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class Point(
-    @b("x")
+    @SerializedName("x")
     val x: Int,
-    @b("y")
+    @SerializedName("y")
     val y: Int
 ) : Parcelable {
     /**

@@ -2,17 +2,17 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * playTime falls back to 120 when omitted, but DEFAULT below sets it to 45 explicitly.
  */
 data class RoomConfig(
-    @b("round_count")
+    @SerializedName("round_count")
     val roundCount: Int,
-    @b("draw_time")
+    @SerializedName("draw_time")
     val drawTimeInSecs: Int,
-    @b("play_time")
+    @SerializedName("play_time")
     val playTime: Int = 120
 ) : Parcelable {
     /**

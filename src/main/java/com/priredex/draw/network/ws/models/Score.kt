@@ -2,12 +2,12 @@ package com.priredex.draw.network.ws.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class Score(
-    @b("player")
+    @SerializedName("player")
     val participant: Participant,
-    @b("score")
+    @SerializedName("score")
     var score: Int = 0
 ) : Parcelable {
     /**

@@ -28,9 +28,9 @@ import com.priredex.draw.canvas.Drawboard
 import java.util.Collections
 import kotlinx.android.synthetic.main.fragment_qt_draw.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import com.getkeepsafe.taptargetview.TapTarget as c
-import com.getkeepsafe.taptargetview.TapTargetSequence as d
-import com.getkeepsafe.taptargetview.TapTarget.forView as f
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
+import com.getkeepsafe.taptargetview.TapTarget.forView
 
 class QTGameDrawFragment : BaseFragment() {
 
@@ -116,7 +116,7 @@ class QTGameDrawFragment : BaseFragment() {
                 val drawerSpotlightAction =
                     DrawerSpotlightAction(this, delayedSkipReveal)
 
-                val strokeWidthSpotlightTarget: c = f(
+                val strokeWidthSpotlightTarget: TapTarget = forView(
                     strokeWidthParent,
                     getString(R.string.stroke_width_spotlight_title),
                     getString(R.string.stroke_width_spotlight_desc)
@@ -125,7 +125,7 @@ class QTGameDrawFragment : BaseFragment() {
                 strokeWidthSpotlightTarget.cancelable(true)
 
                 // This target is given no description text, only a title.
-                val colorSelectionBoxSpotlightTarget: c = f(
+                val colorSelectionBoxSpotlightTarget: TapTarget = forView(
                     colorSelectionBox,
                     getString(R.string.color_box_spotlight_title),
                     null
@@ -133,7 +133,7 @@ class QTGameDrawFragment : BaseFragment() {
                 colorSelectionBoxSpotlightTarget.drawShadow(true)
                 colorSelectionBoxSpotlightTarget.cancelable(true)
 
-                val spotlightSequence = d(activity)
+                val spotlightSequence = TapTargetSequence(activity)
                 // Targets are added in this order, so the stroke width target comes before the
                 // colour box target.
                 spotlightSequence.targets(
