@@ -26,7 +26,7 @@ public final class SubmitDoodleClickListener implements View.OnClickListener {
                 EditText editText = (EditText) ((DoodleUploadDialog) this.target).findViewById(R.id.titleValueET);
                 Intrinsics.checkNotNullExpressionValue(editText, "titleValueET");
                 String obj = editText.getEditableText().toString();
-                String email = !AuthManager.INSTANCE.isEmailVerified() ? AuthManager.INSTANCE.getEmail() : ((EditText) ((DoodleUploadDialog) this.target).findViewById(R.id.emailValue)).getEditableText().toString();
+                String email = !AuthManager.INSTANCE.isGuest() ? AuthManager.INSTANCE.getEmail() : ((EditText) ((DoodleUploadDialog) this.target).findViewById(R.id.emailValue)).getEditableText().toString();
                 EditText editText2 = (EditText) ((DoodleUploadDialog) this.target).findViewById(R.id.instaValue);
                 Intrinsics.checkNotNullExpressionValue(editText2, "instaValue");
                 String obj2 = editText2.getEditableText().toString();

@@ -53,7 +53,7 @@ object AuthManager {
         get() = getUserId()
 
     /** True for a guest: the screens offer connecting to Google and hide sign-out then. */
-    fun isEmailVerified(): Boolean = getFirebaseUser()?.isAnonymous ?: false
+    fun isGuest(): Boolean = getFirebaseUser()?.isAnonymous ?: false
 
     fun setAvatar(avatar: PandaAvatar) {
         currentAvatar = avatar

@@ -59,13 +59,6 @@ public class FirebaseUser {
         }
     }
 
-    /** True while the user's email is the one its Google account vouches for. */
-    public boolean isEmailVerified() {
-        synchronized (auth) {
-            return email != null && email.equals(googleEmail);
-        }
-    }
-
     public boolean isAnonymous() {
         synchronized (auth) {
             return googleAccountId == null;

@@ -41,9 +41,9 @@ open class AccountViewModel : ViewModel() {
         if (idToken != null) {
             val displayName = account.displayName
             val listener = GoogleLinkListener(this,displayName,idToken)
-            // When isEmailVerified() returns false, linking is refused through the listener's
+            // When isGuest() returns false, linking is refused through the listener's
             // error path.
-            if (!AuthManager.isEmailVerified()) {
+            if (!AuthManager.isGuest()) {
                 listener.onFailure("You are already connected to an account")
                 return
             }

@@ -45,8 +45,8 @@ class DoodleUploadDialog(context: Context,
         }
         setContentView(R.layout.popup_doodle_upload)
 
-        // The email label and field are shown only when the email is verified.
-        if (!AuthManager.isEmailVerified()) {
+        // The email label and field are shown only to a guest; a Google account gives its email.
+        if (!AuthManager.isGuest()) {
             findViewById<TextView>(R.id.emailTextView)!!.visibility = View.GONE
             findViewById<EditText>(R.id.emailValue)!!.visibility = View.GONE
         }

@@ -330,7 +330,7 @@ class DashboardActivity : BaseActivity() {
     private fun updateAnonSignInVisibility() {
         findViewById<ConstraintLayout>(R.id.anonAccountConnectSignInButton).apply {
             visibility =
-                if (AuthManager.isEmailVerified()) View.VISIBLE else View.GONE
+                if (AuthManager.isGuest()) View.VISIBLE else View.GONE
         }
     }
 

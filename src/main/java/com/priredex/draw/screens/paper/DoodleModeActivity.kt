@@ -60,7 +60,7 @@ class DoodleModeActivity : BaseActivity() {
             setOnClickListener(DoodleModeEndAction(this@DoodleModeActivity))
         }
         findViewById<PrimaryActionButton>(R.id.submitButton).setOnClickListener {
-            if (AuthManager.isEmailVerified()) {
+            if (AuthManager.isGuest()) {
                 findViewById<ConnectWithGoogleWidget>(R.id.connectWithGoogleWidget).visibility = View.VISIBLE
             } else {
                 DoodleUploadDialog(this, DoodleUploader(this)).show()

@@ -166,7 +166,7 @@ class ProfileActivity : BaseActivity() {
         loadingWidget = LoadingDialog2(this)
         bindUserProfile()
         findViewById<AppCompatButton>(R.id.signoutBtn)
-            .run { visibility = if (AuthManager.isEmailVerified()) View.GONE else View.VISIBLE }
+            .run { visibility = if (AuthManager.isGuest()) View.GONE else View.VISIBLE }
         logoutWidget = LogoutConfirmDialog(
             this,
             SignOutAction(this)
