@@ -12,6 +12,6 @@ class EventBusViewModel : ServiceLocator() {
    */
   val eventService = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<DefaultHttpResponse>() }
 
-  fun addEventListener(eventListener: MessageHandler) { WsSocketHub.removeListener(eventListener) }
+  fun removeEventListener(eventListener: MessageHandler) { WsSocketHub.removeListener(eventListener) }
 
 }

@@ -205,7 +205,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
                         matchData.value = pendingMatch
                         // The listener is re-added each time data is published, so one match can
                         // register it several times.
-                        repo.addEventListener(this)
+                        repo.removeEventListener(this)
                     }
                 }
 
@@ -215,7 +215,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
 
                 else -> {
                     matchData.value = pendingMatch
-                    repo.addEventListener(this)
+                    repo.removeEventListener(this)
                 }
             }
         }
@@ -232,21 +232,21 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
             pendingMatch?.wordsToChoose = body.words
             pendingMatch?.chooseMessage = body
             matchData.value = pendingMatch
-            repo.addEventListener(this)
+            repo.removeEventListener(this)
         }
 
         override fun onDrawSync(body: DrawSyncMessage) {
 
             pendingMatch?.drawMessage = body
             matchData.value = pendingMatch
-            repo.addEventListener(this)
+            repo.removeEventListener(this)
         }
 
         override fun onScoreUpdate(body: PlaySyncMessage) {
 
             pendingMatch?.playMessage = body
             matchData.value = pendingMatch
-            repo.addEventListener(this)
+            repo.removeEventListener(this)
         }
 
         override fun onPlayerEvent(body: ClearBoardMessage) {}

@@ -8,17 +8,17 @@ import com.google.android.gms.tasks.Task
 
 internal class AvatarSaveListener<T>(
     val callback: FirebaseDbHelper.DbCallback,
-    val userId: String,
-    val displayName: String,
-    val photoUrl: String
+    val userName: String,
+    val bgColor: String,
+    val avatarCode: String
 ) : OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
             // User name and avatar are stored before onSuccess, so the callback already sees the
             // new values.
-            AuthManager.setUserName(userId)
-            AuthManager.setAvatar(PandaAvatar(displayName, photoUrl))
+            AuthManager.setUserName(userName)
+            AuthManager.setAvatar(PandaAvatar(bgColor, avatarCode))
             callback.onSuccess()
         } else {
             // The !! on both the exception and its message throws here, before onError, if either

@@ -40,11 +40,11 @@ class RoundResultFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val (shouldHideRoundNumber, currentRound) = viewModel.getRoundStatus()
+        val (isRoundOver, currentRound) = viewModel.getRoundStatus()
 
 
         requireView().findViewById<TextView>(R.id.roundCountValue).visibility =
-            if (shouldHideRoundNumber) View.VISIBLE else View.GONE
+            if (isRoundOver) View.VISIBLE else View.GONE
         // The round number fills the string's placeholder, e.g. currentRound 3 is formatted into
         // R.string.round.
         requireView().findViewById<TextView>(R.id.roundCountValue).text = resources.getString(R.string.round, currentRound)
