@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priredex.draw.R
 import com.priredex.draw.network.http.response.WordPack
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
@@ -38,12 +37,12 @@ class WordPackAdapter(
         holder.selectedTick.isVisible = pack.isDefault
         holder.wordCountText.text = pack.wordsCount.toString()
         holder.wordSampleText.text = pack.topWords.joinToString()
-        (Glide.with(holder.iconView)
+        Glide.with(holder.iconView)
             .load(pack.icon)
             .transform(
                 CenterCrop(),
                 RoundedCorners(10)
-            ) as RequestBuilder<*>)
+            )
             .into(holder.iconView)
         // A new listener on each bind captures the current position, so it stays correct when
         // holders are reused.
