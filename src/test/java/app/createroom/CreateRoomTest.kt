@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.*
 
-/** J7 create a private room, its round bounds, and J21(a) the rewarded ad before creating. */
+/** Creating a private room, its round bounds, and the rewarded ad before creating. */
 class CreateRoomTest : AppTest() {
 
     private fun openScreen() = Robolectric.buildActivity(CreateRoomActivity::class.java).setup().get()

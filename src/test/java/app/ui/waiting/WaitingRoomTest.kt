@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.*
 
-/** J10 the waiting lobby: players, chat, share, the admin's controls, start and leave; J27 the rules. */
+/** The waiting lobby: players, chat, share, the admin's controls, start and leave; the rules. */
 class WaitingRoomTest : AppTest() {
 
     private fun lobby(intent: Intent) = Robolectric.buildActivity(WaitingScreenActivity::class.java, intent).setup().get()

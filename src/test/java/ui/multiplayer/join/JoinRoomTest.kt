@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.*
 
-/** J8 join a room by its code and the room states the join answers; J9 join from a shared link. */
+/** Joining a room by its code and the room states the join answers; joining from a shared link. */
 class JoinRoomTest : AppTest() {
 
     /** A room of another player, who waits in its lobby. */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testutil.AppTest
 
-/** J4: the avatar, its colour and the name are saved to users/{uid}, then the screen goes on. */
+/** The avatar, its colour and the name are saved to users/{uid}, then the screen goes on. */
 class AvatarSelectionActivityTest : AppTest() {
 
     private fun open(intent: Intent = Intent()) =

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.AppTest
 
-/** J20, doodle mode: free drawing kept in the stroke file, submitted to the server's gallery. */
+/** Doodle mode: free drawing kept in the stroke file, submitted to the server's gallery. */
 class DoodleModeActivityTest : AppTest() {
 
     private fun open() = Robolectric.buildActivity(DoodleModeActivity::class.java).setup()

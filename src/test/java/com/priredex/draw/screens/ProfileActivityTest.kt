@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import testutil.AppTest
 import testutil.googleSignInResult
 
-/** J22: the profile shows the user and the stats of stats/{uid}; edit and sign out. */
+/** The profile shows the user and the stats of stats/{uid}; edit and sign out. */
 class ProfileActivityTest : AppTest() {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()

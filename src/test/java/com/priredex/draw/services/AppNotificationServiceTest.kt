@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.AppTest
 import kotlin.concurrent.thread
 
-/** J25: push notifications. */
+/** Push notifications. */
 class AppNotificationServiceTest : AppTest() {
     private val service = Robolectric.setupService(AppNotificationService::class.java)
 

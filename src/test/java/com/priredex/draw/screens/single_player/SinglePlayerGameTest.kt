@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import testutil.AppTest
 import java.time.Duration
 
-/** J19: a solo game against the stand-in server, from the start screen to the result screen. */
+/** A solo game against the stand-in server, from the start screen to the result screen. */
 class SinglePlayerGameTest : AppTest() {
 
     @Test
