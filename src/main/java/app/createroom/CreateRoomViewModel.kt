@@ -186,7 +186,7 @@ class CreateRoomViewModel(
     /**
      * The server's reason is posted to connectionStatus for display.
      */
-    override fun onRoundStart(body: LobbyErrorMessage) {
+    override fun onLobbyError(body: LobbyErrorMessage) {
         connectionStatus.postValue(body.reason)
     }
 
@@ -201,15 +201,15 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onPlayerLeft(body: IsChoosingMessage) {
+    override fun onIsChoosing(body: IsChoosingMessage) {
 
     }
 
-    override fun onPlayerEvent(body: ClearBoardMessage) {
+    override fun onClearBoard(body: ClearBoardMessage) {
 
     }
 
-    override fun onPlayerListUpdate(body: PlayMessage) {
+    override fun onPlay(body: PlayMessage) {
 
     }
 
@@ -217,11 +217,11 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onChatReply(body: PlayerDisconnectMessage) {
+    override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {
 
     }
 
-    override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+    override fun onIsGuessClose(body: IsGuessCloseMessage) {
 
     }
 
@@ -233,7 +233,7 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onTimerTick(body: PlayerConnectMessage) {
+    override fun onPlayerConnect(body: PlayerConnectMessage) {
 
     }
 
@@ -241,7 +241,7 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onStrokeInit(body: DisconnectMessage) {
+    override fun onDisconnect(body: DisconnectMessage) {
 
     }
 
@@ -253,23 +253,23 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onCanvasClear(body: ChooseWordSyncMessage) {
+    override fun onChooseWordSync(body: ChooseWordSyncMessage) {
 
     }
 
-    override fun onPlayerAction(body: UserLeaderboardMessage) {
+    override fun onUserLeaderboard(body: UserLeaderboardMessage) {
 
     }
 
-    override fun onHintReceived(body: GlobalLeaderboardMessage) {
+    override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
 
     }
 
-    override fun onRoundEnd(body: ReactionMessage) {
+    override fun onReaction(body: ReactionMessage) {
 
     }
 
-    override fun onScoreUpdate(body: PlaySyncMessage) {
+    override fun onPlaySync(body: PlaySyncMessage) {
 
     }
 
@@ -277,11 +277,11 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onWordChosen(body: RoundStartedMessage) {
+    override fun onRoundStarted(body: RoundStartedMessage) {
 
     }
 
-    override fun onPlayerGuess(body: DrawMessage) {
+    override fun onDraw(body: DrawMessage) {
 
     }
 
@@ -297,39 +297,39 @@ class CreateRoomViewModel(
 
     }
 
-    override fun onCustomCheck(body: CorrectAnswerMessage) {
+    override fun onCorrectAnswer(body: CorrectAnswerMessage) {
 
     }
 
-    override fun onDrawCommand(body: ChooseWordMessage) {
+    override fun onChooseWord(body: ChooseWordMessage) {
 
     }
 
-    override fun onAnnouncement(body: LobbyConfigMessage) {
+    override fun onLobbyConfig(body: LobbyConfigMessage) {
 
     }
 
-    override fun onPlayerScoreChange(body: LobbyStateMessage) {
+    override fun onLobbyState(body: LobbyStateMessage) {
 
     }
 
-    override fun onVoteKick(body: PlayerBanMessage) {
+    override fun onPlayerBan(body: PlayerBanMessage) {
 
     }
 
-    override fun onRoundStats(body: RoomErrorMessage) {
+    override fun onRoomError(body: RoomErrorMessage) {
 
     }
 
-    override fun onEmojiReaction(body: ScoreMessage) {
+    override fun onScore(body: ScoreMessage) {
 
     }
 
-    override fun onBatchAck(body: VoteProgressMessage) {
+    override fun onVoteProgress(body: VoteProgressMessage) {
 
     }
 
-    override fun onSettingsChanged(body: VoteResultMessage) {
+    override fun onVoteResult(body: VoteResultMessage) {
 
     }
 

@@ -6,7 +6,7 @@ import app.auth.AnalyticsEvents
 import app.auth.AuthManager
 import app.data.ParticipantDataBank
 import app.dialogs.factory.SocketManager
-import app.draw.message.PlayerDisconnectMessage as ChatReplyMessage
+import app.draw.message.PlayerDisconnectMessage
 import app.draw.message.ChooseWordMessage
 import app.draw.message.ChooseWordSyncMessage
 import app.draw.message.ClearBoardMessage
@@ -179,7 +179,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
                 body.totalRounds,
             )
 
-            // The snapshot starts with no words to choose. onCanvasClear fills them in later.
+            // The snapshot starts with no words to choose. onChooseWordSync fills them in later.
             pendingMatch = FirstRoundMessage(
                 "matchmaking",
                 body.currentRound,
@@ -226,7 +226,7 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
         }
 
 
-        override fun onCanvasClear(body: ChooseWordSyncMessage) {
+        override fun onChooseWordSync(body: ChooseWordSyncMessage) {
             // If no game state has arrived, pendingMatch is null and these assignments are
             // skipped.
             pendingMatch?.wordsToChoose = body.words
@@ -242,21 +242,21 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
             repo.removeEventListener(this)
         }
 
-        override fun onScoreUpdate(body: PlaySyncMessage) {
+        override fun onPlaySync(body: PlaySyncMessage) {
 
             pendingMatch?.playMessage = body
             matchData.value = pendingMatch
             repo.removeEventListener(this)
         }
 
-        override fun onPlayerEvent(body: ClearBoardMessage) {}
-        override fun onPlayerGuess(body: DrawMessage) {}
-        override fun onPlayerLeft(body: IsChoosingMessage) {}
-        override fun onTimerTick(body: PlayerConnectMessage) {}
+        override fun onClearBoard(body: ClearBoardMessage) {}
+        override fun onDraw(body: DrawMessage) {}
+        override fun onIsChoosing(body: IsChoosingMessage) {}
+        override fun onPlayerConnect(body: PlayerConnectMessage) {}
         override fun onGameFinished(body: GameFinishedMessage) {}
-        override fun onWordChosen(body: RoundStartedMessage) {}
-        override fun onRoundEnd(body: ReactionMessage) {}
-        override fun onHintReceived(body: GlobalLeaderboardMessage) {}
+        override fun onRoundStarted(body: RoundStartedMessage) {}
+        override fun onReaction(body: ReactionMessage) {}
+        override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {}
 
         override fun onTextAnswer(body: TextAnswerMessage) {}
 
@@ -266,25 +266,25 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
         override fun onGameFull(body: GameFullMessage) {}
 
 
-        override fun onChatReply(body: ChatReplyMessage) {}
+        override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {}
         override fun onConnected() {}
-        override fun onRoundStart(body: LobbyErrorMessage) {}
-        override fun onVoteKick(body: PlayerBanMessage) {}
-        override fun onCustomCheck(body: CorrectAnswerMessage) {}
-        override fun onSettingsChanged(body: VoteResultMessage) {}
-        override fun onLobbyUpdate(body: IsGuessCloseMessage) {}
-        override fun onStrokeInit(body: DisconnectMessage) {}
+        override fun onLobbyError(body: LobbyErrorMessage) {}
+        override fun onPlayerBan(body: PlayerBanMessage) {}
+        override fun onCorrectAnswer(body: CorrectAnswerMessage) {}
+        override fun onVoteResult(body: VoteResultMessage) {}
+        override fun onIsGuessClose(body: IsGuessCloseMessage) {}
+        override fun onDisconnect(body: DisconnectMessage) {}
         override fun onStrokeUpdate(body: StrokeUpdateMessage) {}
-        override fun onDrawCommand(body: ChooseWordMessage) {}
+        override fun onChooseWord(body: ChooseWordMessage) {}
         override fun onStrokeSync(body: StrokeSyncMessage) {}
-        override fun onPlayerListUpdate(body: PlayMessage) {}
+        override fun onPlay(body: PlayMessage) {}
         override fun onStrokeUndo(body: StrokeUndoMessage) {}
-        override fun onAnnouncement(body: LobbyConfigMessage) {}
-        override fun onBatchAck(body: VoteProgressMessage) {}
-        override fun onEmojiReaction(body: ScoreMessage) {}
-        override fun onRoundStats(body: RoomErrorMessage) {}
-        override fun onPlayerAction(body: UserLeaderboardMessage) {}
-        override fun onPlayerScoreChange(body: LobbyStateMessage) {}
+        override fun onLobbyConfig(body: LobbyConfigMessage) {}
+        override fun onVoteProgress(body: VoteProgressMessage) {}
+        override fun onScore(body: ScoreMessage) {}
+        override fun onRoomError(body: RoomErrorMessage) {}
+        override fun onUserLeaderboard(body: UserLeaderboardMessage) {}
+        override fun onLobbyState(body: LobbyStateMessage) {}
         /**
          * Any raw text reply triggers a reconnect.
          */

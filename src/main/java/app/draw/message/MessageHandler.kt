@@ -28,29 +28,29 @@ interface MessageHandler {
     fun onGameFinished(message: GameFinishedMessage)
     fun onGameStarted(message: GameStartedMessage)
 
-    fun onPlayerListUpdate(message: PlayMessage)
-    fun onPlayerLeft(message: IsChoosingMessage)
-    fun onRoundEnd(message: ReactionMessage)
+    fun onPlay(message: PlayMessage)
+    fun onIsChoosing(message: IsChoosingMessage)
+    fun onReaction(message: ReactionMessage)
 
-    fun onWordChosen(message: RoundStartedMessage)
-    fun onHintReceived(message: GlobalLeaderboardMessage)
-    fun onTimerTick(message: PlayerConnectMessage)
+    fun onRoundStarted(message: RoundStartedMessage)
+    fun onGlobalLeaderboard(message: GlobalLeaderboardMessage)
+    fun onPlayerConnect(message: PlayerConnectMessage)
     /**
      * This is the only game callback that gets a bare Long rather than a message object.
      */
     fun onTimeSync(time: Long)
 
-    fun onRoundStats(message: RoomErrorMessage)
+    fun onRoomError(message: RoomErrorMessage)
 
     // Answer Validation
     fun onTextAnswer(message: TextAnswerMessage)
-    fun onCustomCheck(message: CorrectAnswerMessage)
+    fun onCorrectAnswer(message: CorrectAnswerMessage)
 
     // Lobby Management
-    fun onLobbyUpdate(message: IsGuessCloseMessage)
+    fun onIsGuessClose(message: IsGuessCloseMessage)
     fun onPlayerListChange(message: LobbyStateMessage) {}
-    fun onPlayerScoreChange(message: LobbyStateMessage)
-    fun onVoteKick(message: PlayerBanMessage)
+    fun onLobbyState(message: LobbyStateMessage)
+    fun onPlayerBan(message: PlayerBanMessage)
 
     // Drawing/Stroke Management
     fun onDrawSync(message: DrawSyncMessage)
@@ -58,20 +58,20 @@ interface MessageHandler {
     fun onStrokeUpdate(message: StrokeUpdateMessage)
     fun onStrokeUndo(message: StrokeUndoMessage)
 
-    fun onCanvasClear(message: ChooseWordSyncMessage)
-    fun onDrawCommand(message: ChooseWordMessage)
-    fun onStrokeInit(message: DisconnectMessage)
+    fun onChooseWordSync(message: ChooseWordSyncMessage)
+    fun onChooseWord(message: ChooseWordMessage)
+    fun onDisconnect(message: DisconnectMessage)
 
-    fun onPlayerGuess(message: DrawMessage)
-    fun onEmojiReaction(message: ScoreMessage)
-    fun onChatReply(message: PlayerDisconnectMessage)
-    fun onSettingsChanged(message: VoteResultMessage)
-    fun onPlayerAction(message: UserLeaderboardMessage)
-    fun onPlayerEvent(message: ClearBoardMessage)
+    fun onDraw(message: DrawMessage)
+    fun onScore(message: ScoreMessage)
+    fun onPlayerDisconnect(message: PlayerDisconnectMessage)
+    fun onVoteResult(message: VoteResultMessage)
+    fun onUserLeaderboard(message: UserLeaderboardMessage)
+    fun onClearBoard(message: ClearBoardMessage)
 
     fun onGameError(message: GameErrorMessage)
-    fun onBatchAck(message: VoteProgressMessage)
-    fun onAnnouncement(message: LobbyConfigMessage)
-    fun onRoundStart(message: LobbyErrorMessage)
-    fun onScoreUpdate(message: PlaySyncMessage)
+    fun onVoteProgress(message: VoteProgressMessage)
+    fun onLobbyConfig(message: LobbyConfigMessage)
+    fun onLobbyError(message: LobbyErrorMessage)
+    fun onPlaySync(message: PlaySyncMessage)
 }

@@ -349,7 +349,7 @@ object WsSocketHub {
                                 playTime = serverMsg.state.gamePlayTime
                             )
                         )
-                        callback?.onPlayerScoreChange(messageData)
+                        callback?.onLobbyState(messageData)
                     }
                 }
 
@@ -366,7 +366,7 @@ object WsSocketHub {
 
                 MessageType.NEW_ROUND -> {
                     listeners.forEach { callback ->
-                        callback?.onWordChosen(
+                        callback?.onRoundStarted(
                             RoundStartedMessage(
                                 serverMsg.round, serverMsg.subRound, serverMsg.userId
                             )
@@ -379,7 +379,7 @@ object WsSocketHub {
                         val messageData = ChooseWordMessage(
                             words = serverMsg.words, userId = serverMsg.userId
                         )
-                        callback?.onDrawCommand(messageData)
+                        callback?.onChooseWord(messageData)
                     }
                 }
 
@@ -390,7 +390,7 @@ object WsSocketHub {
                             userId = serverMsg.userId,
                             timeLeftInSeconds = serverMsg.timeLeftInSecs
                         )
-                        callback?.onCanvasClear(messageData)
+                        callback?.onChooseWordSync(messageData)
                     }
                 }
 
@@ -406,41 +406,41 @@ object WsSocketHub {
                         val messageData = ScoreMessage(
                             scores = sortedScores, lastWord = serverMsg.word
                         )
-                        callback?.onEmojiReaction(messageData)
+                        callback?.onScore(messageData)
                     }
                 }
 
                 MessageType.ROOM_ERROR -> {
                     listeners.forEach { callback ->
-                        callback?.onRoundStats(RoomErrorMessage(serverMsg.error))
+                        callback?.onRoomError(RoomErrorMessage(serverMsg.error))
                     }
                 }
 
                 MessageType.DRAW -> {
                     listeners.forEach { callback ->
-                        callback?.onPlayerGuess(DrawMessage(serverMsg.word, serverMsg.userId))
+                        callback?.onDraw(DrawMessage(serverMsg.word, serverMsg.userId))
                     }
                 }
 
                 MessageType.GLOBAL_LEADERBOARD -> {
                     listeners.forEach { callback ->
-                        callback?.onHintReceived(GlobalLeaderboardMessage(serverMsg.scores, serverMsg.globalStats))
+                        callback?.onGlobalLeaderboard(GlobalLeaderboardMessage(serverMsg.scores, serverMsg.globalStats))
                     }
                 }
 
                 MessageType.IS_CHOOSING -> {
                     listeners.forEach { callback ->
-                        callback?.onPlayerLeft(IsChoosingMessage(serverMsg.userId, serverMsg.time))
+                        callback?.onIsChoosing(IsChoosingMessage(serverMsg.userId, serverMsg.time))
                     }
                 }
 
                 // Inside forEach, `it` is a non-null MessageHandler, so no safe call is needed.
                 MessageType.REACTION -> {
-                    listeners.forEach { it.onRoundEnd(ReactionMessage(serverMsg.reactionId, serverMsg.userId)) }
+                    listeners.forEach { it.onReaction(ReactionMessage(serverMsg.reactionId, serverMsg.userId)) }
                 }
 
                 MessageType.CLEAR_BOARD -> {
-                    listeners.forEach { it?.onPlayerEvent(ClearBoardMessage()) }
+                    listeners.forEach { it?.onClearBoard(ClearBoardMessage()) }
                 }
 
                 MessageType.TEXT_ANSWER -> {
@@ -457,12 +457,12 @@ object WsSocketHub {
                 }
 
                 MessageType.IS_GUESS_CLOSE -> {
-                    listeners.forEach { it?.onLobbyUpdate(IsGuessCloseMessage(serverMsg.gameMessage)) }
+                    listeners.forEach { it?.onIsGuessClose(IsGuessCloseMessage(serverMsg.gameMessage)) }
                 }
 
                 MessageType.LOBBY_ERROR -> {
                     listeners.forEach { callback ->
-                        callback?.onRoundStart(LobbyErrorMessage(serverMsg.error))
+                        callback?.onLobbyError(LobbyErrorMessage(serverMsg.error))
                     }
                 }
 
@@ -493,7 +493,7 @@ object WsSocketHub {
 
                 MessageType.PLAY_SYNC -> {
                     listeners.forEach { callback ->
-                        callback?.onScoreUpdate(
+                        callback?.onPlaySync(
                             PlaySyncMessage(
                                 serverMsg.timeLeftInSecs,
                                 "",
@@ -506,12 +506,12 @@ object WsSocketHub {
                 }
 
                 MessageType.DISCONNECT -> {
-                    listeners.forEach { it?.onStrokeInit(DisconnectMessage()) }
+                    listeners.forEach { it?.onDisconnect(DisconnectMessage()) }
                 }
 
                 MessageType.VOTE_RESULT -> {
                     listeners.forEach { callback ->
-                        callback.onSettingsChanged(VoteResultMessage(serverMsg.playerId))
+                        callback.onVoteResult(VoteResultMessage(serverMsg.playerId))
                     }
                 }
 
@@ -521,13 +521,13 @@ object WsSocketHub {
 
                 MessageType.USER_LEADERBOARD -> {
                     listeners.forEach { callback ->
-                        callback?.onPlayerAction(UserLeaderboardMessage(serverMsg.userStats, serverMsg.xp))
+                        callback?.onUserLeaderboard(UserLeaderboardMessage(serverMsg.userStats, serverMsg.xp))
                     }
                 }
 
                 MessageType.PLAY -> {
                     listeners.forEach { callback ->
-                        callback?.onPlayerListUpdate(
+                        callback?.onPlay(
                             PlayMessage(
                                 timeInSeconds = serverMsg.guessTime,
                                 userId = "",
@@ -541,19 +541,19 @@ object WsSocketHub {
 
                 MessageType.LOBBY_CONFIG -> {
                     listeners.forEach { callback ->
-                        callback?.onAnnouncement(LobbyConfigMessage(serverMsg.roomConfig))
+                        callback?.onLobbyConfig(LobbyConfigMessage(serverMsg.roomConfig))
                     }
                 }
 
                 MessageType.PLAYER_CONNECT -> {
                     listeners.forEach { callback ->
-                        callback?.onTimerTick(PlayerConnectMessage(serverMsg.player))
+                        callback?.onPlayerConnect(PlayerConnectMessage(serverMsg.player))
                     }
                 }
 
                 MessageType.PLAYER_DISCONNECT -> {
                     listeners.forEach { callback ->
-                        callback?.onChatReply(PlayerDisconnectMessage(serverMsg.userId))
+                        callback?.onPlayerDisconnect(PlayerDisconnectMessage(serverMsg.userId))
                     }
                 }
 
@@ -600,7 +600,7 @@ object WsSocketHub {
 
                 MessageType.CORRECT_ANSWER -> {
                     listeners.forEach { callback ->
-                        callback?.onCustomCheck(
+                        callback?.onCorrectAnswer(
                             CorrectAnswerMessage(
                                 userId = serverMsg.userId,
                                 scoreInc = serverMsg.score,
@@ -612,11 +612,11 @@ object WsSocketHub {
                 }
 
                 MessageType.VOTE_KICK_PROGRESS -> {
-                    listeners.forEach { it.onBatchAck(VoteProgressMessage(serverMsg.total, serverMsg.count, serverMsg.voterId, serverMsg.playerId)) }
+                    listeners.forEach { it.onVoteProgress(VoteProgressMessage(serverMsg.total, serverMsg.count, serverMsg.voterId, serverMsg.playerId)) }
                 }
 
                 MessageType.PLAYER_BAN -> {
-                    listeners.forEach { it.onVoteKick(PlayerBanMessage(serverMsg.title, serverMsg.description)) }
+                    listeners.forEach { it.onPlayerBan(PlayerBanMessage(serverMsg.title, serverMsg.description)) }
                 }
 
                 else -> {

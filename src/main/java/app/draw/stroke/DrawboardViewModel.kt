@@ -184,7 +184,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         lastBatchId = 0
     }
 
-    override fun onStrokeInit(body: DisconnectMessage) {
+    override fun onDisconnect(body: DisconnectMessage) {
     }
 
 
@@ -278,7 +278,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     override fun onGameState(body: GameStateMessage) {
     }
 
-    override fun onTimerTick(body: PlayerConnectMessage) {
+    override fun onPlayerConnect(body: PlayerConnectMessage) {
     }
 
 
@@ -310,7 +310,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         undo()
     }
 
-    override fun onPlayerEvent(body: ClearBoardMessage) {
+    override fun onClearBoard(body: ClearBoardMessage) {
         if (!ended) {
             resetStrokes(false)
         }
@@ -345,20 +345,20 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     override fun onGameError(body: GameErrorMessage) {
     }
 
-    override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+    override fun onIsGuessClose(body: IsGuessCloseMessage) {
     }
 
-    override fun onAnnouncement(body: LobbyConfigMessage) {
+    override fun onLobbyConfig(body: LobbyConfigMessage) {
     }
 
-    override fun onRoundStart(body: LobbyErrorMessage) {
+    override fun onLobbyError(body: LobbyErrorMessage) {
     }
 
     /**
      * Multiplayer also drops pending strokes. Single player also restarts batch ids and numbering
      * at 0.
      */
-    override fun onWordChosen(body: RoundStartedMessage) {
+    override fun onRoundStarted(body: RoundStartedMessage) {
         when (drawMode) {
             Drawboard.PlayMode.MULTI_PLAYER -> {
                 pendingStrokes.clear()
@@ -373,7 +373,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
         }
     }
 
-    override fun onRoundEnd(body: ReactionMessage) {
+    override fun onReaction(body: ReactionMessage) {
     }
 
 
@@ -381,47 +381,47 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     override fun onRawText(reason: String) {
     }
 
-    override fun onScoreUpdate(body: PlaySyncMessage) {
+    override fun onPlaySync(body: PlaySyncMessage) {
     }
 
-    override fun onPlayerListUpdate(body: PlayMessage) {
-    }
-
-
-
-
-
-    override fun onEmojiReaction(body: ScoreMessage) {
-    }
-
-
-    override fun onHintReceived(body: GlobalLeaderboardMessage) {
+    override fun onPlay(body: PlayMessage) {
     }
 
 
 
-    override fun onRoundStats(body: RoomErrorMessage) {
+
+
+    override fun onScore(body: ScoreMessage) {
+    }
+
+
+    override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
     }
 
 
 
-    override fun onChatReply(body: PlayerDisconnectMessage) {
+    override fun onRoomError(body: RoomErrorMessage) {
     }
 
 
 
-    override fun onVoteKick(body: PlayerBanMessage) {
+    override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {
     }
 
 
 
-    override fun onBatchAck(body: VoteProgressMessage) {
+    override fun onPlayerBan(body: PlayerBanMessage) {
+    }
+
+
+
+    override fun onVoteProgress(body: VoteProgressMessage) {
     }
 
     /**
      * In single player this model stops receiving socket messages.
      */
-    override fun onCustomCheck(body: CorrectAnswerMessage) {
+    override fun onCorrectAnswer(body: CorrectAnswerMessage) {
         if(drawMode ==Drawboard.PlayMode.SINGLE_PLAYER){
             WsSocketHub.removeListener(this)
         }
@@ -434,7 +434,7 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     /**
      * Once set, remote updates, undos and clears are ignored. Nothing here sets it back.
      */
-    override fun onPlayerGuess(body: DrawMessage) {
+    override fun onDraw(body: DrawMessage) {
         ended = true
     }
 
@@ -455,25 +455,25 @@ class DrawboardViewModel(private val repo: DrawboardRepository) : AccountViewMod
     override fun onGameFull(body: GameFullMessage) {
     }
 
-    override fun onPlayerLeft(body: IsChoosingMessage) {
+    override fun onIsChoosing(body: IsChoosingMessage) {
     }
 
-    override fun onPlayerAction(body: UserLeaderboardMessage) {
+    override fun onUserLeaderboard(body: UserLeaderboardMessage) {
     }
 
-    override fun onPlayerScoreChange(body: LobbyStateMessage) {
+    override fun onLobbyState(body: LobbyStateMessage) {
     }
 
     override fun onDrawSync(body: DrawSyncMessage) {
     }
 
-    override fun onDrawCommand(body: ChooseWordMessage) {
+    override fun onChooseWord(body: ChooseWordMessage) {
     }
 
-    override fun onSettingsChanged(body: VoteResultMessage) {
+    override fun onVoteResult(body: VoteResultMessage) {
     }
 
-    override fun onCanvasClear(body: ChooseWordSyncMessage) {
+    override fun onChooseWordSync(body: ChooseWordSyncMessage) {
     }
 
 

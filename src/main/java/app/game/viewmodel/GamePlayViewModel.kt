@@ -171,7 +171,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
     inner class RoundController {
         fun restoreDrawing(message: DrawSyncMessage) = wsHandler.onDrawSync(message)
 
-        fun restoreGuessing(message: PlaySyncMessage) = wsHandler.onScoreUpdate(message)
+        fun restoreGuessing(message: PlaySyncMessage) = wsHandler.onPlaySync(message)
     }
 
     /** Fetches the canvas of the running turn again. */
@@ -352,7 +352,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
          * main thread. If gameState is posted twice before that, observers only see the second
          * value.
          */
-        override fun onWordChosen(body: RoundStartedMessage) {
+        override fun onRoundStarted(body: RoundStartedMessage) {
             roundState = body
             gameState.postValue(INITIAL)
             roundText.postValue("round ${body.round}/${gameConfig.roundCount}")
@@ -389,7 +389,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             startTimer(ROUND_TIME)
         }
 
-        override fun onPlayerListUpdate(body: PlayMessage) {
+        override fun onPlay(body: PlayMessage) {
             val hint = body.wordHint
 
             updateHintLabel(this@GamePlayViewModel, hint)
@@ -399,7 +399,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             AnalyticsEvents.logWordSelected(getCurrentGameId())
         }
 
-        override fun onScoreUpdate(body: PlaySyncMessage) {
+        override fun onPlaySync(body: PlaySyncMessage) {
             // NONE is a sentinel that means there is nothing to restore, so the phase and timer
             // are left as they are.
             if (body == PlaySyncMessage.NONE) {
@@ -415,14 +415,14 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             startTimer(time)
         }
 
-        override fun onPlayerGuess(body: DrawMessage) {
+        override fun onDraw(body: DrawMessage) {
             gameState.value = DRAW
             currentWord.postValue(body.subjectToDraw)
             startTimer(gameConfig.drawTimeInMillis)
             AnalyticsEvents.logWordSelected(getCurrentGameId())
         }
 
-        override fun onHintReceived(body: GlobalLeaderboardMessage) {
+        override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
             showLoading("computing game results")
             gameState.value = GAME_RESULT
             globalLeaderboardMessage.value = body
@@ -464,41 +464,41 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
         override fun onStrokeUndo(body: StrokeUndoMessage) {
         }
 
-        override fun onStrokeInit(body: DisconnectMessage) {
+        override fun onDisconnect(body: DisconnectMessage) {
             WsSocketHub.onReconnected()
         }
 
-        override fun onPlayerEvent(body: ClearBoardMessage) {
+        override fun onClearBoard(body: ClearBoardMessage) {
         }
 
-        override fun onChatReply(body: PlayerDisconnectMessage) {
+        override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {
             drawingUpdate.value = body
         }
 
-        override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+        override fun onIsGuessClose(body: IsGuessCloseMessage) {
             serverMessage.value = body.message
         }
 
-        override fun onPlayerScoreChange(body: LobbyStateMessage) {
+        override fun onLobbyState(body: LobbyStateMessage) {
 
         }
 
-        override fun onRoundStats(body: RoomErrorMessage) {
+        override fun onRoomError(body: RoomErrorMessage) {
 
         }
 
-        override fun onTimerTick(body: PlayerConnectMessage) {
+        override fun onPlayerConnect(body: PlayerConnectMessage) {
             val player = body.participant
             ParticipantDataBank.addIfUnknown(player)
             roundInfo.value = body
         }
 
-        override fun onVoteKick(body: PlayerBanMessage) {
+        override fun onPlayerBan(body: PlayerBanMessage) {
             roomClosed.value = true
             WsSocketHub.onReconnected()
         }
 
-        override fun onEmojiReaction(body: ScoreMessage) {
+        override fun onScore(body: ScoreMessage) {
             scores.value = body.scores
             roundWord.value = body.lastWord
             gameState.value = ROUND_RES
@@ -518,11 +518,11 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             }
         }
 
-        override fun onSettingsChanged(body: VoteResultMessage) {
+        override fun onVoteResult(body: VoteResultMessage) {
             roundEnd.value = body
         }
 
-        override fun onCustomCheck(body: CorrectAnswerMessage) {
+        override fun onCorrectAnswer(body: CorrectAnswerMessage) {
             val model = body
             // pending is true only for the current user's own guess.
             model.pending = model.userId == AuthManager.getCurrentUserId()
@@ -536,7 +536,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             connectionState.value = DISCONNECTED
         }
 
-        override fun onPlayerAction(body: UserLeaderboardMessage) {
+        override fun onUserLeaderboard(body: UserLeaderboardMessage) {
             resetLoading()
             val message = body
             gameResult.value = message
@@ -546,7 +546,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             lastNotice.postValue(body)
         }
 
-        override fun onPlayerLeft(body: IsChoosingMessage) {}
+        override fun onIsChoosing(body: IsChoosingMessage) {}
 
         override fun onGameFull(body: GameFullMessage) {
 
@@ -563,15 +563,15 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             AnalyticsEvents.analytics.logEvent("game_ended", bundle)
         }
 
-        override fun onAnnouncement(body: LobbyConfigMessage) {
+        override fun onLobbyConfig(body: LobbyConfigMessage) {
 
         }
 
-        override fun onRoundStart(body: LobbyErrorMessage) {
+        override fun onLobbyError(body: LobbyErrorMessage) {
 
         }
 
-        override fun onDrawCommand(body: ChooseWordMessage) {
+        override fun onChooseWord(body: ChooseWordMessage) {
             val set = body.words
 
             gameState.postValue(CHOOSE)
@@ -581,7 +581,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             startTimer(ROUND_TIME)
         }
 
-        override fun onCanvasClear(body: ChooseWordSyncMessage) {}
+        override fun onChooseWordSync(body: ChooseWordSyncMessage) {}
 
         override fun onRawText(reason: String) {
             countdownTimer?.cancel()
@@ -592,7 +592,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             connectionState.value = RECONNECTING
         }
 
-        override fun onBatchAck(body: VoteProgressMessage) {
+        override fun onVoteProgress(body: VoteProgressMessage) {
             wordHintUpdate.value = body
         }
 
@@ -608,7 +608,7 @@ class GamePlayViewModel(val repository: GamePlayRepository) :
             errorMessage.value = body.errorMessage
         }
 
-        override fun onRoundEnd(body: ReactionMessage) {
+        override fun onReaction(body: ReactionMessage) {
             val message = body
             // Messages from the current user are not shown again.
             if (message.userId != AuthManager.getCurrentUserId()) {

@@ -116,23 +116,23 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
 
     val maskedWordText = MutableLiveData<String>()
 
-    override fun onPlayerGuess(body: DrawMessage) {
+    override fun onDraw(body: DrawMessage) {
 
     }
 
-    override fun onRoundStart(body: LobbyErrorMessage) {
+    override fun onLobbyError(body: LobbyErrorMessage) {
 
     }
 
-    override fun onChatReply(body: PlayerDisconnectMessage) {
+    override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {
 
     }
 
-    override fun onRoundEnd(body: ReactionMessage) {
+    override fun onReaction(body: ReactionMessage) {
         roundEnd.value = body
     }
 
-    override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+    override fun onIsGuessClose(body: IsGuessCloseMessage) {
         hintText.value = body.message
     }
 
@@ -144,27 +144,27 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
      * Clears per-round state so a correct answer last round doesn't suppress the losing sound in
      * this one.
      */
-    override fun onWordChosen(body: RoundStartedMessage) {
+    override fun onRoundStarted(body: RoundStartedMessage) {
         answerCorrect = false
         hintText.value = ""
         notice.value = ""
         state.value = GuessScreenState.NEW_ROUND
     }
 
-    override fun onTimerTick(body: PlayerConnectMessage) {
+    override fun onPlayerConnect(body: PlayerConnectMessage) {
 
     }
 
-    override fun onScoreUpdate(body: PlaySyncMessage) {
+    override fun onPlaySync(body: PlaySyncMessage) {
 
     }
 
-    override fun onHintReceived(body: GlobalLeaderboardMessage) {
+    override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
         showLoading("Computing game results")
         resultsBody.value = body
     }
 
-    override fun onPlayerListUpdate(body: PlayMessage) {
+    override fun onPlay(body: PlayMessage) {
         val hintText = StringBuilder()
         // Two characters per position: "_ " for a letter, two spaces at a listed index. Length 5
         // with a space at 2 gives "_ _   _ _ ".
@@ -203,15 +203,15 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
 
     }
 
-    override fun onCanvasClear(body: ChooseWordSyncMessage) {
+    override fun onChooseWordSync(body: ChooseWordSyncMessage) {
 
     }
 
-    override fun onSettingsChanged(body: VoteResultMessage) {
+    override fun onVoteResult(body: VoteResultMessage) {
 
     }
 
-    override fun onAnnouncement(body: LobbyConfigMessage) {
+    override fun onLobbyConfig(body: LobbyConfigMessage) {
 
     }
 
@@ -219,11 +219,11 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
 
     }
 
-    override fun onStrokeInit(body: DisconnectMessage) {
+    override fun onDisconnect(body: DisconnectMessage) {
 
     }
 
-    override fun onRoundStats(body: RoomErrorMessage) {
+    override fun onRoomError(body: RoomErrorMessage) {
         notice.value = body.reason
         WsSocketHub.onReconnected()
     }
@@ -242,7 +242,7 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
 
     }
 
-    override fun onEmojiReaction(body: ScoreMessage) {
+    override fun onScore(body: ScoreMessage) {
         // The losing sound and winner name apply only if this player hasn't answered correctly
         // this round.
         if (!answerCorrect) {
@@ -266,7 +266,7 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
         remainingTime.value = 0L
     }
 
-    override fun onCustomCheck(body: CorrectAnswerMessage) {
+    override fun onCorrectAnswer(body: CorrectAnswerMessage) {
         // postValue delivers later, unlike the setValue below, so attemptCount observers may see
         // the change first.
         correctAnswer.postValue(body)
@@ -291,14 +291,14 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
         roundInfo.value = body
     }
 
-    override fun onPlayerAction(body: UserLeaderboardMessage) {
-        // Clears the loading shown in onHintReceived before switching to RESULT.
+    override fun onUserLeaderboard(body: UserLeaderboardMessage) {
+        // Clears the loading shown in onGlobalLeaderboard before switching to RESULT.
         resetLoading()
         resultEvent.value = body
         state.value = GuessScreenState.RESULT
     }
 
-    override fun onPlayerEvent(body: ClearBoardMessage) {
+    override fun onClearBoard(body: ClearBoardMessage) {
 
     }
 
@@ -353,23 +353,23 @@ class GuessViewModel(val repo: GuessRepository) : AccountViewModel(), MessageHan
 
     }
 
-    override fun onPlayerLeft(body: IsChoosingMessage) {
+    override fun onIsChoosing(body: IsChoosingMessage) {
 
     }
 
-    override fun onVoteKick(body: PlayerBanMessage) {
+    override fun onPlayerBan(body: PlayerBanMessage) {
 
     }
 
-    override fun onBatchAck(body: VoteProgressMessage) {
+    override fun onVoteProgress(body: VoteProgressMessage) {
 
     }
 
-    override fun onPlayerScoreChange(body: LobbyStateMessage) {
+    override fun onLobbyState(body: LobbyStateMessage) {
 
     }
 
-    override fun onDrawCommand(body: ChooseWordMessage) {
+    override fun onChooseWord(body: ChooseWordMessage) {
 
     }
 

@@ -58,35 +58,35 @@ class SinglePlayerStartViewModel(
     override fun onTimeSync(beginTime: Long) {}
     override fun onConnected() {}
     override fun onGameStarted(body: GameStartedMessage) {}
-    override fun onRoundStart(body: LobbyErrorMessage) {}
+    override fun onLobbyError(body: LobbyErrorMessage) {}
     override fun onGameState(body: GameStateMessage) {}
-    override fun onTimerTick(body: PlayerConnectMessage) {}
-    override fun onWordChosen(body: RoundStartedMessage) {}
-    override fun onEmojiReaction(body: ScoreMessage) {}
-    override fun onPlayerGuess(body: DrawMessage) {}
-    override fun onPlayerScoreChange(body: LobbyStateMessage) {}
-    override fun onScoreUpdate(body: PlaySyncMessage) {}
-    override fun onPlayerListUpdate(body: PlayMessage) {}
-    override fun onDrawCommand(body: ChooseWordMessage) {}
+    override fun onPlayerConnect(body: PlayerConnectMessage) {}
+    override fun onRoundStarted(body: RoundStartedMessage) {}
+    override fun onScore(body: ScoreMessage) {}
+    override fun onDraw(body: DrawMessage) {}
+    override fun onLobbyState(body: LobbyStateMessage) {}
+    override fun onPlaySync(body: PlaySyncMessage) {}
+    override fun onPlay(body: PlayMessage) {}
+    override fun onChooseWord(body: ChooseWordMessage) {}
     override fun onDrawSync(body: DrawSyncMessage) {}
-    override fun onRoundEnd(body: ReactionMessage) {}
+    override fun onReaction(body: ReactionMessage) {}
     override fun onGameError(body: GameErrorMessage) {}
-    override fun onLobbyUpdate(body: IsGuessCloseMessage) {}
+    override fun onIsGuessClose(body: IsGuessCloseMessage) {}
     override fun onRawText(reason: String) {}
-    override fun onCustomCheck(body: CorrectAnswerMessage) {}
+    override fun onCorrectAnswer(body: CorrectAnswerMessage) {}
     override fun onStrokeSync(body: StrokeSyncMessage) {}
     override fun onStrokeUpdate(body: StrokeUpdateMessage) {}
-    override fun onStrokeInit(body: DisconnectMessage) {}
+    override fun onDisconnect(body: DisconnectMessage) {}
     override fun onStrokeUndo(body: StrokeUndoMessage) {}
-    override fun onCanvasClear(body: ChooseWordSyncMessage) {}
-    override fun onHintReceived(body: GlobalLeaderboardMessage) {}
+    override fun onChooseWordSync(body: ChooseWordSyncMessage) {}
+    override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {}
     override fun onTextAnswer(body: TextAnswerMessage) {}
-    override fun onChatReply(body: PlayerDisconnectMessage) {}
-    override fun onRoundStats(body: RoomErrorMessage) {}
-    override fun onAnnouncement(body: LobbyConfigMessage) {}
-    override fun onVoteKick(body: PlayerBanMessage) {}
+    override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {}
+    override fun onRoomError(body: RoomErrorMessage) {}
+    override fun onLobbyConfig(body: LobbyConfigMessage) {}
+    override fun onPlayerBan(body: PlayerBanMessage) {}
     override fun onGameFinished(body: GameFinishedMessage) {}
-    override fun onPlayerLeft(body: IsChoosingMessage) {}
+    override fun onIsChoosing(body: IsChoosingMessage) {}
     override fun onGameFull(body: GameFullMessage) {}
     /**
      * A socket failure only clears loading and does not mark the screen ready.
@@ -97,8 +97,8 @@ class SinglePlayerStartViewModel(
         isReady.postValue(true)
         loadingState.postValue(LoadingStateData.RESET)
     }
-    override fun onPlayerAction(body: UserLeaderboardMessage) {}
-    override fun onPlayerEvent(body: ClearBoardMessage) {}
-    override fun onBatchAck(body: VoteProgressMessage) {}
-    override fun onSettingsChanged(body: VoteResultMessage) {}
+    override fun onUserLeaderboard(body: UserLeaderboardMessage) {}
+    override fun onClearBoard(body: ClearBoardMessage) {}
+    override fun onVoteProgress(body: VoteProgressMessage) {}
+    override fun onVoteResult(body: VoteResultMessage) {}
 }

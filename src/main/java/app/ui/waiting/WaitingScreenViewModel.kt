@@ -127,11 +127,11 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
             this@WaitingScreenViewModel.requestSync()
         }
 
-        override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+        override fun onIsGuessClose(body: IsGuessCloseMessage) {
 
         }
 
-        override fun onPlayerListUpdate(body: PlayMessage) {
+        override fun onPlay(body: PlayMessage) {
 
         }
 
@@ -140,7 +140,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
          * the same userId, so a repeated join leaves one entry. The current user's own join is not
          * announced.
          */
-        override fun onTimerTick(body: PlayerConnectMessage) {
+        override fun onPlayerConnect(body: PlayerConnectMessage) {
             body.participant.isPlayerConnected = true
             var playerIndex =
                 this@WaitingScreenViewModel.participantsLiveData.value?.indexOfFirst { player ->
@@ -159,26 +159,26 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
             }
         }
 
-        override fun onRoundStart(body: LobbyErrorMessage) {
+        override fun onLobbyError(body: LobbyErrorMessage) {
             this@WaitingScreenViewModel.connectionStatus.postValue(body.reason)
         }
 
-        override fun onPlayerLeft(body: IsChoosingMessage) {
+        override fun onIsChoosing(body: IsChoosingMessage) {
             // Time arrives in seconds and is kept in milliseconds: 15 becomes 15000. The Long
             // literal keeps the product from overflowing Int.
             this@WaitingScreenViewModel.roundMessage.chooseTime = body.timeInSeconds * 1000L
         }
 
-        override fun onPlayerAction(body: UserLeaderboardMessage) {
+        override fun onUserLeaderboard(body: UserLeaderboardMessage) {
 
         }
 
         /**
          * When another user is choosing, the round is published at once and this listener is
          * removed; when the current user is choosing, publishing waits for the word list in
-         * onDrawCommand.
+         * onChooseWord.
          */
-        override fun onWordChosen(body: RoundStartedMessage) {
+        override fun onRoundStarted(body: RoundStartedMessage) {
             this@WaitingScreenViewModel.roundMessage.round = body.round
             this@WaitingScreenViewModel.roundMessage.choosingUserId = body.userId
             if (body.userId != AuthManager.currentUserId()) {
@@ -197,7 +197,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
          * Words are added before the shared round message is published, and the listener is then
          * removed so this screen stops handling later messages.
          */
-        override fun onDrawCommand(body: ChooseWordMessage) {
+        override fun onChooseWord(body: ChooseWordMessage) {
             this@WaitingScreenViewModel.roundMessage.wordsToChoose = body.words
             this@WaitingScreenViewModel.roundLiveData.postValue(
                 this@WaitingScreenViewModel.roundMessage
@@ -205,7 +205,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
             WsSocketHub.removeListener(this)
         }
 
-        override fun onCanvasClear(body: ChooseWordSyncMessage) {
+        override fun onChooseWordSync(body: ChooseWordSyncMessage) {
 
         }
 
@@ -217,7 +217,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
 
         }
 
-        override fun onStrokeInit(body: DisconnectMessage) {
+        override fun onDisconnect(body: DisconnectMessage) {
 
         }
 
@@ -225,23 +225,23 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
 
         }
 
-        override fun onBatchAck(body: VoteProgressMessage) {
+        override fun onVoteProgress(body: VoteProgressMessage) {
 
         }
 
-        override fun onScoreUpdate(body: PlaySyncMessage) {
+        override fun onPlaySync(body: PlaySyncMessage) {
 
         }
 
-        override fun onVoteKick(body: PlayerBanMessage) {
+        override fun onPlayerBan(body: PlayerBanMessage) {
 
         }
 
-        override fun onEmojiReaction(body: ScoreMessage) {
+        override fun onScore(body: ScoreMessage) {
             this@WaitingScreenViewModel.roundMessage.initialScoreMap = emptyMap()
         }
 
-        override fun onHintReceived(body: GlobalLeaderboardMessage) {
+        override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
 
         }
 
@@ -257,7 +257,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
 
         }
 
-        override fun onAnnouncement(body: LobbyConfigMessage) {
+        override fun onLobbyConfig(body: LobbyConfigMessage) {
             this@WaitingScreenViewModel.drawTimeLiveData.postValue(body.roomConfig.drawTimeInSecs)
             this@WaitingScreenViewModel.roundCountLiveData.postValue(body.roomConfig.roundCount)
         }
@@ -265,26 +265,26 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
         /**
          * Reactions from the current user are not published.
          */
-        override fun onRoundEnd(body: ReactionMessage) {
+        override fun onReaction(body: ReactionMessage) {
             if (body.userId != AuthManager.currentUserId()) {
                 wordChosenLiveData.postValue(body)
             }
         }
 
-        override fun onPlayerEvent(body: ClearBoardMessage) {
+        override fun onClearBoard(body: ClearBoardMessage) {
 
         }
 
-        override fun onPlayerGuess(body: DrawMessage) {
+        override fun onDraw(body: DrawMessage) {
 
         }
 
-        override fun onRoundStats(body: RoomErrorMessage) {
+        override fun onRoomError(body: RoomErrorMessage) {
             this@WaitingScreenViewModel.connectionStatus.postValue(body.reason)
             WsSocketHub.onReconnected()
         }
 
-        override fun onSettingsChanged(body: VoteResultMessage) {
+        override fun onVoteResult(body: VoteResultMessage) {
 
         }
 
@@ -292,7 +292,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
          * Only the first participant with the leaving userId is removed. The leave event is
          * published even when that user was not in the list.
          */
-        override fun onChatReply(body: PlayerDisconnectMessage) {
+        override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {
             var playerIndex =
                 this@WaitingScreenViewModel.participantsLiveData.value?.indexOfFirst { player ->
                     player.userId == body.userId
@@ -315,7 +315,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
             }
         }
 
-        override fun onCustomCheck(body: CorrectAnswerMessage) {
+        override fun onCorrectAnswer(body: CorrectAnswerMessage) {
 
         }
 
@@ -348,7 +348,7 @@ class WaitingScreenViewModel(val repository: RoomConfigPublisher) : AccountViewM
          * state set by requestSync. The flag in the pair is true only when the admin is the
          * current user.
          */
-        override fun onPlayerScoreChange(body: LobbyStateMessage) {
+        override fun onLobbyState(body: LobbyStateMessage) {
             this@WaitingScreenViewModel.participantsLiveData.setValue(body.participants)
             ParticipantDataBank.replaceAll(body.participants)
             val isAdmin = body.admin.userId == AuthManager.currentUserId()

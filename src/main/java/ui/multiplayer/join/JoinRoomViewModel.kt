@@ -180,7 +180,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             }
         }
 
-        override fun onCanvasClear(body: ChooseWordSyncMessage) {
+        override fun onChooseWordSync(body: ChooseWordSyncMessage) {
             // Same rule as onDrawSync, but fills chooseMessage.
             firstRoundMessage?.takeIf { it.isReconnect }?.let {
                 it.chooseMessage = body
@@ -188,7 +188,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             }
         }
 
-        override fun onScoreUpdate(body: PlaySyncMessage) {
+        override fun onPlaySync(body: PlaySyncMessage) {
             // Same rule as onDrawSync, but fills playMessage.
             firstRoundMessage?.takeIf { it.isReconnect }?.let {
                 it.playMessage = body
@@ -199,15 +199,15 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
         override fun onConnected() {
         }
 
-        override fun onPlayerListUpdate(body: PlayMessage) {
+        override fun onPlay(body: PlayMessage) {
             // No need to implement
         }
 
-        override fun onWordChosen(body: RoundStartedMessage) {
+        override fun onRoundStarted(body: RoundStartedMessage) {
             // No need to implement
         }
 
-        override fun onPlayerLeft(body: IsChoosingMessage) {
+        override fun onIsChoosing(body: IsChoosingMessage) {
             // No need to implement
         }
 
@@ -236,7 +236,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             }
         }
 
-        override fun onPlayerAction(body: UserLeaderboardMessage) {
+        override fun onUserLeaderboard(body: UserLeaderboardMessage) {
             // No need to implement
         }
 
@@ -244,17 +244,17 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onPlayerEvent(body: ClearBoardMessage) {
+        override fun onClearBoard(body: ClearBoardMessage) {
             // No need to implement
         }
 
-        override fun onStrokeInit(body: DisconnectMessage) {
+        override fun onDisconnect(body: DisconnectMessage) {
             // Disconnects first, then detaches this listener.
             WsSocketHub.disconnect()
             WsSocketHub.removeListener(eventListener)
         }
 
-        override fun onRoundStats(body: RoomErrorMessage) {
+        override fun onRoomError(body: RoomErrorMessage) {
             // No need to implement
         }
 
@@ -262,7 +262,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onEmojiReaction(body: ScoreMessage) {
+        override fun onScore(body: ScoreMessage) {
             // No need to implement
         }
 
@@ -274,12 +274,12 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onTimerTick(body: PlayerConnectMessage) {
+        override fun onPlayerConnect(body: PlayerConnectMessage) {
             // Adds the participant only if ParticipantDataBank does not already have them.
             ParticipantDataBank.addIfUnknown(body.participant)
         }
 
-        override fun onChatReply(body: PlayerDisconnectMessage) {
+        override fun onPlayerDisconnect(body: PlayerDisconnectMessage) {
             // No need to implement
         }
 
@@ -287,15 +287,15 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onLobbyUpdate(body: IsGuessCloseMessage) {
+        override fun onIsGuessClose(body: IsGuessCloseMessage) {
             // No need to implement
         }
 
-        override fun onBatchAck(body: VoteProgressMessage) {
+        override fun onVoteProgress(body: VoteProgressMessage) {
             // No need to implement
         }
 
-        override fun onSettingsChanged(body: VoteResultMessage) {
+        override fun onVoteResult(body: VoteResultMessage) {
             // No need to implement
         }
 
@@ -307,15 +307,15 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onHintReceived(body: GlobalLeaderboardMessage) {
+        override fun onGlobalLeaderboard(body: GlobalLeaderboardMessage) {
             // No need to implement
         }
 
-        override fun onRoundEnd(body: ReactionMessage) {
+        override fun onReaction(body: ReactionMessage) {
             // No need to implement
         }
 
-        override fun onPlayerGuess(body: DrawMessage) {
+        override fun onDraw(body: DrawMessage) {
             // No need to implement
         }
 
@@ -323,7 +323,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onAnnouncement(body: LobbyConfigMessage) {
+        override fun onLobbyConfig(body: LobbyConfigMessage) {
             // No need to implement
         }
 
@@ -331,19 +331,19 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onCustomCheck(body: CorrectAnswerMessage) {
+        override fun onCorrectAnswer(body: CorrectAnswerMessage) {
             // No need to implement
         }
 
-        override fun onVoteKick(body: PlayerBanMessage) {
+        override fun onPlayerBan(body: PlayerBanMessage) {
             // No need to implement
         }
 
-        override fun onPlayerScoreChange(body: LobbyStateMessage) {
+        override fun onLobbyState(body: LobbyStateMessage) {
             // No need to implement
         }
 
-        override fun onRoundStart(body: LobbyErrorMessage) {
+        override fun onLobbyError(body: LobbyErrorMessage) {
             // Shows the lobby error reason without resetting the loader.
             connectionStatus.postValue(body.reason)
         }
@@ -352,7 +352,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
             // No need to implement
         }
 
-        override fun onDrawCommand(body: ChooseWordMessage) {
+        override fun onChooseWord(body: ChooseWordMessage) {
             // No need to implement
         }
 

@@ -60,7 +60,7 @@ class GameRulesTest : AppTest() {
     @Test
     fun scoresAreRankedHighestFirst() {
         val vm = gameVm()
-        vm.eventListener.onHintReceived(GlobalLeaderboardMessage(linkedMapOf("a" to 3, "b" to 7, "c" to 5), emptyList()))
+        vm.eventListener.onGlobalLeaderboard(GlobalLeaderboardMessage(linkedMapOf("a" to 3, "b" to 7, "c" to 5), emptyList()))
         assertEquals(listOf("b", "c", "a"), vm.scores.value!!.keys.toList())
         ParticipantDataBank.replaceAll(listOf("a", "b", "c").map { Participant(userId = it) })
         val board = LeaderboardAdapter().apply { setScores(linkedMapOf("a" to 10, "b" to 5, "c" to 0), 0) }
@@ -82,7 +82,7 @@ class GameRulesTest : AppTest() {
         }
         vm.eventListener.onGameState(GameStateMessage(emptyList(), 1, 45, "bob", emptyMap(), 1, 1, 0, GameStates.CHOOSING))
         assertEquals(IS_CHOOSING, vm.gameState.value)
-        vm.eventListener.onScoreUpdate(PlaySyncMessage(30, "", "", "", WordHint(9, listOf(3))))
+        vm.eventListener.onPlaySync(PlaySyncMessage(30, "", "", "", WordHint(9, listOf(3))))
         assertEquals(IS_DRAWING to "_ _ _   _ _ _ _ _ ", vm.gameState.value to vm.hintLabel.value)
     }
 }

@@ -77,8 +77,8 @@ class SinglePlayerRulesTest : AppTest() {
         val word = activity.requireViewById<TextView>(R.id.wordValue)
         val input = activity.requireViewById<EditText>(R.id.messageInputEditText)
 
-        vm.onWordChosen(RoundStartedMessage(1, 1, ""))
-        vm.onPlayerListUpdate(play(9, listOf(3)))
+        vm.onRoundStarted(RoundStartedMessage(1, 1, ""))
+        vm.onPlay(play(9, listOf(3)))
         idle()
         assertEquals("_ _ _   _ _ _ _ _ ", word.text)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SinglePlayerGuessFragment)
@@ -89,27 +89,27 @@ class SinglePlayerRulesTest : AppTest() {
         assertEquals("  ", input.text.toString())
 
         // a near miss shows over the drawing, not in the chat
-        vm.onLobbyUpdate(IsGuessCloseMessage("'ice crem' is close!"))
+        vm.onIsGuessClose(IsGuessCloseMessage("'ice crem' is close!"))
         assertEquals("'ice crem' is close!", activity.requireViewById<GuessCloseMessageWidget>(R.id.guessCloseWidget).text)
         assertEquals(0, activity.requireViewById<MessagesContainer>(R.id.messageContainer).getItemCount())
 
         // missed: the round's end reveals the word
-        vm.onEmojiReaction(ScoreMessage(mapOf(uid to 0), "ice cream"))
+        vm.onScore(ScoreMessage(mapOf(uid to 0), "ice cream"))
         assertEquals("ice cream", word.text)
 
         // guessed: the count goes up and the end of the round reveals nothing
-        vm.onWordChosen(RoundStartedMessage(2, 1, ""))
-        vm.onPlayerListUpdate(play(3))
-        vm.onCustomCheck(CorrectAnswerMessage(uid, 150, "m1", true))
-        vm.onEmojiReaction(ScoreMessage(mapOf(uid to 150), "cat"))
+        vm.onRoundStarted(RoundStartedMessage(2, 1, ""))
+        vm.onPlay(play(3))
+        vm.onCorrectAnswer(CorrectAnswerMessage(uid, 150, "m1", true))
+        vm.onScore(ScoreMessage(mapOf(uid to 150), "cat"))
         idle()
         assertEquals("_ _ _ ", word.text)
         assertEquals("1", activity.requireViewById<TextView>(R.id.guessCountValue).text)
 
         // a new round forgets that: missed again, it reveals again
-        vm.onWordChosen(RoundStartedMessage(3, 1, ""))
-        vm.onPlayerListUpdate(play(3))
-        vm.onEmojiReaction(ScoreMessage(mapOf(uid to 150), "dog"))
+        vm.onRoundStarted(RoundStartedMessage(3, 1, ""))
+        vm.onPlay(play(3))
+        vm.onScore(ScoreMessage(mapOf(uid to 150), "dog"))
         assertEquals("dog", word.text)
     }
 
@@ -129,7 +129,7 @@ class SinglePlayerRulesTest : AppTest() {
         vm.gameTimeLeft.value = 0
         assertEquals("00:10", clock.text)
 
-        vm.onRoundStats(RoomErrorMessage("Game has already finished"))
+        vm.onRoomError(RoomErrorMessage("Game has already finished"))
         assertEquals("Game has already finished", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
@@ -138,8 +138,8 @@ class SinglePlayerRulesTest : AppTest() {
     fun theResultScreenLeavesOutWhatTheGameDidNotEarn() {
         signInGuest()
         val activity = guessScreen()
-        activity.viewModel.onHintReceived(GlobalLeaderboardMessage(mapOf(AuthManager.getUserId() to 0), emptyList()))
-        activity.viewModel.onPlayerAction(UserLeaderboardMessage(emptyList(), Xp()))
+        activity.viewModel.onGlobalLeaderboard(GlobalLeaderboardMessage(mapOf(AuthManager.getUserId() to 0), emptyList()))
+        activity.viewModel.onUserLeaderboard(UserLeaderboardMessage(emptyList(), Xp()))
         idle()
         val result = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
         assertEquals("0", result.requireViewById<TextView>(R.id.guessedCountValue).text)
