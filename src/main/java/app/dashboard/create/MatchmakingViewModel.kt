@@ -52,6 +52,7 @@ import com.priredex.draw.network.ws.GameStates
 import com.priredex.draw.network.ws.models.GameConfig
 import com.priredex.draw.utils.modals.FirstRoundMessage
 import com.priredex.draw.utils.modals.LoadingStateData
+import com.priredex.draw.network.http.response.ApiResponse
 
 /**
  * Drives matchmaking. MatchmakingListener builds a first-round snapshot in pendingMatch and
@@ -80,17 +81,18 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
         MutableLiveData<CreateRoomResponse>()
 
     fun fetchGallery() {
-        // Only ordinals 0 and 1 change the list. Any other state leaves the previous drawings in
+        // Only ERROR and SUCCESS change the list. Any other state leaves the previous drawings in
         // place.
         val onResponse: (GalleryResponse) -> Unit = { response ->
-            when (response.networkState.ordinal) {
-                0 -> {
+            when (response.networkState) {
+                ApiResponse.State.ERROR -> {
                     galleryDrawings.value = emptyList()
                 }
 
-                1 -> {
+                ApiResponse.State.SUCCESS -> {
                     galleryDrawings.value = response.drawings
                 }
+                else -> {}
             }
         }
         repo.eventService.value
@@ -195,21 +197,20 @@ class MatchmakingViewModel(val repo: EventBusViewModel) : AccountViewModel(),
             // True only when the state is CHOOSING and this user is the current player.
             val isChoose =
                 body.gameState == GameStates.CHOOSING && body.currentPlayerUId == AuthManager.getUserId()
-            // Loading is cleared before branching, so it ends even when ordinal 3 hands nothing
+            // Loading is cleared before branching, so it ends even when DRAWING hands nothing
             // over.
             resetLoading()
-            when (body.gameState.ordinal) {
-                2 -> {
+            when (body.gameState) {
+                GameStates.CHOOSING -> {
                     // The player who has to choose a word waits for the choose message.
                     if (!isChoose) {
                         matchData.value = pendingMatch
-                        // The listener is re-added each time data is published, so one match can
-                        // register it several times.
+                        // The listener is removed once the match is handed over.
                         repo.removeEventListener(this)
                     }
                 }
 
-                3 -> {
+                GameStates.DRAWING -> {
                     // Nothing is handed over in this state.
                 }
 

@@ -13,16 +13,16 @@ class CreateRoomCallback(
 ) : (ApiResponse) -> Unit {
 
     override fun invoke(response: ApiResponse) {
-        // ordinal 0 reports a failed request, 1 a successful one
-        when (response.networkState.ordinal) {
-            0 -> {
+        when (response.networkState) {
+            ApiResponse.State.ERROR -> {
                 viewModel.resetLoading()
                 // A failure without a throwable still reports a non-empty status message.
                 viewModel.connectionStatus.postValue(response.t?.message ?: "Null error")
             }
-            1 -> {
+            ApiResponse.State.SUCCESS -> {
                 WsSocketHub.connectGame(gameId, viewModel)
             }
+            else -> {}
         }
     }
 }

@@ -6,6 +6,7 @@ import app.ui.base.AccountViewModel
 import com.priredex.draw.network.http.response.CreateRoomResponse
 import com.priredex.draw.utils.modals.LoadingStateData
 import androidx.lifecycle.MutableLiveData
+import com.priredex.draw.network.http.response.ApiResponse
 
 /**
  * Runs the single-player start flow in three steps: create a room, create its lobby, then join the
@@ -35,13 +36,12 @@ class SinglePlayerStartViewModel(
         // Loading is set before the request starts, and every failure path must reset it.
         loadingState.postValue(LoadingStateData(true, ""))
         repo.createRoom("guessathon") { resp ->
-            // ordinal 0 reports a failed request, 1 a successful one
-            when (resp.networkState.ordinal) {
-                0 -> {
+            when (resp.networkState) {
+                ApiResponse.State.ERROR -> {
                     resetLoading()
                     connectionStatus.postValue(resp.t?.message ?: "Null error")
                 }
-                1 -> {
+                ApiResponse.State.SUCCESS -> {
                     // This cast assumes a successful create-room call returns a
                     // CreateRoomResponse; any other type throws here.
                     createdRoom = resp as CreateRoomResponse
@@ -50,6 +50,7 @@ class SinglePlayerStartViewModel(
                     // the socket with that same id.
                     repo.createLobby(gameId, CreateRoomCallback(this, gameId))
                 }
+                else -> {}
             }
         }
     }

@@ -49,6 +49,7 @@ import com.priredex.draw.network.ws.GameStates
 import com.priredex.draw.network.ws.models.GameConfig
 import com.priredex.draw.utils.modals.FirstRoundMessage
 import androidx.lifecycle.MutableLiveData
+import com.priredex.draw.network.http.response.LobbyState
 
 /**
  * Joins a room over HTTP, then opens the game socket, and emits navigation from the socket's close
@@ -63,7 +64,7 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
 
     var gameId = ""
     /**
-     * Set only when the room state's ordinal is 1; the next socket close then sends a heartbeat
+     * Set only when the room state is STARTED; the next socket close then sends a heartbeat
      * instead of navigating.
      */
     private var pendingNavigation = false
@@ -93,15 +94,14 @@ class JoinRoomViewModel(private val repository: JoinRepository) : AccountViewMod
                     // CreateRoomResponse body.
                     roomResponse = it as CreateRoomResponse
 
-                    // This branches on ordinal, so it depends on the declaration order of the
-                    // state enum. Ordinal 1 defers navigation, 2 stops with a message, and any
-                    // other ordinal connects directly.
-                    when (roomResponse.state.ordinal) {
-                        1 -> {
+                    // STARTED defers navigation, ENDED stops with a message, and a room still in
+                    // its lobby is connected directly.
+                    when (roomResponse.state) {
+                        LobbyState.STARTED -> {
                             pendingNavigation = true
                             connectToGame(roomResponse.gameId)
                         }
-                        2 -> {
+                        LobbyState.ENDED -> {
                             resetLoading()
                             connectionStatus.postValue("Game has already finished")
                         }

@@ -27,8 +27,8 @@ import java.util.TimerTask
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Drives a round through DrawPhase by ordinal. Ordinals 2 and 5 schedule delayed tasks, and the
- * countdown's finish advances ordinals 1, 3 and 4.
+ * Drives a round through DrawPhase. DRAW_COMPLETE and GUESS_COMPLETE schedule delayed tasks, and
+ * the countdown's finish advances DRAW, CHOOSING and GUESS.
  */
 class GameRoundViewModel : BaseViewModel() {
     val roundState = MutableLiveData(DrawPhase.CHOOSE)
@@ -57,12 +57,12 @@ class GameRoundViewModel : BaseViewModel() {
     fun setRoundState(newGameState: DrawPhase) {
         roundState.value = newGameState
 
-        // Branches on the position of the state within DrawPhase
-        when (newGameState.ordinal) {
+        when (newGameState) {
             // Each call creates a new Timer. Its task runs on that Timer's thread and hops to the
             // main thread before touching state.
-            2 -> Timer().schedule(StartRoundTask(this), roundDurationMs)
-            5 -> Timer().schedule(EndRoundTask(this), roundDurationMs)
+            DrawPhase.DRAW_COMPLETE -> Timer().schedule(StartRoundTask(this), roundDurationMs)
+            DrawPhase.GUESS_COMPLETE -> Timer().schedule(EndRoundTask(this), roundDurationMs)
+            else -> {}
         }
     }
 
@@ -94,11 +94,11 @@ class GameRoundViewModel : BaseViewModel() {
 
         init { Log.d(tag, "Starting countdown timer for $duration") }
         override fun onFinish() {
-            // Branches on the position of the current state within DrawPhase
-            when (roundState.value?.ordinal) {
-                1 -> setRoundState(DrawPhase.DRAW_COMPLETE)
-                3 -> setRoundState(DrawPhase.GUESS)
-                4 -> setRoundState(DrawPhase.GUESS_COMPLETE)
+            when (roundState.value) {
+                DrawPhase.DRAW -> setRoundState(DrawPhase.DRAW_COMPLETE)
+                DrawPhase.CHOOSING -> setRoundState(DrawPhase.GUESS)
+                DrawPhase.GUESS -> setRoundState(DrawPhase.GUESS_COMPLETE)
+                else -> {}
             }
         }
 
@@ -106,9 +106,9 @@ class GameRoundViewModel : BaseViewModel() {
             // Integer division makes every remaining time from 10000 to 10999 ms equal 10. With
             // 1000 ms ticks, the sound starts on a single tick.
             if (millisUntilFinished / 1000 == 10L) {
-                // Ticking sound plays only in the first two DrawPhase states
-                when (roundState.value?.ordinal) {
-                    0 -> {
+                // Ticking sound plays only in the CHOOSE and DRAW states
+                when (roundState.value) {
+                    DrawPhase.CHOOSE -> {
                         try {
                             // The old player is stopped and released before it is replaced, so
                             // ticking sounds do not overlap.
@@ -126,7 +126,7 @@ class GameRoundViewModel : BaseViewModel() {
                             e.printStackTrace()
                         }
                     }
-                    1 -> {
+                    DrawPhase.DRAW -> {
                         try {
                             SoundPlayerHolder.mediaPlayer?.stop()
                             SoundPlayerHolder.mediaPlayer?.release()
@@ -140,6 +140,7 @@ class GameRoundViewModel : BaseViewModel() {
                             e.printStackTrace()
                         }
                     }
+                    else -> {}
                 }
             }
             timeLeft.value = millisUntilFinished

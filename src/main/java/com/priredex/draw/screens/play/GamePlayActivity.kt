@@ -45,6 +45,7 @@ import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.activity_game_play_host.*
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.priredex.draw.network.ws.GameStates
 
 class GamePlayActivity : BaseActivity() {
     val logTag = "GamePlayActivity"
@@ -270,35 +271,36 @@ class GamePlayActivity : BaseActivity() {
                 ParticipantDataBank.addIfUnknown(Participant.fromCurrentUser())
                 if (!message.isMatchMakingGame) {
                     // LiveData hands a not-yet-started observer only the latest value, so
-                    // RECONNECTED is what the observer sees only when the ordinal below is neither
-                    // 2 nor 3.
+                    // RECONNECTED is what the observer sees only when the state below is neither
+                    // CHOOSING nor DRAWING.
                     viewModel.gameState.value = GamePlayViewModel.GamePhase.RECONNECTED
                 }
-                // Server state ordinal 2 is word choosing, 3 is drawing
                 if (message.amITheCurrentPlayer) {
-                    when (message.currentGameState.ordinal) {
-                        2 -> {
+                    when (message.currentGameState) {
+                        GameStates.CHOOSING -> {
                             viewModel.gameState.value = GamePlayViewModel.GamePhase.CHOOSE
                             // The time limit is in seconds, so it is scaled to milliseconds: 20
                             // becomes 20000.
                             viewModel.startTimer(message.chooseMessage.timeLeftInSeconds * 1000L)
                         }
-                        3 -> {
+                        GameStates.DRAWING -> {
                             viewModel.gameState.value = GamePlayViewModel.GamePhase.DRAW
                             viewModel.roundController.restoreDrawing(message.drawMessage)
                             viewModel.refreshRound()
                         }
+                        else -> {}
                     }
                 } else {
-                    when (message.currentGameState.ordinal) {
-                        2 -> {
+                    when (message.currentGameState) {
+                        GameStates.CHOOSING -> {
                             viewModel.gameState.value = GamePlayViewModel.GamePhase.IS_CHOOSING
                         }
-                        3 -> {
+                        GameStates.DRAWING -> {
                             viewModel.gameState.value = GamePlayViewModel.GamePhase.IS_DRAWING
                             viewModel.roundController.restoreGuessing(message.playMessage)
                             viewModel.refreshRound()
                         }
+                        else -> {}
                     }
                 }
             } else {
