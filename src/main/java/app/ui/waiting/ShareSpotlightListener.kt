@@ -4,7 +4,7 @@ import app.auth.SharedPrefsHelper
 import com.getkeepsafe.taptargetview.TapTargetView
 
 /**
- * Every spotlight callback marks it seen. All except d also open the room share.
+ * Every spotlight callback marks it seen. All except onTargetDismissed also open the room share.
  */
 class ShareSpotlightListener(
     private val action: ShareSpotlightAction
