@@ -2,6 +2,7 @@ package ui.multiplayer.join
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import app.auth.SharedPrefsHelper
 import app.join.deeplink.data.JoinRoomData
 import com.priredex.draw.screens.avatar.AvatarSelectionActivity
@@ -73,8 +74,13 @@ class JoinRoomTest : AppTest() {
         assertEquals(JoinRoomData(gameId), join.getParcelableExtra<JoinRoomData>("JOIN_ROOM_DATA"))
         assertEquals("friend", SharedPrefsHelper.prefs.getString("REFERRER_UID", ""))
         assertTrue(resolver.isFinishing)
-        val screen = Robolectric.buildActivity(PrivateMultiplayerCreateJoinActivity::class.java, join).setup().get()
-        assertEquals(gameId, next(screen, WaitingScreenActivity::class.java).getStringExtra("GAME_ID"))
+        val screen = Robolectric.buildActivity(PrivateMultiplayerCreateJoinActivity::class.java, join).setup()
+        assertEquals(gameId, next(screen.get(), WaitingScreenActivity::class.java).getStringExtra("GAME_ID"))
+        // turned after the join, the screen does not join the room again
+        screen.recreate()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(screen.get()).nextStartedActivity)
     }
 
     @Test fun aLinkWithoutARoomOrWhileSignedOut() {
