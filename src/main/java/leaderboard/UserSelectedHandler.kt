@@ -1,24 +1,17 @@
 package leaderboard
 
 import com.priredex.draw.widgets.leaderboard.LeaderboardWidget
-import java.util.Timer
-import java.util.TimerTask
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class UserSelectedHandler(val widget: LeaderboardWidget) : Function1<String, Unit> {
     override fun invoke(userId: String) {
         widget.onUserSelected?.invoke(userId)
         // Returns to the collapsed leaderboard 700 ms after a selection.
-        // The Timer is cancelled once its task has run, so its thread ends.
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    ShowLeaderboardTask(widget).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 700)
+        // The executor is shut down, so its thread ends once the task has run.
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.schedule(ShowLeaderboardTask(widget), 700, TimeUnit.MILLISECONDS)
+        executor.shutdown()
     }
 
 }

@@ -6,8 +6,9 @@ import androidx.core.view.isVisible
 import com.priredex.draw.R
 import com.priredex.draw.screens.quick_tour.fragments.QTGameDrawFragment
 import com.priredex.draw.widgets.button.action.SecondaryActionButton
-import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class DelayedSkipReveal(private val fragment: QTGameDrawFragment) : () -> Unit{
     override fun invoke() {
@@ -15,25 +16,19 @@ class DelayedSkipReveal(private val fragment: QTGameDrawFragment) : () -> Unit{
     }
 
     fun scheduleSkipReveal(){
-        val timer = Timer()
-        // Each call starts a new Timer whose own thread runs the task after 3000 ms and then ends.
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                try {
-                    RevealTask(fragment).run()
-                } finally {
-                    timer.cancel()
-                }
-            }
-        }, 3000)
+        // Each call starts a new executor whose own thread runs the task after 3000 ms and then
+        // ends, as the executor is shut down.
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.schedule(RevealTask(fragment), 3000, TimeUnit.MILLISECONDS)
+        executor.shutdown()
     }
 
     class RevealTask(private val fragment: QTGameDrawFragment): TimerTask(){
         override fun run() {
             val currentLooper = Looper.myLooper()
             val mainLooper = Looper.getMainLooper()
-            // Timer threads have no Looper, so myLooper() is null here and the reveal is posted to
-            // the main thread, where views may be touched.
+            // Executor threads have no Looper, so myLooper() is null here and the reveal is posted
+            // to the main thread, where views may be touched.
             if (currentLooper == mainLooper) {
                 val skipBtn = fragment.view?.findViewById<SecondaryActionButton>(R.id.skipDrawButton)
                 if (skipBtn != null) skipBtn.isVisible = true

@@ -6,8 +6,9 @@ import androidx.core.view.isVisible
 import android.widget.TextView
 import com.priredex.draw.R
 import com.priredex.draw.screens.quick_tour.fragments.QTGuessFragment
-import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class GuessHintReveal(private val fragment: QTGuessFragment): () -> Unit{
         override fun invoke() {
@@ -15,24 +16,18 @@ class GuessHintReveal(private val fragment: QTGuessFragment): () -> Unit{
         }
 
         fun scheduleHintReveal(){
-            val timer = Timer()
-            // Each call starts a new Timer whose own thread runs the task after 3000 ms and then ends.
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    try {
-                        HintRevealTask(fragment).run()
-                    } finally {
-                        timer.cancel()
-                    }
-                }
-            }, 3000)
+            // Each call starts a new executor whose own thread runs the task after 3000 ms and
+            // then ends, as the executor is shut down.
+            val executor = Executors.newSingleThreadScheduledExecutor()
+            executor.schedule(HintRevealTask(fragment), 3000, TimeUnit.MILLISECONDS)
+            executor.shutdown()
         }
 
         class HintRevealTask(private val fragment: QTGuessFragment): TimerTask(){
             override fun run() {
                 val currentLooper = Looper.myLooper()
                 val mainLooper = Looper.getMainLooper()
-                // Timer threads have no Looper, so myLooper() is null here and the reveal is
+                // Executor threads have no Looper, so myLooper() is null here and the reveal is
                 // posted to the main thread.
                 if (currentLooper == mainLooper) {
                     val skipBtn = fragment.view?.findViewById<TextView>(R.id.guessHintText)

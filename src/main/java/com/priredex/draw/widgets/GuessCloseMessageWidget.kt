@@ -9,8 +9,9 @@ import android.view.animation.AnimationSet
 import android.widget.FrameLayout
 import com.priredex.draw.R
 import kotlinx.android.synthetic.main.widget_guess_close_message.view.*
-import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class GuessCloseMessageWidget(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0) {
 	class HideTask(private val widget: GuessCloseMessageWidget) : TimerTask() {
@@ -21,7 +22,7 @@ class GuessCloseMessageWidget(context: Context, attributeSet: AttributeSet?) : F
 		}
 
 		/**
-		 * TimerTask runs on the Timer's own thread. The view animation is posted to the main
+		 * The task runs on the executor's own thread. The view animation is posted to the main
 		 * looper, and the first branch covers already being on it.
 		 */
 		override fun run() {
@@ -37,22 +38,14 @@ class GuessCloseMessageWidget(context: Context, attributeSet: AttributeSet?) : F
 
 	/**
 	 * Jumps 500px up, slides down into place in 300 ms, and then slides back up 1500 ms later.
-	 * Each call creates a new Timer, cancelled once its task has run.
+	 * Each call creates a new executor, whose thread ends once its task has run.
 	 */
 	fun slideInAndAutoHide() {
 		translationY = -500f
 		animate().translationYBy(500f).setDuration(300).start()
-		val timer = Timer()
-		val hideTask = HideTask(this)
-		timer.schedule(object : TimerTask() {
-			override fun run() {
-				try {
-					hideTask.run()
-				} finally {
-					timer.cancel()
-				}
-			}
-		}, 1500)
+		val executor = Executors.newSingleThreadScheduledExecutor()
+		executor.schedule(HideTask(this), 1500, TimeUnit.MILLISECONDS)
+		executor.shutdown()
 	}
 
 	init {

@@ -28,8 +28,8 @@ import com.priredex.draw.utils.modals.FirstRoundMessage
 import com.priredex.draw.widgets.KeyboardHeightProvider
 import com.priredex.draw.widgets.button.action.PrimaryActionButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.util.Timer
-import java.util.TimerTask
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
     private val viewModel: JoinRoomViewModel by viewModel()
@@ -111,19 +111,12 @@ class PrivateMultiplayerCreateJoinActivity : BaseActivity() {
                     MatchmakingViewModel.ConnectedGameData.DEFAULT
                 // Cleared so the next join starts without a leftover game id.
                 viewModel.gameId = ""
-                // Runs once, one second after the waiting screen starts, on the Timer's own thread
-                // rather than the main thread; the Timer is then cancelled, so its thread ends.
-                val timer = Timer()
-                val joinRoomTask = JoinRoomTimerTask(this)
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        try {
-                            joinRoomTask.run()
-                        } finally {
-                            timer.cancel()
-                        }
-                    }
-                }, 1000)
+                // Runs once, one second after the waiting screen starts, on the executor's own
+                // thread rather than the main thread; the executor is shut down, so its thread
+                // ends after it.
+                val executor = Executors.newSingleThreadScheduledExecutor()
+                executor.schedule(JoinRoomTimerTask(this), 1000, TimeUnit.MILLISECONDS)
+                executor.shutdown()
             }
         })
         viewModel.firstRoundMessages.observe(

@@ -51,8 +51,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.io.FileNotFoundException
 import java.util.Locale
-import java.util.Timer
-import kotlin.concurrent.schedule
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class GameResultsFragment : BaseFragment() {
 
@@ -313,17 +313,11 @@ class GameResultsFragment : BaseFragment() {
                 }
             }
             appReviewBuilder?.listener = IgnoringStateListener()
-            // The review task runs 3000 ms later on a java.util.Timer background thread. Every
-            // trigger has to be added to the builder before then.
-            val reviewTask = AppReviewTask(this)
-            val reviewTimer = Timer()
-            reviewTimer.schedule(3000) {
-                try {
-                    reviewTask.run()
-                } finally {
-                    reviewTimer.cancel()
-                }
-            }
+            // The review task runs 3000 ms later on an executor's background thread, which ends
+            // after it. Every trigger has to be added to the builder before then.
+            val executor = Executors.newSingleThreadScheduledExecutor()
+            executor.schedule(AppReviewTask(this), 3000, TimeUnit.MILLISECONDS)
+            executor.shutdown()
         })
 
         viewModel.globalLeaderboardMessage.observe(this, {
