@@ -196,13 +196,13 @@ class LeaderboardAdapter(val onUserClick: ((String) -> Unit)? = null): RecyclerV
     }
 
     /**
-     * Starts a new turn by clearing answered marks, which removes the checkmarks.
+     * Starts a new turn by clearing answered marks, which removes the checkmarks; every row is
+     * rebound, as the artist mark moves too.
      */
     fun setArtist(newArtistUserId: String) {
         this.artistUserId = newArtistUserId
-        val count = answeredUserIds.count()
         answeredUserIds.clear()
-        notifyItemRangeRemoved(0, count)
+        notifyItemRangeChanged(0, scores.size)
     }
 
     fun setArtistId(userId: String) = setArtist(userId)

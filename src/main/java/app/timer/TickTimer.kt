@@ -19,6 +19,7 @@ internal class TickTimer(val created: PausableCountDownTimer, startTime: Long, i
     }
 
     override fun onFinish() {
+        created.running = false
         created.onFinished()
     }
 }

@@ -68,7 +68,13 @@ class DashboardTest : AppTest() {
 
     @Test
     fun homeShowsTheSignedInUsersXpAndAvatar() {
-        val activity = home(PandaAvatar("#3366FF", "@panda_pirate"))
+        // a user without a profile document still gets the start button
+        val server = startServer()
+        FirebaseAuth.getInstance().signInAnonymously()
+        val bare = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        waitFor("the start button") { bare.viewModel.startEnabled.value == true }
+
+        val activity = home(PandaAvatar("#3366FF", "@panda_pirate"), server)
         assertEquals("Ann", AuthManager.userName)
         assertEquals("40", activity.view<TextView>(R.id.xpCount).text.toString())
         assertEquals(R.drawable.panda_pirate, shadowOf(activity.view<ImageView>(R.id.avatarDrawable).drawable).createdFromResId)

@@ -82,7 +82,8 @@ object FirebaseDbHelper {
 
     }
     /**
-     * Copies profile fields into AuthManager and sets profileLoaded before calling onReady.
+     * Copies profile fields into AuthManager and sets profileLoaded before calling onReady. A
+     * missing profile or a failed read calls onReady without them.
      */
     class UserProfileCallback(private val userId:String,private val onReady: () -> Unit):OnCompleteListener<DocumentSnapshot>{
         override fun onComplete(it: Task<DocumentSnapshot>) {
@@ -102,6 +103,9 @@ object FirebaseDbHelper {
                     Log.d("FirebaseDbHelper","User profile cached $userId")
                     AuthManager.profileLoaded = true
                     updateLastLogin(userId)
+                    onReady()
+                }else{
+                    Log.d("FirebaseDbHelper","No user profile for $userId")
                     onReady()
                 }
             }else{

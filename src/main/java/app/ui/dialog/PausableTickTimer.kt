@@ -16,6 +16,8 @@ class PausableTickTimer(val owner: PausableCountDownTimer,millisInFuture: Long,
     }
 
     override fun onFinish() {
+        // A finished timer no longer runs, so poll() and resume() can start it again.
+        owner.running=false
         owner.onTimerFinished()
     }
 }

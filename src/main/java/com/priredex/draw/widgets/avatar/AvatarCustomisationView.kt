@@ -53,6 +53,8 @@ class AvatarCustomisationView(context: Context, attributeSet: AttributeSet?) :
 
     var local: Boolean = false
 
+    private var plainAvatarView: ImageView? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_avatar_customization_view, this, false)
             .also {
@@ -206,7 +208,11 @@ class AvatarCustomisationView(context: Context, attributeSet: AttributeSet?) :
             // Safe calls because these binding fields are nullable in this layout.
             binding.pandaAvatarContainer?.visibility = View.GONE
 
-            ImageView(context).also {
+            (plainAvatarView ?: ImageView(context).also {
+                addView(it)
+                plainAvatarView = it
+            }).also {
+                it.visibility = View.VISIBLE
                 it.loadImage(
                     player.avatar,
                     RequestOptions.circleCropTransform().placeholder(R.drawable.avatar_placeholder)
@@ -215,6 +221,7 @@ class AvatarCustomisationView(context: Context, attributeSet: AttributeSet?) :
 
         } else {
             binding.pandaAvatarContainer?.visibility = View.VISIBLE
+            plainAvatarView?.visibility = View.GONE
 
             // The V2 avatar wins whenever it is set. Otherwise the legacy avatar is used.
             if (!player.pandaAvatarV2.set) {

@@ -40,12 +40,12 @@ class KeyboardKeyButton(mContext: Context, attributeSet: AttributeSet?) :
         typeface = ResourcesCompat.getFont(mContext, R.font.manrope_semibold)
         gravity = Gravity.CENTER
         // Converts 8sp to pixels and truncates to a whole number. For example, a scaled density of
-        // 2.75 gives 22, which is then passed to textSize.
-        textSize = TypedValue.applyDimension(
+        // 2.75 gives 22, which is then set as the text size in pixels.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP,
             8f,
             getContext().resources.displayMetrics
-        ).toInt().toFloat()
+        ).toInt().toFloat())
         // Keeps the lowercase labels exactly as written.
         isAllCaps = false
     }

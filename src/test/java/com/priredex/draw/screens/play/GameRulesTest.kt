@@ -2,6 +2,7 @@ package com.priredex.draw.screens.play
 
 import android.graphics.Paint
 import android.graphics.RectF
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.StrokeBatcher
 import app.data.ParticipantDataBank
 import app.draw.message.*
@@ -68,8 +69,14 @@ class GameRulesTest : AppTest() {
         board.addScore("b", 0)
         assertEquals(listOf("c", "a", "b"), board.scores.map { it.participant.userId })
         assertEquals(listOf("c"), board.answeredUserIds)
+        val removed = mutableListOf<Int>()
+        board.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += itemCount }
+        })
         board.setArtist("b")
         assertTrue(board.answeredUserIds.isEmpty())
+        // a new turn keeps every row
+        assertEquals(emptyList<Int>(), removed)
     }
 
     @Test

@@ -139,7 +139,9 @@ class QuickTourTest : AppTest() {
         assertTrue(SharedPrefsHelper.prefs.getBoolean("QUICK_TOUR", false))
     }
 
+    /** On a screen of twice the base density, where 8sp is 16 pixels. */
     @Test
+    @Config(qualifiers = "+xhdpi")
     fun backspaceRepeatsWhileHeldRemovesASelectionOnceAndADisabledKeyboardTypesNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val box = EditText(activity).apply { setText("apples") }
@@ -170,6 +172,7 @@ class QuickTourTest : AppTest() {
 
         keyboard.setDisabled(true)
         val key = keyboard.findViewById<View>(R.id.q)!!
+        assertEquals(16f, (key as TextView).textSize)
         touch(key, MotionEvent.ACTION_DOWN, 1f, 1f)
         touch(key, MotionEvent.ACTION_UP, 1f, 1f)
         assertEquals("p", box.text.toString())

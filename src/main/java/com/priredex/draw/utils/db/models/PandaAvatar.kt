@@ -8,17 +8,18 @@ import com.google.firebase.firestore.PropertyName
 import com.google.gson.annotations.SerializedName
 
 /**
- * Unknown fields in a stored document are skipped when mapping.
+ * Unknown fields in a stored document are skipped when mapping; known ones are set under
+ * their stored names.
  */
 @Keep
 @IgnoreExtraProperties
 data class PandaAvatar(
-    @get:PropertyName("bg_color")
+    @get:PropertyName("bg_color") @set:PropertyName("bg_color")
     @SerializedName("bg_color")
-    val bgColor: String="",
-    @get:PropertyName("avatar_code")
+    var bgColor: String="",
+    @get:PropertyName("avatar_code") @set:PropertyName("avatar_code")
     @SerializedName("avatar_code")
-    val avatarCode: String=""
+    var avatarCode: String=""
 ):Parcelable {
     companion object{
         val DEFAULT = PandaAvatar("#B4B4B4","@panda")

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 
-import ads.prefetch.PrefetchOrderEntry;
+import ads.sdk.core.mediation.config.model.types.AdType;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -28,7 +28,7 @@ public final class AppAdConfigJsonAdapter extends JsonAdapter {
     public final JsonReader.Options options;
     public final JsonAdapter<Cache> cacheAdapter;
     public final JsonAdapter<Long> longAdapter;
-    public final JsonAdapter<List<PrefetchOrderEntry>> listOfPrefetchOrderEntryAdapter;
+    public final JsonAdapter<List<AdType>> listOfPrefetchOrderEntryAdapter;
     public final JsonAdapter<Strategy> strategyAdapter;
     public final JsonAdapter<Map<String, FloatUnit>> mapOfStringFloatUnitAdapter;
     public final JsonAdapter<Placement> placementAdapter;
@@ -50,7 +50,7 @@ public final class AppAdConfigJsonAdapter extends JsonAdapter {
         // banner_load_interval.
         JsonAdapter adapter2 = moshi.adapter(cls, annotations, "coldLoadTimeout");
         this.longAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(Types.newParameterizedType(List.class, PrefetchOrderEntry.class), annotations, "prefetchOrder");
+        JsonAdapter adapter3 = moshi.adapter(Types.newParameterizedType(List.class, AdType.class), annotations, "prefetchOrder");
         this.listOfPrefetchOrderEntryAdapter = adapter3;
         JsonAdapter adapter4 = moshi.adapter(Strategy.class, annotations, "strategy");
         this.strategyAdapter = adapter4;

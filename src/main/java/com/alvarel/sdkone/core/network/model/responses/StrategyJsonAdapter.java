@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
-import sdk.core.ads.mediation.strategy.model.type.StrategyName;
+import ads.sdk.core.mediation.config.model.types.StrategyType;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -22,7 +22,7 @@ import l.x.b.k_2;
 public final class StrategyJsonAdapter extends JsonAdapter {
 
     public final JsonReader.Options options;
-    public final JsonAdapter<StrategyName> nameAdapter;
+    public final JsonAdapter<StrategyType> nameAdapter;
     public final JsonAdapter<Integer> burstCountAdapter;
     public volatile Constructor<Strategy> constructorCache;
 
@@ -33,7 +33,7 @@ public final class StrategyJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("name", "bc");
         k_2.e(options, "");
         this.options = options;
-        JsonAdapter<StrategyName> adapter = moshi.adapter(StrategyName.class, o_2.a, "name");
+        JsonAdapter<StrategyType> adapter = moshi.adapter(StrategyType.class, o_2.a, "name");
         k_2.e(adapter, "");
         this.nameAdapter = adapter;
         JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, o_2.a, "burstCount");
@@ -45,7 +45,7 @@ public final class StrategyJsonAdapter extends JsonAdapter {
         try {
             k_2.f(jsonReader, "");
 
-            StrategyName name = null;
+            StrategyType name = null;
             // Placeholder value. When bc is absent, mask bit 2 stays set, so Strategy's own
             // default replaces this 0.
             Integer num = 0;
@@ -90,7 +90,7 @@ public final class StrategyJsonAdapter extends JsonAdapter {
             if (constructor == null) {
                 // Synthetic defaults constructor: the two fields, then the int mask, then the
                 // marker, which is passed as null.
-                constructor = Strategy.class.getDeclaredConstructor(StrategyName.class, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
+                constructor = Strategy.class.getDeclaredConstructor(StrategyType.class, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorCache = constructor;
                 k_2.e(constructor, "");
             }
