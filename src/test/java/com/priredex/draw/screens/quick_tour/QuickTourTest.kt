@@ -144,25 +144,21 @@ class QuickTourTest : AppTest() {
     @Config(qualifiers = "+xhdpi")
     fun backspaceRepeatsWhileHeldRemovesASelectionOnceAndADisabledKeyboardTypesNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val box = EditText(activity).apply { setText("apples") }
+        val box = EditText(activity)
         val keyboard = OnScreenKeyboard(activity, null)
         keyboard.setInputConnection(box.onCreateInputConnection(EditorInfo())!!)
         val backspace = keyboard.findViewById<View>(R.id.backspaceKeyboardButton)!!
 
-        box.setSelection(6)
-        touch(backspace, MotionEvent.ACTION_DOWN, 1f, 1f)
-        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
-        touch(backspace, MotionEvent.ACTION_UP, 1f, 1f)
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
-        assertEquals("app", box.text.toString())
         // a hold that the system cancels stops as a release does
-        box.setText("apples")
-        box.setSelection(6)
-        touch(backspace, MotionEvent.ACTION_DOWN, 1f, 1f)
-        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
-        touch(backspace, MotionEvent.ACTION_CANCEL, 1f, 1f)
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
-        assertEquals("app", box.text.toString())
+        for (end in listOf(MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL)) {
+            box.setText("apples")
+            box.setSelection(6)
+            touch(backspace, MotionEvent.ACTION_DOWN, 1f, 1f)
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS)
+            touch(backspace, end, 1f, 1f)
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+            assertEquals("app", box.text.toString())
+        }
 
         box.setSelection(0, 2)
         touch(backspace, MotionEvent.ACTION_DOWN, 1f, 1f)
